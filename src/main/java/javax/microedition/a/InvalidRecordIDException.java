@@ -1,0 +1,11 @@
+package javax.microedition.a;
+
+/**
+ * Thrown for ids of zero or below, or a deleted record's slot.
+ */
+public class InvalidRecordIDException extends RecordStoreException {
+
+	public InvalidRecordIDException() {
+	}
+
+}

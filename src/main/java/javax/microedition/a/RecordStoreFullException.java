@@ -1,0 +1,11 @@
+package javax.microedition.a;
+
+/**
+ * Thrown when one record plus its 4-byte prefix exceeds 1048576 bytes.
+ */
+public class RecordStoreFullException extends RecordStoreException {
+
+	public RecordStoreFullException() {
+	}
+
+}

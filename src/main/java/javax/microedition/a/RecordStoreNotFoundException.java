@@ -1,0 +1,11 @@
+package javax.microedition.a;
+
+/**
+ * Thrown when a store file cannot be opened for reading or writing.
+ */
+public class RecordStoreNotFoundException extends RecordStoreException {
+
+	public RecordStoreNotFoundException() {
+	}
+
+}
