@@ -70,7 +70,7 @@ public class Actor extends Sprite implements GameConstants {
         index = playerId;
         type = config;
         frames = GameScreen.activeEffects[config];
-        sprites = new javax.microedition.b.b[frames.frameIndices.length];
+        sprites = new javax.microedition.graphics.Image[frames.frameIndices.length];
         int i = 0;
         while (i < frames.frameIndices.length) {
             sprites[i] = GameScreen.images[frames.frameIndices[i]];
@@ -95,7 +95,7 @@ public class Actor extends Sprite implements GameConstants {
      * slots needs at least nine entries here.
      */
     public void sendState() {
-        GameScreen.getInstance().containsPoint(slots[0], GameScreen.readString(slots[1]), GameScreen.readString(slots[2]), GameScreen.readString(slots[4]), GameScreen.readString(slots[6]), GameScreen.readString(slots[8]));
+        GameScreen.getInstance().showDialog(slots[0], GameScreen.readString(slots[1]), GameScreen.readString(slots[2]), GameScreen.readString(slots[4]), GameScreen.readString(slots[6]), GameScreen.readString(slots[8]));
     }
 
     /**
@@ -134,7 +134,7 @@ public class Actor extends Sprite implements GameConstants {
     /**
      * Nothing is drawn while flag 16 or 64 is set (80 = 64 + 16).
      */
-    public void render(javax.microedition.b.e g) {
+    public void render(javax.microedition.graphics.Graphics g) {
         if (!hasFlag(80)) {
             int renderX = this.offsetX;
             int renderY = this.offsetY;
@@ -192,9 +192,9 @@ public class Actor extends Sprite implements GameConstants {
                 // Image 60 is drawn after the frame, 25 px left of and 30 px below the actor. This
                 // happens with the shield, or in gameMode 0 with no selected slot.
                 if (GameScreen.hasShield) {
-                    g.a(GameScreen.getImage(60), renderX - 25, renderY + 30, 0);
+                    g.drawImageAnchored(GameScreen.getImage(60), renderX - 25, renderY + 30, 0);
                 } else if (GameScreen.gameMode == 0 && GameScreen.selectedSlot < 0) {
-                    g.a(GameScreen.getImage(60), renderX - 25, renderY + 30, 0);
+                    g.drawImageAnchored(GameScreen.getImage(60), renderX - 25, renderY + 30, 0);
                 }
 
             } else {
@@ -204,33 +204,33 @@ public class Actor extends Sprite implements GameConstants {
             // Debug overlay. Red is the target bounds, green the frame extents used for hits, blue
             // the frame property box. Each is shifted by frameLimit and frameStep, and the clip is
             // reset to 240 by 320 before each one.
-            if (GameScreen.debugBounds && frames != null) {
+            if (GameScreen.debugMode && frames != null) {
                 short x0 = getTargetBounds()[0];
                 short y0 = getTargetBounds()[1];
                 short x1 = getTargetBounds()[2];
                 short y1 = getTargetBounds()[3];
 
-                g.a(0, 0, 240, 320);
-                g.a(0xFF0000);
-                g.b(x0 - GameScreen.frameLimit, y0 - GameScreen.frameStep, (x1 - GameScreen.frameLimit) - (x0 - GameScreen.frameLimit), (y1 - GameScreen.frameStep) - (y0 - GameScreen.frameStep));
+                g.setClip(0, 0, 240, 320);
+                g.setColor(0xFF0000);
+                g.drawRect(x0 - GameScreen.frameLimit, y0 - GameScreen.frameStep, (x1 - GameScreen.frameLimit) - (x0 - GameScreen.frameLimit), (y1 - GameScreen.frameStep) - (y0 - GameScreen.frameStep));
 
                 int w0 = getFrameExtent(0, hasFlag(1)) + this.offsetX;
                 int h0 = getFrameExtent(1, hasFlag(1)) + this.offsetY;
                 int w1 = getFrameExtent(2, hasFlag(1)) + this.offsetX;
                 int h1 = getFrameExtent(3, hasFlag(1)) + this.offsetY;
 
-                g.a(0, 0, 240, 320);
-                g.a(0x00FF00);
-                g.b(w0 - GameScreen.frameLimit, h0 - GameScreen.frameStep, (w1 - GameScreen.frameLimit) - (w0 - GameScreen.frameLimit), (h1 - GameScreen.frameStep) - (h0 - GameScreen.frameStep));
+                g.setClip(0, 0, 240, 320);
+                g.setColor(0x00FF00);
+                g.drawRect(w0 - GameScreen.frameLimit, h0 - GameScreen.frameStep, (w1 - GameScreen.frameLimit) - (w0 - GameScreen.frameLimit), (h1 - GameScreen.frameStep) - (h0 - GameScreen.frameStep));
 
                 int p0 = getFrameProperty(0, hasFlag(1)) + this.offsetX;
                 int p1 = getFrameProperty(1, hasFlag(1)) + this.offsetY;
                 int p2 = getFrameProperty(2, hasFlag(1)) + this.offsetX;
                 int p3 = getFrameProperty(3, hasFlag(1)) + this.offsetY;
 
-                g.a(0, 0, 240, 320);
-                g.a(0x0000FF);
-                g.b(p0 - GameScreen.frameLimit, p1 - GameScreen.frameStep, (p2 - GameScreen.frameLimit) - (p0 - GameScreen.frameLimit), (p3 - GameScreen.frameStep) - (p1 - GameScreen.frameStep));
+                g.setClip(0, 0, 240, 320);
+                g.setColor(0x0000FF);
+                g.drawRect(p0 - GameScreen.frameLimit, p1 - GameScreen.frameStep, (p2 - GameScreen.frameLimit) - (p0 - GameScreen.frameLimit), (p3 - GameScreen.frameStep) - (p1 - GameScreen.frameStep));
 
             }
         }
@@ -630,9 +630,9 @@ public class Actor extends Sprite implements GameConstants {
                         // Rows are picked by the level of this actor's type and columns by the
                         // frame of the overlapping type-17 actor. The shield swaps in its own
                         // table.
-                        byte chanceTable[][] = hitChanceNormal;
+                        byte chanceTable[][] = chanceTableA;
                         if (GameScreen.hasShield) {
-                            chanceTable = chanceTableShield;
+                            chanceTable = chanceTableB;
                         }
 
                         if (GameScreen.gameMode == 0) {
@@ -649,11 +649,11 @@ public class Actor extends Sprite implements GameConstants {
 
                             } else {
                                 if (!GameScreen.autoSpawn && !GameScreen.awardPending) {
-                                    // On a miss, spawnChance (indexed by the overlapping actor's
+                                    // On a miss, chanceSteps (indexed by the overlapping actor's
                                     // frame) decides whether this actor reacts. There is no
                                     // reaction while autoSpawn or awardPending is set.
                                     int randNum2 = GameScreen.randomInt(0, 100);
-                                    if (randNum2 <= spawnChance[actor.getFrameIndex()]) {
+                                    if (randNum2 <= chanceSteps[actor.getFrameIndex()]) {
                                         if (GameScreen.randomInt(0, 100) <= 50) {
                                             // turn around and speed up
                                             if (direction == 0) {
@@ -710,7 +710,7 @@ public class Actor extends Sprite implements GameConstants {
                             } else {
                                 if (!GameScreen.autoSpawn && !GameScreen.awardPending) {
                                     int randNum2 = GameScreen.randomInt(0, 100);
-                                    if (randNum2 <= spawnChance[actor.getFrameIndex()]) {
+                                    if (randNum2 <= chanceSteps[actor.getFrameIndex()]) {
                                         if (GameScreen.randomInt(0, 100) <= 50) {
                                             if (direction == 0) {
 
@@ -828,7 +828,7 @@ public class Actor extends Sprite implements GameConstants {
             if (!GameScreen.skipUpdates) {
                 if (!GameScreen.fadeActive || this.type == 1) {
                     if (!overlaps(getTargetBounds(), GameScreen.mainMenu.getTargetBounds())) {
-                        if (!GameScreen.menuOpen && hasFlag(16) && !hasFlag(8) && !GameScreen.inputLocked2 && !GameScreen.dialogOpen && !GameScreen.musicLoaded && !looping) {
+                        if (!GameScreen.gameStarted && hasFlag(16) && !hasFlag(8) && !GameScreen.inputLocked2 && !GameScreen.dialogOpen && !GameScreen.bonusPending && !looping) {
                         }
                     }
                     // Flag 16 or 64 stops all further updating.
@@ -842,7 +842,7 @@ public class Actor extends Sprite implements GameConstants {
                             if (GameScreen.isLevelType(type)) {
                                 // Any of these states returns before move and before the type
                                 // switch.
-                                if (GameScreen.fadeIn2 || GameScreen.menuOpen || GameScreen.inputLocked2 || GameScreen.dialogOpen || GameScreen.musicLoaded || looping || GameScreen.editLock5 != -1) {
+                                if (GameScreen.fadeIn2 || GameScreen.gameStarted || GameScreen.inputLocked2 || GameScreen.dialogOpen || GameScreen.bonusPending || looping || GameScreen.pendingKey2 != -1) {
                                     return;
                                 }
                                 // Frames 0 and 1 test for hits. Frames 2 and 3 are the frames set
@@ -862,25 +862,25 @@ public class Actor extends Sprite implements GameConstants {
                                                 // Money doubles with the shield or when no slot is
                                                 // selected.
                                                 if (GameScreen.hasShield) {
-                                                    GameScreen.animDelay += scoreValues[GameScreen.levelOf(type)] * 2;
+                                                    GameScreen.animDelay += amountSteps[GameScreen.levelOf(type)] * 2;
                                                 } else if (GameScreen.selectedSlot < 0) {
-                                                    GameScreen.animDelay += scoreValues[GameScreen.levelOf(type)] * 2;
+                                                    GameScreen.animDelay += amountSteps[GameScreen.levelOf(type)] * 2;
                                                 } else {
-                                                    GameScreen.animDelay += scoreValues[GameScreen.levelOf(type)];
+                                                    GameScreen.animDelay += amountSteps[GameScreen.levelOf(type)];
                                                 }
                                             } else if (GameScreen.gameMode == 1) {
                                                 GameScreen.achievementProgress[GameScreen.levelOf(type)]++;
                                                 if (GameScreen.hasShield) {
-                                                    GameScreen.gems += scoreValues[GameScreen.levelOf(type)] * 2;
+                                                    GameScreen.gems += amountSteps[GameScreen.levelOf(type)] * 2;
                                                 } else {
-                                                    GameScreen.gems += scoreValues[GameScreen.levelOf(type)];
+                                                    GameScreen.gems += amountSteps[GameScreen.levelOf(type)];
                                                 }
 
                                                 // The level bar stops at difficulty 99. From 10 on,
                                                 // it fills only while areAllTrue holds.
                                                 if (GameScreen.difficulty < 99) {
                                                     if (GameScreen.difficulty < 10) {
-                                                        GameScreen.barValue += scoreValues[GameScreen.levelOf(type)];
+                                                        GameScreen.barValue += amountSteps[GameScreen.levelOf(type)];
                                                         if (GameScreen.barValue >= GameScreen.barMax) {
                                                             // The surplus carries over. barMax = (difficulty +
                                                             // 4)^2 * 3, e.g. 75 after reaching 1 and 588 after
@@ -898,7 +898,7 @@ public class Actor extends Sprite implements GameConstants {
                                                         }
                                                     } else {
                                                         if (GameScreen.areAllTrue()) {
-                                                            GameScreen.barValue += scoreValues[GameScreen.levelOf(type)];
+                                                            GameScreen.barValue += amountSteps[GameScreen.levelOf(type)];
                                                             if (GameScreen.barValue >= GameScreen.barMax) {
                                                                 GameScreen.barValue -= GameScreen.barMax;
                                                                 GameScreen.difficulty++;
@@ -940,7 +940,7 @@ public class Actor extends Sprite implements GameConstants {
                             switch (type) {
                                 case 2:
                                 {
-                                    if (!GameScreen.musicLoaded) {
+                                    if (!GameScreen.bonusPending) {
                                         updateLinks();
                                     }
 
@@ -1134,25 +1134,25 @@ public class Actor extends Sprite implements GameConstants {
 
                     // buy the selected item if there is enough money
                     if (GameScreen.gameMode == 0) {
-                        if (GameScreen.animDelay >= costValues[getFrameIndex()]) {
+                        if (GameScreen.animDelay >= stepPercents[getFrameIndex()]) {
                             speedX = 0;
-                            GameScreen.animDelay -= costValues[getFrameIndex()];
+                            GameScreen.animDelay -= stepPercents[getFrameIndex()];
 
                             spawnEffect(GameScreen.frameIndex);
                             System.out.println("add");
-                            GameScreen.soundPlayer.play(3, 0);
+                            GameScreen.soundPlayer.playSound(3, 0);
                         } else {
 
                             GameScreen.showMessage("金钱不足");
                         }
                     } else if (GameScreen.gameMode == 1) {
-                        if (GameScreen.gems >= costValues[getFrameIndex()]) {
+                        if (GameScreen.gems >= stepPercents[getFrameIndex()]) {
                             speedX = 0;
-                            GameScreen.gems -= costValues[getFrameIndex()];
+                            GameScreen.gems -= stepPercents[getFrameIndex()];
 
                             spawnEffect(GameScreen.frameIndex);
                             System.out.println("add");
-                            GameScreen.soundPlayer.play(3, 0);
+                            GameScreen.soundPlayer.playSound(3, 0);
                         } else {
 
                             GameScreen.showMessage("金钱不足");

@@ -180,11 +180,11 @@ public class LevelData
    * The caller's mirror flags XOR with each part's bits. Bit 0 flips X, bit 1 flips Y, and bit 2
    * rotates, which swaps width and height. Mirroring subtracts the part offsets from the origin.
    */
-  public void draw(javax.microedition.b.e paramGraphics, javax.microedition.b.b[] paramArrayOfImage, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public void draw(javax.microedition.graphics.Graphics paramGraphics, javax.microedition.graphics.Image[] paramArrayOfImage, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
   {
     short[] frame = this.frames[paramInt3];
-    int clipWidth = paramGraphics.a();
-    int clipHeight = paramGraphics.b();
+    int clipWidth = paramGraphics.getClipWidth();
+    int clipHeight = paramGraphics.getClipHeight();
 
     for (int i = 0; i < frame.length; i += 4)
     {
@@ -227,7 +227,7 @@ public class LevelData
         else {
           transform = (flipX ? 2 : 0) + (flipY ? 1 : 0);
         }
-        GameScreen.drawScaledSprite(paramGraphics, paramArrayOfImage[m], n, i1, i2, i3, transform, drawX, drawY, 0, paramBoolean3, paramInt1, paramInt2);
+        GameScreen.drawImageRegion(paramGraphics, paramArrayOfImage[m], n, i1, i2, i3, transform, drawX, drawY, 0, paramBoolean3, paramInt1, paramInt2);
         
       }
 

@@ -31,7 +31,6 @@ public class Main extends MIDlet
 	 * midlet and game are static so other classes can reach the running instance. exitGame sets
 	 * game back to null.
 	 */
-	public static MIDlet midlet = null;
 	public GestureDetector gestureDetector;
 	public static GameScreen game = null;
 	public static int screenWidth = 0; //屏幕宽

@@ -18,7 +18,7 @@ public class Sprite {
 	private boolean ready;
 	private boolean wrap = true;
 	private int pendingFrame = -1;
-	public javax.microedition.b.b[] sprites;
+	public javax.microedition.graphics.Image[] sprites;
 	
 	public int offsetX, offsetY, anchor;
 	
@@ -49,13 +49,13 @@ public class Sprite {
 		}
 	}
 	
-	public void paint(javax.microedition.b.e g, int x, int y, int id, boolean hFlip, boolean vFlip, boolean useAlt) {
+	public void paint(javax.microedition.graphics.Graphics g, int x, int y, int id, boolean hFlip, boolean vFlip, boolean useAlt) {
 		if (!disabled) {
 			frames.draw(g, sprites, x, y, id, hFlip, vFlip, useAlt);
 		}
 	}
 	
-	public void paintCurrentFrame(javax.microedition.b.e g, int x, int y, boolean hFlip, boolean vFlip, boolean useAlt) {
+	public void paintCurrentFrame(javax.microedition.graphics.Graphics g, int x, int y, boolean hFlip, boolean vFlip, boolean useAlt) {
 		if (!disabled) {
 			paint(g, x, y, pendingFrame != -1 ? pendingFrame : frameState[0], hFlip, vFlip, useAlt);
 		}

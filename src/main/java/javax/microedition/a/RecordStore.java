@@ -31,7 +31,7 @@ public class RecordStore
   {
     this.lastId = 0;
     this.recordCount = 0;
-    appContext = javax.microedition.b.a.e.getContext();
+    appContext = javax.microedition.graphics.GameView.instance.getContext();
     this.recordName = paramString;
     this.recordCount = readCounters();
   }
