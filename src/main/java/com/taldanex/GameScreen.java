@@ -6,9 +6,31 @@ import android.os.Handler;
 import com.raldeza.SoundManager;
 import java.util.Observer;
 import java.util.Random;
+import java.io.DataInputStream;
+import java.io.IOException;
+import com.audio.SoundPlayer;
+import java.util.Vector;
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Array;
+import java.io.ByteArrayInputStream;
+import android.view.MotionEvent;
+import java.util.Observable;
 
+/**
+ * Main game scene.
+ */
+/**
+ * Most screen state is static, so flags, layout mode and sizes are shared by every instance.
+ */
+/**
+ * All game state is held in static fields. Each renderFrame call both draws a frame and advances
+ * the sprite animations, so animation speed follows the frame rate.
+ */
 public class GameScreen extends javax.microedition.b.a implements GameConstants, Runnable, Observer {
 	static Actor mainMenu;
+	// 主Activity引用
 	public static Main mainActivity;
 	public static boolean gamePaused;
 	static javax.microedition.b.e screenGraphics;
@@ -69,7 +91,6 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static int scorePosX;
 	public static int scorePosY;
 	public static int killCount;
-	public static int comboCount;
 	public static int comboTimer;
 	static long lastFrameTime;
 	public static boolean shopOpen;
@@ -145,7 +166,6 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static String[] popupLines;
 	public static int popupTimer;
 	public static boolean popupDone;
-	public static boolean dialogOpen;
 	public static String[] dialogLines2;
 	public static int dialogTimer;
 	public static boolean dialogDone;
@@ -155,9 +175,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	static int shakeY;
 	static boolean shakeActive;
 	public static String[] optionTexts;
-	static int optionCount;
 	static int[] optionIds;
-	static int selectedOption;
 	static boolean spriteLoaded;
 	static Actor loadingSprite;
 	static boolean loadStarted;
@@ -195,24 +213,67 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static int pointerX;
 	public static int pointerY;
 
+	// 屏幕尺寸
+    //手机屏幕宽度
 	public static int screenWidth = 240;
 	public static int screenHeight = 320;
+    /**
+     * These are computed once, during static initialization, from the 240x320 defaults. For
+     * example, centerX = 240 >> 1 = 120 and centerY = 160. Later changes to screenWidth or
+     * screenHeight do not update them.
+     */
 	/**
 	 * Every initializer that reads screenWidth, screenHeight, viewHeight, centerX or centerY runs
 	 * once, at class load, with the 240x320 defaults. The constructor assigns the real size later,
 	 * and that assignment does not recompute any of these derived values.
 	 */
 	public static int viewHeight = screenHeight;
+	/**
+	 * Computed once at class load; changing screenWidth or screenHeight later does not move the
+	 * centre. 240>>1 = 120 and 320>>1 = 160.
+	 */
+	// 屏幕中心坐标
+    /**
+     * These are computed once, when the class is initialised. Later changes to screenWidth or
+     * screenHeight do not update centerX, centerY or viewHeight.
+     */
 	public static int centerX = screenWidth >> 1;
 	public static int centerY = screenHeight >> 1;
 	public static javax.microedition.b.c font = javax.microedition.b.c.a(0, 0, 8);
+	// 默认字体
 	public static javax.microedition.b.c defaultFont = javax.microedition.b.c.b();
+    /**
+     * Static fields initialize in text order, so font2 must stay above lineHeight, which reads it.
+     */
+    /**
+     * Holds whatever font was set when the class initialized.
+     */
 	/**
 	 * This is an alias for the same font object, not a second font.
 	 */
 	public static javax.microedition.b.c font2 = font;
+	// width of a CJK glyph
 	public static int cjkCharWidth = font2.a('\u4e2d');
 	public static int asciiCharWidth = font2.a('A');
+	/**
+	 * When the CJK glyph width equals font2.a(), two pixels are added; otherwise font2.a() is used
+	 * as is.
+	 */
+    /**
+     * Adds 2 pixels of line spacing when the font height equals the width of the CJK glyph.
+     */
+    /**
+     * Line height is the font height, with 2 px added when it equals baseLineHeight.
+     */
+    // Line height: the font height, or two more when it equals the minimum.
+	/**
+	 * These layout values are computed once at class load from the default 240x320. Later changes
+	 * to screenWidth or screenHeight do not update them.
+	 */
+    /**
+     * If the font's height equals baseLineHeight, two pixels of spacing are added; otherwise the
+     * font height is used as is. With a base of 16 and a 16-pixel font, lines are 18 apart.
+     */
 	/**
 	 * When the CJK sample glyph is exactly as wide as the font is tall, two pixels of leading are
 	 * added. For example, a width of 12 and a height of 12 give a line height of 14. Otherwise the
@@ -224,6 +285,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static boolean defaultMenu = true;
 	public static int rankPage = 0;
 	public static int scrollOffsetY = 0;
+	// 是否首次运行
 	static boolean firstRun = true;
 	static int sceneSpeed = 100;
 	public static ObjectList itemList = new ObjectList();
@@ -240,15 +302,24 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	static int m_nGameFlow = -1;
 	public static int animDelay = 2000;
 	public static int gems = 2000;
+    /**
+     * Slots are addressed by achievementGoals[i][0]. Several goals may share one counter.
+     */
 	public static int[] achievementProgress = new int[11];
 	static byte frameIndex = 0;
 	static BitmapDrawer fontRenderer = new BitmapDrawer();
+    /**
+     * One flag per goal row, using the same index as the rows on the result screen.
+     */
+    //成就达成
 	/**
 	 * Each array has one slot per entry of the matching list, so an index valid in the list is
 	 * also valid here.
 	 */
 	public static boolean[] achieved = new boolean[achievementList.length];
+    //成就奖励
 	public static boolean[] achievementRewarded = new boolean[achievementList.length];
+	// 游戏模式（关卡/无尽）
 	public static byte gameMode = 0;
 	public static byte difficulty = 0;
 	public static int barValue = 0;
@@ -256,7 +327,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static boolean prizeVisible = false;
 	public static boolean[] stageDoneFlags = new boolean[stageList.length];
 	public static int[] bonusCounts = new int[2];
+    /**
+     * 0 and 1 select between two fixed sets of touch regions. Any other value makes the in-game
+     * controls and states 10, 15 and 20 ignore touches.
+     */
 	public static int layoutMode = 0;
+    //弹窗的尺寸
 	public static int dialogWidth = 190;
 	public static int dialogHeight = 125;
 	public static short fontSizeHint = 42;
@@ -277,6 +353,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static boolean autoSpawn = true;
 	public static boolean bonusActive2 = false;
 	public static ObjectList blocks = new ObjectList();
+	// 角色集合
 	public static ObjectList sprites = new ObjectList();
 	public static boolean bossDefeated = false;
 	public static ObjectList bonuses = new ObjectList();
@@ -300,6 +377,9 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static byte bonusIndex = -1;
 	public static boolean scoreVisible = false;
 	public static int scoreValue = 0;
+    /**
+     * One entry per level, sized from levelGoals.
+     */
 	public static int[] levelScores = new int[levelList.length];
 	public static int[] levelStarCounts = new int[levelList.length];
 	public static int currentScore = 0;
@@ -389,7 +469,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static int closeButtonX = screenWidth - 26;
 	public static int closeButtonGap = 12;
 	static boolean fadeIn = true;
-	static int fadeDirection = -1;
+	static int fadeDirection2 = -1;
 	static final int[] pulseX = {3, 0};
 	static final int[] pulseY = {3, 0};
 	static final int[] pulseX2 = {1, 0};
@@ -416,8 +496,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	 */
 	static final Object[] resourceCache = new Object[GameConfig.resourcePaths.length];
 	public static int holdCounter = 0;
-	public static int touchDownX = -1;
-	public static int touchDownY = -1;
+    //长按按键
 	public static int[] keyCounts = new int[32];
 	public static int iconWidth = GameConfig.iconSheetWidth / 2;
 	public static int iconHeight = GameConfig.iconSheetHeight;
@@ -472,7 +551,6 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public short shakeCounter = 0;
 	String titleText = "";
 	String subtitleText = "";
-	int pageIndex = 0;
 	int scrollIndex = 0;
 	int itemHeight = 24;
 	int itemGap = 4;
@@ -689,4 +767,7393 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
 	}
 
+
+	private void paintTransition2(javax.microedition.b.e g) {
+ 	
+		//---reset the clip to the whole screen
+        g.a(0,0, screenWidth, screenHeight);
+        // Each case widens its reveal by stripeStep, which then increments, so growth speeds up.
+        // From width 0 and step 1 the widths run 1, 3, 6, 10. The limit is checked before growing,
+        // so the last painted frame can overshoot it. The frame that finds the limit reached
+        // paints nothing and only sets -1; the next frame paints the whole screen.
+        switch (pendingKey2) {
+        	case -1://---no transition, paint the whole screen
+        		 // clipX..clipHeight are kept equal to the rectangle passed to g.a in every case,
+        		 // so keep the two in step when editing a case.
+        		 clipX = 0; clipY = 0; clipWidth = screenWidth;clipHeight = screenHeight;
+        		 renderFrame(g);
+        		 break;
+        		 
+        	case  0://vertical stripes widening
+        		if(stripeWidth<transitionLimitX){
+        			// transitionLimitX is both the stripe pitch and the final stripe width, so
+        			// stripes meet once the width reaches it.
+        			stripeWidth+=(stripeStepX++);
+        			
+        			for(int x=stripeCount;--x>= 0;){
+        				
+        				clipX = x*transitionLimitX;clipY = 0; clipWidth = stripeWidth;clipHeight = screenHeight;        			
+        			 	g.a(x*transitionLimitX,0, stripeWidth, screenHeight);
+	        			paintLayer(g);
+	        			//fill the clipping with black color
+	        			g.a(0x000000);
+        				g.c( x*transitionLimitX,0, stripeWidth, screenHeight );
+	        			//set clip back
+	        			g.a(0,0, screenWidth, screenHeight);
+	        			
+	        		}
+        		
+        		}else{
+        			pendingKey2= -1;
+        		}
+           		break;
+           		
+        	case  1://horizontal stripes growing
+        			
+        		//---while a dialog is open the layer is painted without clipping
+        		if(dialogOpen){
+        			paintLayer(g);
+        			break;
+        		}
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+=(stripeStepY++);
+
+        			for(int y=stripeCount;--y>= 0;){
+        				
+        				clipX = 0;clipY = y*transitionLimitY; clipWidth = screenWidth;clipHeight = stripeHeight;        			
+                	 	g.a(0,y*transitionLimitY, screenWidth, stripeHeight);
+	                	paintLayer(g);
+	                	//fill the clipping with black color
+	                	g.a(0x000000);
+	            		g.c( 0,y*transitionLimitY, screenWidth, stripeHeight );
+	                	//set clip back
+	                	g.a(0,0, screenWidth, screenHeight);
+	                	
+	        		}
+        			
+        		}else{
+        			pendingKey2= -1;
+        		}
+          		break;
+          		
+        	case  2://grid of growing cells
+        		
+    			// Only stripeHeight ends this case; stripeWidth grows alongside it unchecked.
+    			if(stripeHeight<transitionLimitY){
+    				stripeHeight +=(stripeStepY++);
+        			stripeWidth+=(stripeStepX++);
+        			
+        			for(int y=stripeCount;--y>= 0;){
+        				for(int x=stripeCount;--x>= 0;){
+    				
+        					clipX = x*transitionLimitX;clipY = y*transitionLimitY;
+        					clipWidth = stripeWidth;clipHeight = stripeHeight;
+        					g.a(x*transitionLimitX,y*transitionLimitY, stripeWidth, stripeHeight);
+        					paintLayer(g);
+    	                	
+    	                	//set clip back
+    	                	g.a(0,0, screenWidth, screenHeight);
+        					
+        				}
+    	                	
+        			}
+        			
+                }else{
+                	pendingKey2 = -1;
+                }
+           	break;
+           	
+        	case  3://rectangle growing from the centre
+        		if(stripeHeight<transitionLimitY){
+    				stripeHeight +=(stripeStepY++);
+        			stripeWidth+=(stripeStepX++);
+        			
+        			
+        			clipX = centerX - stripeWidth;clipY = centerY-stripeHeight;
+    				// The rectangle is twice the step in each axis around the centre. With
+    				// stripeWidth 30 on a 240 wide screen it spans x 90..150.
+    				clipWidth = stripeWidth<<1;clipHeight = stripeHeight<<1;
+    				g.a(centerX - stripeWidth,centerY-stripeHeight, stripeWidth<<1, stripeHeight<<1);
+    				paintLayer(g);
+    				//set the clip back
+    				g.a(0,0, screenWidth,screenHeight);
+        			
+                }else{
+                	pendingKey2 = -1;
+                }
+                break;
+                
+        	case  4://all four borders growing inwards
+        		
+    			if(stripeHeight<transitionLimitY){
+    				stripeHeight +=(stripeStepY++);
+        			stripeWidth+=(stripeStepX++);
+        				
+					clipX = 0;clipY = 0;clipWidth = screenWidth;clipHeight = stripeHeight;
+					g.a(0,0, screenWidth, stripeHeight);
+					paintLayer(g);
+					g.a(0,0, screenWidth, screenHeight);
+
+					clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = screenWidth;clipHeight = stripeHeight;
+					g.a(0,screenHeight-stripeHeight, screenWidth, stripeHeight);
+					paintLayer(g);
+					g.a(0,0, screenWidth, screenHeight);
+					
+					// Shift binds looser than minus, so this is (centerY-stripeHeight)<<1. With
+					// centerY 160 and stripeHeight 40 that is 240, filling y 40..280 between the
+					// top and bottom bands.
+					clipX = 0;clipY = stripeHeight;clipWidth = stripeWidth;clipHeight = centerY-stripeHeight<<1;
+					g.a(0,stripeHeight, stripeWidth, centerY-stripeHeight<<1);
+					paintLayer(g);
+					g.a(0,0, screenWidth, screenHeight);
+					
+					clipX = screenWidth-stripeWidth;clipY = stripeHeight;clipWidth = stripeWidth;clipHeight = centerY-stripeHeight<<1;
+					g.a(screenWidth-stripeWidth,stripeHeight, stripeWidth, centerY-stripeHeight<<1);
+					paintLayer(g);
+					g.a(0,0, screenWidth,screenHeight);
+        				
+        			
+                }else{
+                	pendingKey2 = -1;
+                }
+           	 break;
+           	 
+        	case 5://reveal from the left
+        		
+        		if(stripeWidth<transitionLimitX){
+        			stripeWidth+=(stripeStepX++);
+        			clipX = 0;clipY = 0;clipWidth = stripeWidth;clipHeight = screenHeight;
+        			g.a(0,0, stripeWidth, screenHeight);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth,screenHeight);
+        			
+        		}else{
+        			pendingKey2 = -1;
+        		}
+           		break;
+        		
+        	case 6://reveal from the right
+        		
+        		if(stripeWidth<transitionLimitX){
+        			stripeWidth+=(stripeStepX++);
+        			clipX = screenWidth-stripeWidth;clipY = 0;clipWidth = stripeWidth;clipHeight = screenHeight;
+        			g.a(screenWidth-stripeWidth,0, stripeWidth, screenHeight);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth,screenHeight);
+        			
+        		}else{
+        			pendingKey2 = -1;
+        		}
+           		break;
+           		
+        	case 7://reveal from the top
+        		
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+=(stripeStepY++);
+        			clipX = 0;clipY = 0;clipWidth = screenWidth; clipHeight = stripeHeight;
+        			g.a(0,0, screenWidth, stripeHeight);
+                	paintLayer(g);
+                	//set the clip back
+                	g.a(0,0, screenWidth,screenHeight);
+                }else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 8://reveal from the bottom
+        		
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+=(stripeStepY++);
+        			clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = screenWidth;clipHeight = stripeHeight;
+    			    g.a(0,screenHeight-stripeHeight, screenWidth, stripeHeight);
+    			    paintLayer(g);
+    			    //set the clip back
+    			    g.a(0,0, screenWidth,screenHeight);
+                }else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 9: //top and bottom edges growing
+        		
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+=(stripeStepY++);
+        			clipX = 0;clipY = 0;clipWidth = screenWidth;clipHeight = stripeHeight;
+        			g.a(0,0, screenWidth, stripeHeight);
+                	paintLayer(g);
+                	g.a(0,0, screenWidth,screenHeight);
+                	
+                	clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = screenWidth;clipHeight = stripeHeight;
+        			g.a(0,screenHeight-stripeHeight, screenWidth, stripeHeight);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenHeight);
+                	
+        		}else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 10://horizontal band growing from the middle
+        		
+  
+        		// transitionLimitY is the band's centre line here, so the band covers the full
+        		// height only when the limit is half the screen height.
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+=(stripeStepY++);
+        			
+        			clipX = 0;clipY = (transitionLimitY-stripeHeight);clipWidth = screenWidth;clipHeight = (stripeHeight<<1);
+        			g.a(0,(transitionLimitY-stripeHeight), screenWidth, (stripeHeight<<1));
+        			paintLayer(g);
+        			g.a(0,0, screenWidth, screenHeight);
+        			
+                }else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 11://left and right edges growing
+        		
+        		if(stripeWidth<transitionLimitX){
+        			stripeWidth+=(stripeStepX++);
+                	
+                	clipX = 0;clipY = 0;clipWidth = stripeWidth;clipHeight = screenHeight;
+                	g.a(0,0, stripeWidth, screenHeight);
+                	paintLayer(g);
+                	//set the clip back
+                	g.a(0,0, screenWidth,screenHeight);
+                	
+                	clipX = screenWidth-stripeWidth;clipY = 0;clipWidth = stripeWidth;clipHeight = screenHeight;
+        			g.a(screenWidth-stripeWidth,0, stripeWidth, screenHeight);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenHeight);
+        			
+        		}else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 12://vertical band growing from the middle
+        		
+        		if(stripeWidth<transitionLimitX){
+        			stripeWidth+=(stripeStepX++);
+        			
+        			
+        			clipX = (transitionLimitX-stripeWidth);clipY = 0;clipWidth = (stripeWidth<<1);clipHeight = screenHeight;
+        			g.a((transitionLimitX-stripeWidth),0, (stripeWidth<<1), screenHeight);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenHeight);
+        			
+        		}else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 13://cross growing from the middle
+        		
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+= (stripeStepY++);
+        			stripeWidth += (stripeStepX++);
+        			
+        			clipX = 0;clipY = (transitionLimitY-stripeHeight);clipWidth = screenWidth;clipHeight = (stripeHeight<<1);
+        			g.a(0,(transitionLimitY-stripeHeight), screenWidth, (stripeHeight<<1));
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenHeight);
+        			
+        			// The vertical arms stop at the horizontal band's edges above and below it, so
+        			// the two regions never overlap.
+        			clipX = (transitionLimitX-stripeWidth);clipY = 0;clipWidth = (stripeWidth<<1);clipHeight = (transitionLimitY-stripeHeight);
+        			g.a((transitionLimitX-stripeWidth),0, (stripeWidth<<1), (transitionLimitY-stripeHeight));
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenHeight);
+        			
+        			clipX = (transitionLimitX-stripeWidth);clipY = (transitionLimitY+stripeHeight);clipWidth = (stripeWidth<<1);clipHeight = (transitionLimitY-stripeHeight);
+        			g.a((transitionLimitX-stripeWidth),(transitionLimitY+stripeHeight), (stripeWidth<<1), (transitionLimitY-stripeHeight));
+        			paintLayer(g);
+        			g.a(0,0, screenWidth, screenHeight);
+        			
+                }else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 14://four corners growing
+        		
+        		// This case ends on stripeWidth, while stripeHeight grows alongside it.
+        		if(stripeWidth<transitionLimitX){
+        			stripeHeight+= (stripeStepY++);
+        			stripeWidth += (stripeStepX++);
+        			int rectW = stripeWidth,rectH = stripeHeight;
+        			clipX = 0;clipY = 0;clipWidth = rectW;clipHeight = rectH;
+        			g.a(0,0, rectW, rectH);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenHeight);
+        			
+        			clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = rectW;clipHeight = rectH;
+        			g.a(0,screenHeight-stripeHeight, rectW, rectH);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenHeight);
+        			
+        			clipX = screenWidth-stripeWidth;clipY = 0;clipWidth = rectW;clipHeight = rectH;
+        			g.a(screenWidth-stripeWidth,0, rectW, rectH);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenWidth);
+        			
+        			clipX = screenWidth-stripeWidth;clipY = screenHeight-stripeHeight;clipWidth = rectW;clipHeight = rectH;
+        			g.a(screenWidth-stripeWidth,screenHeight-stripeHeight, rectW, rectH);
+                	paintLayer(g);
+                	//set the clip back
+                	g.a(0,0, screenWidth, screenHeight);
+                	
+        		}else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 15://bottom left corner growing
+        		
+        		if(stripeHeight<transitionLimitY){
+            		
+            		stripeHeight+=(stripeStepY++);
+            		stripeWidth+=(stripeStepX++);
+            		
+            		clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = stripeWidth;clipHeight = stripeHeight;
+        			g.a(0,screenHeight-stripeHeight, stripeWidth, stripeHeight);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenHeight);
+                		
+            	}else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 16://rectangle growing up and left from the transition limits
+        		
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+=(stripeStepY++);
+        			stripeWidth+=(stripeStepX++);
+        			
+        			// The rectangle's bottom-right corner stays pinned at (transitionLimitX,
+        			// transitionLimitY) while it grows up and left.
+        			clipX = transitionLimitX-stripeWidth;clipY = transitionLimitY-stripeHeight;clipWidth = stripeWidth;clipHeight = stripeHeight;
+        			g.a(transitionLimitX-stripeWidth,transitionLimitY-stripeHeight, stripeWidth, stripeHeight);
+        			paintLayer(g);
+        			//set the clip back
+        			g.a(0,0, screenWidth, screenHeight);
+        			
+                }else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 17://top left corner growing
+        		
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+=(stripeStepY++);
+        			stripeWidth+=(stripeStepX++);
+        			
+        			clipX = 0;clipY = 0;clipWidth = stripeWidth;clipHeight = stripeHeight;
+        			g.a(0,0, stripeWidth, stripeHeight);
+        			paintLayer(g);
+                	//set the clip back
+                	g.a(0,0, screenWidth, screenHeight);
+                	
+                }else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 18://top right corner growing
+        		
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+=(stripeStepY++);
+        			stripeWidth+=(stripeStepX++);
+        			
+        			clipX = screenWidth-stripeWidth;clipY = 0;clipWidth = stripeWidth;clipHeight = stripeHeight;
+        			g.a(screenWidth-stripeWidth,0, stripeWidth, stripeHeight);
+        			paintLayer(g);
+        			//set the clip back
+                	g.a(0,0, screenWidth, screenHeight);
+                }else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 19://rows growing alternately from the left and the right
+        		
+        		if(stripeWidth<transitionLimitX){
+        			stripeWidth+=(stripeStepX++);
+        			
+        			// tileColumns counts rows here, each transitionLimitY tall. Even rows grow
+        			// from the left, odd rows from the right.
+        			for(int row=tileColumns;;){
+        				if( --row>= 0){
+        			                		
+                    		if((row&1)==0){
+                    			
+                    			clipX = 0;clipY = row*transitionLimitY;clipWidth = stripeWidth;clipHeight = transitionLimitY;
+                     			g.a(0,row*transitionLimitY, stripeWidth, transitionLimitY);
+                    			
+                    		}else{
+                    			
+                    			clipX = screenWidth-stripeWidth;clipY = row*transitionLimitY;clipWidth = stripeWidth;clipHeight = transitionLimitY;
+                    			g.a(screenWidth-stripeWidth,row*transitionLimitY, stripeWidth, transitionLimitY);
+                    			
+                    		}
+                        	paintLayer(g);
+                        	//reset the clip
+                        	g.a(0,0, screenWidth, screenHeight);
+                        	
+                    	}else{
+                    		break;
+                    	}
+        			}
+        			
+        		}else{
+                	pendingKey2 = -1;
+                }
+           		break;
+           		
+        	case 20://columns growing alternately from the top and the bottom
+        		
+        		if(stripeHeight<transitionLimitY){
+        			stripeHeight+=(stripeStepY++);
+        			 // tileRows counts columns here. Even columns grow down from the top; odd ones
+        			 // grow upward from transitionLimitY.
+        			 for(int col=tileRows;--col >= 0;){
+        				 
+        				 if((col&1)==0){
+        					 
+        					 clipX = col*transitionLimitX;clipY = 0;clipWidth = transitionLimitX;clipHeight = stripeHeight;
+        					 g.a(col*transitionLimitX,0, transitionLimitX, stripeHeight);
+        					 
+        				 }else{
+
+        					 clipX = col*transitionLimitX;clipY = transitionLimitY-stripeHeight;clipWidth = transitionLimitX;clipHeight = stripeHeight;
+        					 g.a(col*transitionLimitX,transitionLimitY-stripeHeight, transitionLimitX, stripeHeight);
+
+        				 }
+                        paintLayer(g);
+                        //set the clip back
+                        g.a(0,0, screenWidth, screenHeight);
+        			 }
+        		}else{
+                	pendingKey2 = -1;
+                }
+        		break;
+
+		default:
+   			break;
+
+        	
+        }
+                
+	}
+	
+	public static void rollNextStage(){
+		
+		controller.setMode(0, true);
+		if(gameMode==0){
+			// Nine rolls in ten give 10..99. The rare roll is capped at 100..199 once the points
+			// reach 200, otherwise 100..999. For a gameMode other than 0 or 1, the previous
+			// scoreValue is added again.
+			scoreValue =  (landPoints>=200)? (randomInt(0,100)<90? randomInt(10, 99):randomInt(100, 199)) :  (randomInt(0,100)<90? randomInt(10, 99) : randomInt(100, 999));
+			scoreVisible = true;
+		}else if(gameMode==1){
+			scoreValue = (waterPoints>=200)?    (randomInt(0,100)<90? randomInt(10, 99):randomInt(100, 199)) :  (randomInt(0,100)<90? randomInt(10, 99) : randomInt(100, 999));
+			scoreVisible = true;
+		}
+		addCoins(scoreValue, false);
+		// reset combo timer
+		comboTimer = 0;
+		
+	}
+	
+	public static int countActiveEnemies(){
+		
+		int liveCount=0;
+		for(int i=0; i<GameScreen.sprites.size; i++){
+			
+			Actor enemy = ((Actor)sprites.get(i));
+			// Flags 16, 4 and 64 each exclude an actor from the count; null slots are skipped.
+			if(enemy!=null && GameScreen.isLevelType(enemy.type) && !enemy.hasFlag(16)
+					&& !enemy.hasFlag(4) && !enemy.hasFlag(64)  ){
+					
+	    		liveCount++;
+	    	}
+        }
+		return liveCount;
+	}
+	
+	public static boolean hasBoss(){
+		
+		boolean hasBoss=false;
+		for(int i=0; i<sprites.size; i++){
+			
+			Actor enemy = ((Actor)sprites.get(i));
+			// The scan runs over the whole list even after a match; any live actor of type 15
+			// counts.
+			if(enemy!=null && enemy.type == 15
+					&& !enemy.hasFlag(16)
+					&& !enemy.hasFlag(4) 
+					&& !enemy.hasFlag(64)  
+					 ){
+	    		hasBoss=true;
+	    	}
+			
+        }
+		return hasBoss;
+	}
+	/**
+	 * Makes every active enemy that is horizontally on screen attack in the direction it faces.
+	 */
+	public static void fireTurrets(){
+		for(int i=0; i<sprites.size; i++){
+			
+			Actor enemy = ((Actor)sprites.get(i));
+			// Only actors strictly inside 0 < offsetX < screenWidth fire; directions other than 0
+			// and 1 are ignored.
+			if(enemy!=null && GameScreen.isLevelType(enemy.type) && !enemy.hasFlag(16)
+					&& !enemy.hasFlag(4) && !enemy.hasFlag(64) && enemy.offsetX>0 && enemy.offsetX < screenWidth){
+					
+		    	if( enemy.direction==0 ){
+	
+					showDamage ( enemy.offsetX, enemy.offsetY, levelOf(enemy.type) );
+			        enemy.setMode(2, true); 
+			        
+		    	}else if( enemy.direction==1 ){
+					
+					showDamage ( enemy.offsetX, enemy.offsetY, levelOf(enemy.type) );
+			        enemy.setMode(3, true); 
+			                		          
+		    	}
+	    		
+	    	}
+        }
+		
+	}
+
+	/**
+	 * Returns a direction code (0 to 3) from point S(sx, sy) towards D(dx, dy),
+	 * chosen by the quadrant of D and the dominant axis.
+	 */
+	public static int directionTo(int sx, int sy, int dx, int dy){
+		// 0 means D lies mostly below S (larger y), 1 mostly above, 2 mostly right, 3 mostly left.
+		// For S(0,0): D(10,3) gives 2 and D(3,10) gives 0. Ties go to 3 or 2, and S equal to D
+		// gives 3. Every pair of points falls into one of the four branches, so -1 is never
+		// returned.
+		int dir = 1;
+		if (sy >= dy && sx >= dx){
+			if(sy - dy <= sx - dx ){
+				dir = 3;
+			}
+		} else if (sy <= dy && sx <= dx){
+			dir = dy - sy > dx - sx ? 0 : 2;
+		} else if (sy <= dy && sx >= dx){
+			dir = dy - sy > sx - dx ? 0 : 3;
+		} else if (sy >= dy && sx <= dx){
+			if( sy - dy <= dx - sx ){
+				dir = 2;
+			}
+		} else {
+			dir = -1;
+		}
+		return dir;
+	}
+	
+	public static void clearDirty() {
+		dirty = false;
+	}
+
+	/**
+	 * Reads a big-endian unsigned value of the given byte length.
+	 */
+	public static final int readBigEndian(byte[] data, int offset, int length, boolean flag) {
+		// Bytes are taken most significant first, so 0x01 0x02 gives 258. A length of 4 can set
+		// the sign bit, so FF FF FF FF gives -1. Beyond 4 bytes the high bytes are shifted out.
+		int value = 0;
+		for (int i = 0; i < length; i++) {
+			value = value << 8 | data[offset + i] & 0xff;
+		}
+		return value;
+	}
+
+	/**
+	 * The separator must not be empty: an empty separator is found at index 0 every time, so the
+	 * loop never ends. No match gives one part. A trailing separator gives a trailing empty part,
+	 * so "a,b," yields "a", "b", "".
+	 */
+	public static ObjectList split(String text, String separator) {
+		ObjectList parts = new ObjectList();
+		while (text.indexOf(separator) != -1) {
+			String part = text.substring(0, text.indexOf(separator));
+			text = text.substring(text.indexOf(separator) + separator.length());
+			parts.add(part);
+		}
+		parts.add(text);
+		return parts;
+	}
+
+	public static Actor createSprite(int type, int variant, boolean flag) {
+		getAnimation(type);
+		loadSpriteImages(type, false);
+		Actor sprite = new Actor();
+		sprite.init(0, type, variant, 0);
+		sprite.start();
+		return sprite;
+	}
+
+	/**
+	 * Opens a packed asset and skips to the data of the given entry.
+	 * The header is a count followed by 6-byte entries (4-byte offset, 2-byte alias).
+	 */
+	public static final DataInputStream openResource(String path, int index) throws IOException {
+		int offset = 0;
+		DataInputStream stream = new DataInputStream(javax.microedition.b.a.e.getClass()
+				.getResourceAsStream("/assets" + path));
+		// entryCount and animData are shared statics, overwritten on every open; closeStream drops
+		// animData again.
+		entryCount = stream.readUnsignedShort();
+		animData = new byte[entryCount * 6];
+		stream.readFully(animData, 0, entryCount * 6);
+		// The 2-byte field is cast to short, so 0xFFFF reads as -1 and means the entry has its own
+		// data. Any other value names the entry whose data is reused.
+		int alias = (short) readBigEndian(animData, index * 6 + 4, 2, true);
+		if (alias == -1) {
+			if (index > 0) {
+				// An entry's data starts at the offset stored in the entry before it, so entry 0
+				// always starts at 0. A stored offset of 0xFFFFFFFF reads back as -1 and is
+				// skipped by walking further back.
+				offset = readBigEndian(animData, (index - 1) * 6, 4, true);
+			}
+			int previous = index - 1;
+			// The first pass rereads entry index-1, then steps back one entry at a time. If every
+			// earlier entry holds -1, the index goes negative and the read throws.
+			while (offset == -1) {
+				offset = readBigEndian(animData, previous * 6, 4, true);
+				previous--;
+			}
+		} else {
+			if (alias > 0) {
+				offset = readBigEndian(animData, (alias - 1) * 6, 4, true);
+			}
+			alias--;
+			while (offset == -1) {
+				offset = readBigEndian(animData, alias * 6, 4, true);
+				alias--;
+			}
+		}
+		stream.skip(offset);
+		return stream;
+	}
+
+	/**
+	 * Replaces the "value1".."value3" placeholders of a text with achievement or item values.
+	 */
+	public static String fillValues(String text, int kind, int index) {
+		// lastText is a shared static; every call overwrites it, even when nothing is replaced.
+		lastText = text;
+		switch (kind) {
+			case 1:
+				{
+					// value1 is the progress capped at the target in column 1. With target 10,
+					// progress 4 shows "4" and progress 12 shows "10".
+					int progress = achievementProgress[achievementData[index][0]];
+					if (achievementData[index][1] > progress) {
+						if (text.indexOf("value1") != -1) {
+							lastText = replace(text, "value1", String.valueOf(progress));
+						}
+					} else if (text.indexOf("value1") != -1) {
+						lastText = replace(text, "value1", String.valueOf(achievementData[index][1]));
+					}
+					if (text.indexOf("value2") != -1) {
+						lastText = replace(lastText, "value2", String.valueOf(achievementData[index][1]));
+					}
+					if (text.indexOf("value3") != -1) {
+						lastText = replace(lastText, "value3", String.valueOf(achievementData[index][3]));
+					}
+					break;
+				}
+			case 2:
+				{
+					short value = itemData[index][1];
+					if (text.indexOf("value1") != -1) {
+						lastText = replace(text, "value1", String.valueOf(value));
+					}
+					break;
+				}
+			default:
+				break;
+		}
+		return lastText;
+	}
+
+	public static String replace(String text, String target, String replacement) {
+		ObjectList parts = split(text, target);
+		StringBuffer buffer = new StringBuffer();
+		for (int i = 0; i < parts.size(); i++) {
+			// Joining the parts with the replacement between them replaces every occurrence; a
+			// text without the target comes back unchanged.
+			buffer.append(parts.get(i));
+			if (i != parts.size() - 1) {
+				buffer.append(replacement);
+			}
+		}
+		return buffer.toString();
+	}
+
+	public static void printError(Exception e, String message) {
+		System.out.println(message);
+	}
+
+	static String[] parsedParts = new String[4];
+	static char[][] textChars = new char[2][];
+	
+	static int linesPerPage2 = 2;
+	
+	public static int    coinCount2, buttonWidth = cjkCharWidth * 4 + 20;
+	public static int buttonGap=5;
+	static boolean dirty;
+	 
+    //对话框的状态
+	public static boolean dialogOpen, dialogPending2 = true;
+	public static String dialogTitle;
+
+	public static javax.microedition.b.b  currentFont;
+	
+	public static int iconIndex;
+	public static int[] fontIds = { 30 };
+
+	static int pendingKey2;
+	//for animation transition
+	static int transitionLimitX, stripeWidth;
+
+	static int transitionLimitY, stripeHeight;
+
+	static int stripeCount, stripeStepX, stripeStepY;
+
+	static int tileRows, tileColumns;
+
+	static int clipX, clipY, clipWidth, clipHeight;
+
+	static int textLine, textEnd, pageIndex, panelSlideDir;
+	
+
+	static boolean loaded, panelOpened;
+
+	static int[] colorPalette;
+	public static boolean bonusPending=false;
+	public static Actor controller;
+	public static int landPoints = 2000;
+	public static int waterPoints = 2000;
+	public static byte[] animData;
+	public static int entryCount;
+	static final Object[] cache;
+	
+	public static void tryUnlock(int keyCode, boolean isPressed){
+		if (gameMode==0){
+			// bonusIndex keeps the last pick that was not -1. The key state is cleared only on the
+			// call that first sets bonusPending.
+			byte ret = pickStageIndex(keyCode, isPressed);
+			if(ret!=-1){
+				bonusIndex=ret;			
+			}
+			if(bonusIndex!=-1 && bonusPending==false){
+				bonusPending=true;
+				clearKeyState();
+			}
+		}
+	}
+	public static final void closeStream(DataInputStream stream)
+			throws IOException {
+		
+		stream.close();
+		// Releases the header buffer read by openResource.
+		animData = null;
+		System.gc();
+	}
+
+	public static void removeFromCache(javax.microedition.b.b image) {
+		if (image != null) {
+			for (int i = 0; i < cache.length; i++) {
+				// Only the first matching slot is cleared; a null image leaves the cache
+				// unchanged.
+				if (image.equals(cache[i])) {
+					cache[i] = null;
+					return;
+				}
+			}
+		}
+	}
+
+	public static void drawChar(javax.microedition.b.e g, char c, int x, int y, int type, int blinkColor) {
+		
+		g.a(blinkColor);
+		g.a(c, x, y, 20);
+	}
+
+	public static void drawFrame(javax.microedition.b.e g, int color) {
+		
+		g.a(color);
+		g.a(0, 0, screenWidth, screenHeight);
+		g.c(0, 0, screenWidth, screenHeight);
+	}
+	static int lastState=-1;
+
+	public static void loadLevel(String title, String content, int iconId) {
+		if (iconId != 0) {
+			// iconId 0 keeps the previous currentFont; iconId n uses fontIds[n-1], and only 1 is
+			// in range with one entry.
+			currentFont = getImage(fontIds[iconId - 1]);
+		}
+
+		linesPerPage2 = 2;
+		pageIndex = 0;
+		panelSlideDir = randomInt(1, 2);
+		panelOpened = false;
+		dialogPending2 = false;
+		dialogTitle = title;
+		iconIndex= iconId;
+		// With cjkCharWidth 12 and a 4-character title, buttonWidth is 12*4+20 = 68.
+		buttonWidth = cjkCharWidth * title.length() + 20;
+		coinCount2 = (buttonGap + (buttonWidth - font2
+						.a(title)) / 2);
+		// parsedParts starts as nulls, so parsedParts[2] must be set by the time of the check
+		// below, or equals throws.
+		parsedParts = new String[4];
+		textChars = new char[2][];
+
+		textLine = textEnd = (0);
+		loaded = false;
+		parseColorTags(content);
+		advanceTextPage();
+		if (!parsedParts[2].equals("")) {
+			// Each colour is 8 characters: the first 2 are skipped and the next 6 are read as hex,
+			// so "0xFF8800" gives 0xFF8800. Trailing characters short of 8 are ignored.
+			colorPalette = new int[parsedParts[2].length() / 8];
+			for (int i = 0; i < colorPalette.length; i++) {
+				colorPalette[i] = Integer.parseInt(parsedParts[2].substring(
+						i * 8 + 2, (i + 1) * 8), 16);
+			}
+		}
+		// The dialog is flagged open only after all its fields are set.
+		dialogOpen = true;
+		clearKeyState();
+	}
+
+	/**
+	 * Shows a floating bonus text or sprite for the given level and plays a sound effect.
+	 */
+	public static void showDamage(int x, int y, int level) {
+		
+		// Amounts below 20 become floating text; 20 to 99 become a sprite; 100 and above only mark
+		// the boss as defeated.
+		if (amountSteps[level] < 20) {
+
+			Record r64 = new Record();
+			r64.intA=x;
+			r64.intB=y-Scene.scrollY;
+			// intB is the screen y, scroll removed; intC starts 20 pixels above it.
+			r64.intC=r64.intB-20;
+			r64.text="+"+String.valueOf(amountSteps[level]);
+			blocks.add(r64);
+			int s=randomInt(1,2);
+			soundPlayer.playSound(s, 0);
+            
+        } else if (amountSteps[level] < 100) {
+
+        	Actor sprite=null;
+        	// In this band the amount must be 20, 30, 40 or 50; any other value leaves sprite null
+        	// and the next line throws.
+        	switch(amountSteps[level]){
+        	case 20: sprite=createSprite(19,0,true); break;
+        	case 30: sprite=createSprite(19,1,true); break;
+        	case 40: sprite=createSprite(19,2,true); break;
+        	case 50: sprite=createSprite(19,3,true); break;
+        	default: break;
+            }
+        	sprite.offsetX=x;
+        	sprite.offsetY=y-Scene.scrollY;
+        	sprite.startState = 200;
+            sprites.add(sprite);
+
+            int s=randomInt(1,2);
+            soundPlayer.playSound(s, 0);
+        } else {
+        	
+            bossDefeated=true;
+            soundPlayer.playSound( 4, 0 );
+        }
+	}
+
+    static javax.microedition.b.e backBuffer;
+    public static AnimPlayer continueIcon;
+    static boolean started;
+    static boolean overlayPending;
+    static int chapterIndex;
+    static javax.microedition.b.b viewportImage;
+    public static javax.microedition.b.b backgroundImage;
+    public static boolean hasCutsceneImage;
+    public static javax.microedition.b.b borderImage;
+    public static byte gameState;
+    public static int titleTextX;
+    public static javax.microedition.b.b portraitImage;
+    static int pendingKey;
+    public static boolean isFirstRun;
+    static boolean messageShown;
+    static javax.microedition.b.b messageImage;
+    static String textAttributes;
+    static int visibleChars;
+    static int charTimer;
+    static int slideProgress;
+    static int slideMode;
+    static boolean slideFinished;
+    static int[] textColors;
+    public static int iActionTimer;
+    public static boolean asdf;
+    public static boolean bHelpDialog2;
+    public static int checkListIndex;
+    public static int checkListCount;
+    public static boolean optionShown;
+    public static String[] helpDialogLines;
+    public static int aniameTimer;
+    public static boolean bFirstActive;
+    public static javax.microedition.b.b helpImage;
+    static int scoreX;
+    static int scoreY;
+    static int scorePage;
+    static boolean timerDialogActive;
+    public static boolean aboutDialogShown;
+    public static int aboutDialogStage;
+    public static boolean aboutDialogDone;
+    public static boolean menuShown;
+    public static int currentMenuIndex;
+    public static boolean menuClosed;
+    public static boolean isGameInitializing;
+    static LevelData[] activeEffects;
+    static int animCount;
+    static int[] animIds;
+    static boolean gcRequested;
+    public static int prevKeys;//上次按键
+    public static int flagsA;//单次按下按键
+    public static int releasedKeys;//单次释放按键
+    public static int doubleTapKeys;//双击按键
+    public static int lastPressKeys;
+    public static int tapCounter;
+    public static int charWidth = font2.a('中');
+    public static ObjectList enemies = new ObjectList();
+    static int lastStage = -1;
+    static int lastAction = -1;
+    public static boolean[] tipShown = new boolean[TIP_TRIGGERS.length];
+    public static int waveIndex = 0;
+    public static boolean inputLocked = false;
+    /**
+     * These layout values are computed at class load from the fields above them, so screenWidth,
+     * charWidth and lineHeight must stay earlier in the file. With a 12-pixel glyph, (240 - 45) /
+     * 12 gives 16 columns.
+     */
+    static int columnsPerPage = (screenWidth - 45) / charWidth;
+    static int charDelay = 0;
+    /**
+     * Two text lines plus a 12-pixel margin, so a 14-pixel line gives 40.
+     */
+    public static int dialogBarHeight = lineHeight * 2 + 12;
+    public static int dialogX = 0;
+    public static int dialogY = viewHeight - dialogBarHeight;
+    public static int titleBoxWidth = charWidth * 4 + 20;
+    public static int titleBoxHeight = lineHeight + 10;
+    public static int titleBoxX = 5;
+    public static int titleBoxY = viewHeight - dialogBarHeight - 3 - titleBoxHeight;
+    /**
+     * Centres one text line vertically inside the title box.
+     */
+    public static int titleTextY = titleBoxY + (titleBoxHeight - lineHeight) / 2;
+    public static int textStartY = dialogY + 5;
+    boolean active;
+    ObjectList renderList = new ObjectList();
+
+    /**
+     * 绘制边框对话框
+     */
+    public static void drawBorderedPanel(javax.microedition.b.e g, int x, int y, int w, int h) {
+        int bw = borderImage.b();
+        int bh = borderImage.c();
+
+        // Each side band is 14 pixels wide, made of strips of 4, 6 and 4 pixels at offsets 0, 4
+        // and 10 from the left and top edges. The right and bottom bands mirror this from rightX
+        // and bottomY.
+        int rightX = x + w - 14;
+        int bottomY = y + h - 14;
+        // The straight bands span only the gap between the corner tiles, so the panel must be at
+        // least two corner tiles wide and tall.
+        int fillW = w - bw * 2;
+        int fillH = h - bh * 2;
+
+        g.a(PALETTE_GREEN[PALETTE_GREEN.length - 1]);
+        g.c(x, y, w, h);
+        // 左上角
+        g.a(borderImage, x, y, 0);
+        // 右上角
+        drawTileFrame(g, 0, borderImage, x + bw + fillW, y, 2, 0, bw, bh);
+        // 左下角
+        drawTileFrame(g, 0, borderImage, x, y + bh + fillH, 6, 0, bw, bh);
+        // 右下角
+        drawTileFrame(g, 0, borderImage, x + bw + fillW, y + bh + fillH, 7, 0, bw, bh);
+
+        g.a(13140024);
+        g.c(x, y + bh, 4, fillH);//左
+        g.c(rightX + 10, y + bh, 4, fillH);//右
+        g.c(x + bw, y, fillW, 4);//上
+        g.c(x + bw, bottomY + 10, fillW, 4);//下
+
+        g.a(8070681);
+        g.c(x + 4, y + bh, 6, fillH);//左
+        g.c(rightX + 4, y + bh, 6, fillH);//右
+        g.c(x + bw, y + 4, fillW, 6);//上
+        g.c(x + bw, bottomY + 4, fillW, 6);//下
+
+        g.a(9781803);
+        g.c(x + 10, y + bh, 4, fillH);//左
+        g.c(rightX, y + bh, 4, fillH);//右
+        g.c(x + bw, y + 10, fillW, 4);//上
+        g.c(x + bw, bottomY, fillW, 4);//下
+
+    }
+
+
+    /**
+     * 用颜色填充矩形；不透明时直接填充，半透明时以像素数组绘制
+     */
+    public static final void fillColorBox(javax.microedition.b.e g, int x, int y, int w, int h, int color) {
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+
+        // 4278190080L masks the top byte. The int colour is sign-extended to long, so a full top
+        // byte still matches exactly. A top byte of zero draws nothing, and any other value goes
+        // through the pixel array.
+        if ((color & 4278190080L) == 4278190080L) {
+            g.a(color);
+            g.c(x, y, w, h);
+        } else if ((color & 4278190080L) != 0) {
+
+            int[] buffer = new int[w * h];
+
+            buffer[0] = color;
+
+            // 每次复制已填充部分，使填充长度倍增
+            int copyLength;
+            // Each pass doubles the filled prefix. For 10 pixels the copies are 1, 2, 4, then 2,
+            // so four arraycopy calls fill the buffer.
+            for (int filled = 1; filled < buffer.length; filled += copyLength) {
+                if (filled + filled > buffer.length) {
+                    copyLength = buffer.length - filled;
+                } else {
+                    copyLength = filled;
+                }
+                System.arraycopy(buffer, 0, buffer, filled, copyLength);
+            }
+            g.a(buffer, 0, w, x, y, w, h, true);
+        }
+
+    }
+
+    /**
+     * 从帧位图多行中绘制tile集或图块集
+     */
+    public static void drawTileFrame(javax.microedition.b.e g, int frameId, javax.microedition.b.b image, int x, int y, int transform, int anchor, int frameWidth, int frameHeight) {
+        if (frameId != -1) {
+            // Frames are numbered row by row, with image.b() divided by frameWidth columns per
+            // row. With a value of 64 and 16-pixel frames there are 4 columns, so frame 6 is read
+            // from (32, 16). A frameId of -1 draws nothing.
+            int columns = image.b() / frameWidth;
+
+            drawImageRegion(g, image, frameId % columns * frameWidth, frameId / columns * frameHeight, frameWidth, frameHeight, transform, x, y, anchor, false, x, y);
+        }
+    }
+
+    /**
+     * 竖向逐字绘制数字
+     *
+     * @param numText 数字的字符串形式
+     */
+    public static void drawDigitString(javax.microedition.b.e g, String numText, int x, int y, int color, int size) {
+        int nStringHeight = 0;
+        switch (size) {
+            case 0:
+                nStringHeight = 25;
+                break;
+            case 1:
+                nStringHeight = 25;
+                break;
+            case 2:
+                nStringHeight = 25;
+                break;
+        }
+        for (int i = 0; i < numText.length(); i++) {
+            try {
+                if (numText.substring(i, i + 1).equals("0")) {
+                    // Each digit is drawn twice, one pixel apart vertically, and a "0" is shifted
+                    // 3 pixels right. Every size uses a 25-pixel step. A glyph that fails to load
+                    // is logged, and the remaining digits are still drawn.
+                    fontRenderer.drawPixels(loadBytesFor(numText.substring(i, i + 1)), g, 24, x + 3, i * nStringHeight + y + 1, color);
+                    fontRenderer.drawPixels(loadBytesFor(numText.substring(i, i + 1)), g, 24, x + 3, y + i * nStringHeight, color);
+
+                } else {
+                    fontRenderer.drawPixels(loadBytesFor(numText.substring(i, i + 1)), g, 24, x, i * nStringHeight + y + 1, color);
+                    fontRenderer.drawPixels(loadBytesFor(numText.substring(i, i + 1)), g, 24, x, y + i * nStringHeight, color);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+                logError(null, "字库中找不到：" + numText.substring(i, i + 1));
+            }
+
+        }
+
+    }
+
+    /**
+     * 绘制图片
+     */
+    public static void drawImageAt(javax.microedition.b.e g, javax.microedition.b.b image, int x, int y) {
+        g.a(image, x, y, 0);
+    }
+
+    public static void drawImageClipped(javax.microedition.b.e g, javax.microedition.b.b image, int x, int y, int clipX, int clipY, int clipWidth, int clipHeight) {
+        g.a(x, y, clipWidth, clipHeight);
+        g.a(image, x - clipX, y - clipY, 0);
+        g.a(0, 0, screenWidth, screenHeight);
+    }
+
+    /**
+     * 按锚点绘制图片区域；toBackBuffer 为 true 时绘制到后台缓冲并按视口图片尺寸偏移
+     */
+    public static void drawImageRegion(javax.microedition.b.e g, javax.microedition.b.b image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor, boolean toBackBuffer, int offsetX, int offsetY) {
+        int packed = packAlignment(anchor, transform, width, height);
+        // The horizontal offset is masked back to 0..65535 after the short cast, so it is never
+        // negative, while the vertical offset keeps its sign. Both are read from the high and low
+        // 16 bits returned by packAlignment.
+        int drawX = x - ((short) (packed >> 16) & 0xffff);
+        int drawY = y - (short) (packed & 0xffff);
+        if (toBackBuffer) {
+            backBuffer.a(image, srcX, srcY, width, height, transform, drawX - offsetX + viewportImage.b() / 2, drawY - offsetY + viewportImage.c(), 20);
+        } else {
+            g.a(image, srcX, srcY, width, height, transform, drawX, drawY, 20);
+        }
+    }
+
+    /**
+     * 按字符表从位图绘制字符串，不足位数时在前面补0
+     */
+    public static void drawPaddedCharString(javax.microedition.b.e g, javax.microedition.b.b image, String str, String nums, int x, int y, int width, int height, int align, int padding, int extra) {
+        StringBuffer sb = new StringBuffer();
+        sb.append(str);
+
+        // Pads with leading zeros up to extra characters, so "7" with extra 3 becomes "007".
+        // Longer strings are not cut.
+        for (int i = sb.length(); i < extra; i++) {
+            sb.insert(0, "0");
+        }
+
+        str = sb.toString();
+        int len = str.length();
+
+        int totalWidth = len * width + padding;
+        int packed = packAlignment(align, 0, totalWidth, height);
+
+        int curX = x - ((packed & 0xFFFF0000) >> 16);
+        int curY = y - (packed & 0xFFFF);
+
+        for (int i = 0; i < len; i++) {
+            char c = str.charAt(i);
+            int idx = nums.indexOf(c);
+
+            // Characters missing from nums are skipped but still move the pen by width + padding.
+            if (idx != -1) {
+                drawImageRegion(g, image, idx * width, 0, width, height, 0, curX, curY, 0, false, 0, 0);
+            }
+
+            curX += width + padding;
+        }
+    }
+
+    /**
+     * 绘制对话框及逐字显示的文本；slideIn 为 true 时先播放展开动画
+     */
+    public static void drawDialog(javax.microedition.b.e g, boolean slideIn) {
+        if (dialogOpen) {
+            if (!slideIn) {
+                if (iconIndex != 0) {
+                    drawImageAt(g, portraitImage, screenWidth - portraitImage.b(), dialogY - portraitImage.c() + 5);
+                }
+                drawBorderedPanel(g, 0, dialogY, screenWidth, dialogBarHeight);
+                // The "提示" title gets no title box in the static view.
+                if (!dialogTitle.equals("提示")) {
+                    drawBorderedPanel(g, titleBoxX, titleBoxY, titleBoxWidth, titleBoxHeight);
+                    drawStringBordered(g, dialogTitle, titleTextX, titleTextY + 2, 16777215, 0);
+                }
+                for (int i = 0; i < visibleChars; i++) {
+                    // An '&' in the first row marks a special character. Its glyph comes from the
+                    // second row and its colour from the digit at the same position in
+                    // textAttributes. That string must hold one digit per character, each a valid
+                    // index into textColors.
+                    if (textChars[0][i] == '&') {
+                        char c = textChars[1][i];
+                        int textX = dialogX + 10;
+                        // Characters fill a grid columnsPerPage wide. With 16 columns, index 20
+                        // lands in column 4 of row 1.
+                        drawChar(g, c, i % columnsPerPage * charWidth + textX, textStartY + i / columnsPerPage * lineHeight + 2, 16777215,
+                                textColors[Integer.parseInt(textAttributes.substring(i, i + 1))]);
+                    } else {
+                        char c = textChars[0][i];
+                        int textX = dialogX + 10;
+                        drawChar(g, c, i % columnsPerPage * charWidth + textX, textStartY + i / columnsPerPage * lineHeight + 2, 16777215, 0);
+                    }
+                }
+                // With charDelay 0 a character appears every second frame, because the timer must
+                // first rise above the delay.
+                if (charTimer++ > charDelay && visibleChars < textChars[0].length) {
+                    visibleChars++;
+                    charTimer = 0;
+                }
+                if (layoutMode == 1) {
+                    continueIcon.draw(g, screenWidth - 50, screenHeight - 20, false, false, false);
+                    continueIcon.nextFrame();
+                } else if (layoutMode == 0) {
+                    continueIcon.draw(g, screenWidth - 60, screenHeight - 30, false, false, false);
+                    continueIcon.nextFrame();
+                }
+            } else {
+                if (slideMode == 0) {
+                    // Width grows by 40 per frame, so a 240-wide screen is covered after six
+                    // frames. slideProgress is not reset here, so it must be zeroed before a new
+                    // slide.
+                    fillColorBox(g, 0, dialogY, slideProgress, dialogBarHeight, 1342987002);
+                    if (slideProgress < screenWidth) {
+                        slideProgress += 40;
+                    } else if (slideProgress >= screenWidth) {
+                        slideFinished = true;
+                    }
+                } else if (slideMode == 1) {
+                    fillColorBox(g, 0, screenHeight - slideProgress, screenWidth, slideProgress, 1342987002);
+                    // Height grows by 10 per frame until it reaches dialogBarHeight.
+                    if (slideProgress < dialogBarHeight) {
+                        slideProgress += 10;
+                    } else if (slideProgress >= dialogBarHeight) {
+                        slideFinished = true;
+                    }
+                }
+                if (slideFinished) {
+                    if (iconIndex != 0) {
+                        drawImageAt(g, portraitImage, screenWidth - portraitImage.b(), dialogY - portraitImage.c() + 5);
+                    }
+                    drawStringBordered(g, dialogTitle, titleTextX, titleTextY, 2108462, 16777215);
+                    for (int i = 0; i < visibleChars; i++) {
+                        if (textChars[0][i] == '&') {
+                            char c = textChars[1][i];
+                            int textX = dialogX + 10;
+                            drawChar(g, c, i % columnsPerPage * charWidth + textX, textStartY + i / columnsPerPage * lineHeight + 2, 2359296,
+                                    textColors[Integer.parseInt(textAttributes.substring(i, i + 1))]);
+                        } else {
+                            char c = textChars[0][i];
+                            int textX = dialogX + 10;
+                            drawChar(g, c, i % columnsPerPage * charWidth + textX, textStartY + i / columnsPerPage * lineHeight + 2, 2108462, 16777215);
+                        }
+                    }
+                    if (charTimer++ > charDelay && visibleChars < textChars[0].length) {
+                        visibleChars++;
+                        charTimer = 0;
+                    }
+                }
+            }
+        }
+        g.a(0, 0, screenWidth, screenHeight);
+    }
+
+    /**
+     * 是否为单字节字符
+     */
+    public static boolean isHalfWidth(char c) {
+        // The cast to short turns characters at or above 0x8000 negative, so they also count as
+        // half-width. 0xFF itself does not.
+        return (short) c < 255;
+    }
+
+    /**
+     * 点是否在矩形内部
+     */
+    public static boolean pointInRect(int px, int py, int x, int y, int w, int h) {
+        // The comparisons are strict, so points on the edges count as outside.
+        return px > x && px < x + w && py > y && py < y + h;
+    }
+
+    /**
+     * 按分隔符和最大宽度把文本拆成多行
+     */
+    public static String[] splitText(String text, javax.microedition.b.c font, int maxWidth, char separator) {
+        Vector vector = new Vector();
+        try {
+            // Appending the separator makes the loop flush the last line.
+            String s = new StringBuilder(String.valueOf(text)).append(separator).toString();
+            int lineStart = 0;
+            int breakPos = 0;
+            for (int i = 0; i < s.length(); i++) {
+                char ch = s.charAt(i);
+                boolean isSeparator = ch == separator;
+                // Break candidates are half-width spaces and commas, the separator, and every
+                // full-width character, so CJK text can wrap between any two characters.
+                if ((ch == ' ' || ch == ',') && isHalfWidth(ch) || isSeparator || !isHalfWidth(ch)) {
+                    breakPos = i;
+                }
+                boolean overflow = font.a(s.substring(lineStart, i + 1)) > maxWidth;
+                // On overflow the line ends before character i, which then starts the next line.
+                // On a separator the separator itself is skipped. If measuring throws, the lines
+                // found so far are still returned.
+                if (overflow || isSeparator) {
+                    if (overflow) {
+                        breakPos = i;
+                    }
+                    vector.addElement(s.substring(lineStart, breakPos));
+                    if (isSeparator) {
+                        lineStart = breakPos + 1;
+                    } else {
+                        lineStart = breakPos;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            logError(e, "subS");
+        }
+        String[] lines = new String[vector.size()];
+        vector.copyInto(lines);
+        return lines;
+    }
+
+    /**
+     * 清除消息状态
+     */
+    public static void resetMessageState() {
+        messageShown = false;
+        messageLines = null;
+        messageClosed = true;
+        // The cache entry is removed before the reference is dropped, since once it is nulled the
+        // entry can no longer be found.
+        removeFromCache(messageImage);
+        messageImage = null;
+    }
+
+    /*清除对话状态*/
+    public static void resetDialogState() {
+        dialogOpen = false;
+        dialogPending2 = true;
+        dialogTitle = null;
+        portraitImage = null;
+        if (iconIndex != 0) {
+
+            // fontIds is indexed from iconIndex 1, and it has a single entry, so only iconIndex 1
+            // is accepted.
+            clearImage(fontIds[iconIndex - 1]);
+        }
+
+        // parsedParts and textChars become null, so they must be rebuilt before advanceTextPage or
+        // drawDialog runs again.
+        parsedParts = null;
+        textChars = null;
+        textAttributes = null;
+
+    }
+
+    /**
+     * 处理对话框中的确认（Select）按键：显示剩余字符、下一页、或关闭对话框
+     */
+    public static void handleSelectKey() {
+        if (hasFlagA(144)) {
+            if (pendingKey != -1) {
+                pendingKey = -1;
+            }
+            // The first press finishes the current page at once. A later press turns the page, or
+            // closes the dialog once loaded is set. Clearing the key state afterwards stops the
+            // same press from being handled twice.
+            if (visibleChars < textChars[0].length) {
+                visibleChars = textChars[0].length;
+            } else if (loaded) {
+                dialogPending2 = true;
+                if (gameState == 24) {
+                    resetDialogState();
+                }
+                if (!inputLocked) {
+                    resetDialogState();
+                }
+            } else {
+                advanceTextPage();
+            }
+            clearKeyState();
+        }
+    }
+
+    /**
+     * 推进文本翻页，加载下一页分行字符到 textChars
+     */
+    public static void advanceTextPage() {
+        visibleChars = 0;
+        // Only the length of this array is used, and it sets the page size. For example, 16
+        // columns times 2 lines gives 32 characters per page.
+        textChars[0] = new char[columnsPerPage * linesPerPage2];
+        textLine = textEnd;
+        textEnd += textChars[0].length;
+        // The last page is clamped to the end of the text and sets loaded, so the next Select
+        // press closes the dialog.
+        if (textEnd >= parsedParts[0].length()) {
+            textEnd = parsedParts[0].length();
+            loaded = true;
+        }
+        // parsedParts[0], [1] and [3] are sliced with the same indices, so all three must be at
+        // least as long as parsedParts[0].
+        textChars[0] = parsedParts[0].substring(textLine, textEnd).toCharArray();
+        textChars[1] = parsedParts[1].substring(textLine, textEnd).toCharArray();
+        textAttributes = parsedParts[3].substring(textLine, textEnd);
+    }
+
+    /**
+     * 重置关于游戏的状态（首次运行标志、显示标志、完成标志、对话段落）
+     */
+    public static void resetInputState() {
+        isFirstRun = false;
+        aboutDialogShown = false;
+        aboutDialogDone = true;
+        aboutDialogStage = 0;
+        if (!bullets.isEmpty()) {
+            bullets.removeAt(0);
+        }
+    }
+
+    /**
+     * 重置菜单状态（首次运行标志、显示标志、关闭标志、菜单索引）
+     */
+    public static void resetMenuState() {
+        isFirstRun = false;
+        menuShown = false;
+        menuClosed = true;
+        currentMenuIndex = 0;
+    }
+
+    /**
+     * 处理菜单的按键交互：Select键确认并重置菜单状态
+     */
+    public static void handleMenuKey() {
+        if (hasFlagA(144)) {
+            resetMenuState();
+        }
+    }
+
+    /**
+     * 重置帮助提示显示状态（游戏初始化标志、帮助完成标志、帮助计时器）
+     */
+    public static void resetHelpState() {
+        isGameInitializing = false;
+        asdf = true;
+        iActionTimer = 0;
+    }
+
+    /**
+     * 推进帮助列表光标到下一项；若到达列表末尾则标记帮助提示第一阶段完成
+     */
+    public static void advanceListCursor() {
+        if (hasFlagA(144)) {
+            // The first press jumps the cursor to the end of the list. A press with the cursor
+            // already at the end finishes the first help stage. Without a press the cursor moves
+            // one item per call.
+            if (checkListIndex < checkListCount) {
+                checkListIndex = checkListCount;
+            } else {
+                bHelpDialog2 = true;
+            }
+            clearKeyState();
+        } else if (checkListIndex < checkListCount) {
+            checkListIndex++;
+        }
+    }
+
+    /**
+     * 重置排行榜状态；在状态14时返回菜单
+     */
+    public static void resetOptionState() {
+        // fadeLevel is reset only once it has reached 10, and smaller values are kept.
+        if (fadeLevel >= 10) {
+            fadeLevel = 0;
+        }
+        helpImage = null;
+        scoreX = 0;
+        scoreY = 0;
+        scorePage = 0;
+        helpDialogLines = null;
+        bFirstActive = true;
+        optionShown = false;
+        if (gameState == 14) {
+            overlayShown = false;
+            overlayPending = false;
+            hasCutsceneImage = false;
+            getInstance().enterState((byte) 4, 6, null);
+        }
+    }
+
+    /**
+     * 处理排行榜的按键交互：Select键退出排行榜
+     */
+    public static void handleOptionKey() {
+        // Select is ignored until aniameTimer exceeds 20, so the press that opened the screen
+        // cannot close it at once.
+        if (aniameTimer > 20 && hasFlagA(144)) {
+            resetOptionState();
+        }
+    }
+
+    /**
+     * 重置游戏说明状态（淡入方向、淡入进度、计时对话标志、淡入标志）
+     */
+    public static void resetIntroState() {
+        fadeDirection2 = -1;
+        fadeLevel = 0;
+        timerDialogActive = true;
+        fadeIn = false;
+    }
+
+    /*加载动画数据*/
+    public static void loadAnimations() {
+        // The entry count is read only on the first call. Every call then re-reads all entries
+        // from offset 0.
+        if (activeEffects == null) {
+            DataInputStream header = null;
+            try {
+                if (layoutMode == 1) {
+                    // Layout mode 1 reads the resource under the "/480X320" prefix. Any mode other
+                    // than 0 or 1 leaves the stream null, and the call ends in the catch block.
+                    header = openResource("/480X320" + GameConfig.resourcePaths[0]);
+                } else if (layoutMode == 0) {
+                    header = openResource(GameConfig.resourcePaths[0]);
+                }
+                animCount = header.readShort();
+                closeStream(header);
+                activeEffects = new LevelData[animCount];
+                animIds = new int[animCount];
+            } catch (Exception e) {
+                e.printStackTrace();
+                System.out.println("ccccccc" + e.toString());
+            } finally {
+                if (header != null) {
+                    try {
+                        header.close();
+                        animData = null;
+                        System.gc();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        }
+
+        DataInputStream dis = null;
+        try {
+            if (layoutMode == 1) {
+                dis = openResourceAt("/480X320" + GameConfig.resourcePaths[0], 0);
+            } else if (layoutMode == 0) {
+                dis = openResourceAt(GameConfig.resourcePaths[0], 0);
+            }
+
+            for (int i = 0; i < animCount; i++) {
+                // Each entry is preceded by an unsigned short that is read and discarded.
+                dis.readUnsignedShort();
+                LevelData anim = new LevelData();
+                anim.load(dis);
+                activeEffects[i] = anim;
+                animIds[i] = anim.version;
+            }
+            closeStream(dis);
+
+        } catch (Exception e) {
+            logError(e, "all anim");
+        } finally {
+            if (dis != null) {
+                try {
+                    dis.close();
+                    animData = null;
+                    System.gc();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    public static void stopAnimations() {
+    }
+
+    public static void stopEffects() {
+
+    }
+
+
+    /**
+     * 清除按键状态：将本帧按下的键并入释放标志，并清空其余按键状态
+     */
+    public static void clearKeyState() {
+        // Folding the current press into releasedKeys lets callers see the consumed key as
+        // released. keyCounts must already hold at least 32 entries.
+        releasedKeys |= flagsA;
+        lastPressKeys = 0;
+        doubleTapKeys = 0;
+        flagsA = 0;
+        prevKeys = 0;
+        tapCounter = 0;
+        currentKeys = 0;
+        for (int i = 0; i < 32; i++) {
+            keyCounts[i] = 0;
+        }
+
+        holdKeys = 0;
+        holdCounter = 0;
+    }
+
+    /**
+     * 获取当前按下的键位掩码
+     *
+     * @return 当前按下的键位掩码
+     */
+    public static int getCurrentKeys() {
+        return currentKeys;
+    }
+
+    /**
+     * 更新按键状态：检测按下、释放和双击
+     */
+    public static void updateKeyState() {
+        int keys = getCurrentKeys();
+
+        // flagsA holds the bits that went down this update and releasedKeys the bits that went up,
+        // so each is set for one update only.
+        flagsA = ~prevKeys & keys;
+        releasedKeys = prevKeys & ~keys;
+        prevKeys = keys;
+        ++tapCounter;
+
+        if (flagsA != 0) {
+            // A double tap needs the same exact key mask pressed again while tapCounter is below
+            // 4. The first press resets the counter to 0, so the second press must come within
+            // three updates. doubleTapKeys then stays set for a single update.
+            if (lastPressKeys != 0 && tapCounter < 4 && lastPressKeys == flagsA) {
+                doubleTapKeys = flagsA;
+                lastPressKeys = 0;
+            } else {
+                tapCounter = 0;
+                doubleTapKeys = 0;
+                lastPressKeys = flagsA;
+            }
+        } else if (doubleTapKeys != 0) {
+            doubleTapKeys = 0;
+        }
+
+    }
+
+    /**
+     * 判断是否有按键被按下
+     *
+     * @return 是否有按键被按下
+     */
+    public static boolean isAnyKeyPressed() {
+        return flagsA != 0;
+    }
+
+    /**
+     * 查找第一个满足触发条件且未显示过的提示，标记为已显示并返回其序号；没有则返回-1
+     */
+    public static byte checkTipTrigger(int value, boolean force) {
+        // Rows use column 0 as the type, column 1 as the value and column 4 as a one-based
+        // chapter. Only the first matching unshown tip is returned, and each tip fires once until
+        // tipShown is cleared. The byte counter limits the table to 127 rows.
+        for (byte i = 0; i < tipShown.length; i++) {
+            if (!tipShown[i]) {
+                switch (TIP_TRIGGERS[i][0]) {
+                    case 0:
+                        if (chapterIndex == TIP_TRIGGERS[i][4] - 1) {
+                            tipShown[i] = true;
+                            return i;
+                        }
+                        break;
+                    case 1:
+                        if (value != -1) {
+                            // A type-1 row takes the next row's value as its upper bound, so such
+                            // a row can never be the last entry of TIP_TRIGGERS.
+                            if (value >= TIP_TRIGGERS[i][1] && value < TIP_TRIGGERS[i + 1][1]) {
+                                tipShown[i] = true;
+                                return i;
+                            }
+                            if (value == TIP_TRIGGERS[i][1]) {
+                                tipShown[i] = true;
+                                return i;
+                            }
+                        }
+                        break;
+                    case 2:
+                        if (chapterIndex == TIP_TRIGGERS[i][4] - 1 && waveIndex == TIP_TRIGGERS[i][1]) {
+                            tipShown[i] = true;
+                            return i;
+                        }
+                        // A column 4 of -1 marks a frame-timed tip, so a value of 4 fires on frame
+                        // 60.
+                        if (TIP_TRIGGERS[i][4] == -1 && frameCounter == TIP_TRIGGERS[i][1] * 15) {
+                            tipShown[i] = true;
+                            return i;
+                        }
+                        break;
+                    case 3:
+                        if (force) {
+                            tipShown[i] = true;
+                            return i;
+                        }
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        return -1;
+    }
+
+    static byte[][] fontData;
+    public static javax.microedition.b.b headerImage;
+    public static int frameTicks;
+    public static int collected;
+    public static int pointTotal;
+    public static String dialogText;
+    public static boolean fadeIn2;
+    public static String[] hintLines;
+    public static int hintIndex;
+    public static boolean hintShown;
+    public static String[] cachedStrings;
+    static javax.microedition.b.b[] images;
+    static boolean animLoaded;
+    static int lastIndex = -1;
+    static String[] currentString = new String[4];
+    static Random random;
+
+    public static void drawMessageBox(javax.microedition.b.e graphics) {
+        if (hintLines != null) {
+            int popH = dialogHeight;
+            int popW = dialogWidth;
+            // The box is centred on screen. Its lines are centred in the space left after a 15-px
+            // bottom margin; with screenHeight 320 the box top is 97.
+            int popY = (screenHeight - popH) / 2 + (popH - 15 - hintLines.length * lineHeight) / 2;
+            if (layoutMode == 1) {
+                popY = (screenHeight - popH) / 2 + (popH - 15 - hintLines.length * lineHeight) / 2;
+            }
+            a(graphics, (screenWidth - popW) / 2, (screenHeight - popH) / 2, popW, popH);
+            int textX = (screenWidth - popW) / 2 + 15;
+            for (int i = 0; i < hintLines.length; i++) {
+                int x = 0;
+                // Lines narrower than the 30-px-padded inner width are centred. With the default
+                // sizes, textX is 40, and a 100-px line starts at 70. Wider lines keep x 0.
+                if (font2.a(hintLines[i]) < popW - 30) {
+                    x = textX + ((popW - 30) - font2.a(hintLines[i])) / 2;
+                }
+                drawOutlinedText(graphics, hintLines[i], x, popY + 15 + (lineHeight * i), 2108462, 0);
+            }
+            if (layoutMode == 1) {
+                dialog.paintCurrentFrame(graphics, (textX + popW) - 45, ((screenHeight - popH) / 2) + popH - 15, false, false, false);
+                dialog.refresh();
+            } else if (layoutMode == 0) {
+                dialog.paintCurrentFrame(graphics, (textX + popW) - 75, ((screenHeight - popH) / 2) + popH - 15, false, false, false);
+                dialog.refresh();
+            }
+        }
+    }
+
+    public static void clearImage(int id) {
+        cache[id] = null;
+    }
+
+    public static boolean hasFlagA(int mask) {
+        return (flagsA & mask) != 0;
+    }
+
+    public static void emptyBoolHook(int entityId, int entityType, boolean active) {
+    }
+
+    public static void emptyIntHook(int entityId, boolean active) {
+    }
+
+    public static void showHint(String message) {
+        alertActive = true;
+        dialogLines2 = a(message, font2, dialogWidth - 40, '^');
+        dialogDone = false;
+        dialogLineCount = 0;
+        // The timer starts at the centring offset of the whole message and is negative when the
+        // message is wider than the screen.
+        dialogTimer = (screenWidth - font2.a(message)) / 2;
+        clearKeyState();
+    }
+
+    /**
+     * (nextInt() >>> 1) is never negative, so the result is min..max inclusive; randomInt(0, 100)
+     * has 101 outcomes. max+1 equal to min divides by zero.
+     */
+    public static int randomInt(int min, int max) {
+        return (random.nextInt() >>> 1) % ((max + 1) - min) + min;
+    }
+
+    /**
+     * Splits y into five 60-px rows starting at top, which is 110 in layout 0 and 70 in layout 1.
+     * Rows above top also count as row 0. The result is the scrolled row count plus the row index;
+     * y at or beyond top+300 returns -1.
+     */
+    public static int calcCombo(int x, int y) {
+        int top = 0x6E;
+        int tw = (screenWidth - achievementFrame.b()) / 2;
+        int ty = pageScrollTemp + frameTicks;
+        if (layoutMode == 1) {
+            top = 0x46;
+        }
+        // With ty 130 and y at top+75, this gives 2, plus 1 for the second row, so 3.
+        int combo = Math.abs(ty / 60);
+        if (y < top + 60) {
+            System.out.println("0c" + combo);
+        } else if (y < top + 120) {
+            System.out.println("1c" + combo);
+            combo++;
+        } else if (y < top + 180) {
+            System.out.println("2c" + combo);
+            combo += 2;
+        } else if (y < top + 240) {
+            System.out.println("3c" + combo);
+            combo += 3;
+        } else if (y < top + 300) {
+            System.out.println("4c" + combo);
+            combo += 4;
+        } else {
+            combo = -1;
+        }
+        return combo;
+    }
+
+    /**
+     * Uses the cached table when present. Otherwise it reads the string file each time, skipping a
+     * leading unsigned short and index entries. On any read error, including an index past the
+     * end, it returns "".
+     */
+    public static String readString(int index) {
+        String s = "";
+        if (cachedStrings != null) {
+            s = cachedStrings[index];
+        } else {
+            DataInputStream din = new DataInputStream("".getClass()
+                    .getResourceAsStream(Resources.resourcePaths[57]));
+            try {
+                din.readUnsignedShort();
+                for (int i = 0; i < index; i++) {
+                    din.readUTF();
+                }
+                s = din.readUTF();
+                a(din);
+            } catch (Exception e) {
+                a(e, "s");
+            } finally {
+                // animData is cleared whenever a resource stream is closed, matching the other
+                // loaders.
+                if (din != null) {
+                    try {
+                        din.close();
+                        animData = null;
+                        System.gc();
+                    } catch (IOException e) {
+                    }
+                }
+            }
+        }
+        return s;
+    }
+
+    /**
+     * Splits text with '@'-delimited colour tags into the plain text, the glyph
+     * row, the colour codes and the tag indices.
+     */
+    public static void parseColorTags(String text) {
+        StringBuffer source = new StringBuffer(text);
+        StringBuffer plain = new StringBuffer();
+        StringBuffer glyphs = new StringBuffer();
+        StringBuffer colors = new StringBuffer();
+        StringBuffer indices = new StringBuffer();
+        boolean flag = false;
+        boolean type = false;
+        int tag = 0;
+        for (int i = 0; i < source.length(); i++) {
+            char chr = source.charAt(i);
+            if (!flag && chr == '@') {
+                flag = true;
+            } else {
+                if (!(flag && chr == '@')) {
+                    if (!flag) {
+                        plain.append(chr);
+                        indices.append(chr);
+                        glyphs.append('\u6211');
+                    } else {
+                        // A tag whose first char is '0' must spell an 8-char colour such as
+                        // "0x00ff00". Every char after those 8 is a tagged glyph. For example,
+                        // "a@0x00ff00B@c" gives plain "a&c", colors "0x00ff00" and indices "a0c".
+                        if (chr == '0') {
+                            type = true;
+                        }
+                        if (type) {
+                            // Colours are 8 chars per tag, so the length divided by 8 equals the
+                            // tag number only while the current tag's colour is still incomplete.
+                            if (colors.length() / 8 == tag) {
+                                colors.append(chr);
+                            } else {
+                                indices.append(tag);
+                                plain.append('&');
+                                glyphs.append(chr);
+                            }
+                        } else {
+                            // A tag that does not start with '0' gets the default colour, and its
+                            // first char is already a glyph. This keeps the colour string at 8
+                            // chars per tag.
+                            colors.append("0xff0000");
+                            indices.append(tag);
+                            plain.append('&');
+                            glyphs.append(chr);
+                            type = true;
+                        }
+                    }
+                    continue;
+                }
+                flag = false;
+                tag++;
+                type = false;
+            }
+        }
+        currentString[0] = plain.toString();
+        currentString[1] = glyphs.toString();
+        currentString[2] = colors.toString();
+        currentString[3] = indices.toString();
+    }
+
+    /**
+     * Types 5..15 map to 0..10; any other type gives -1.
+     */
+    public static int levelOf(int type) {
+        return GameScreen.isLevelType(type) ? (type - 5) : -1;
+    }
+
+    public static void addEffect(int id, int y) {
+        Actor actor = GameScreen.createSprite(18, 0, true);
+        actor.offsetX = id;
+        actor.offsetY = y;
+        actor.anchor = y;
+        actor.startState = 100;
+        sprites.add(actor);
+    }
+
+    public static void startMessage(String text) {
+        fadeIn2 = true;
+        currentText = text;
+        hintLines = a(currentText, font2, dialogWidth - 40, '^');
+        hintShown = false;
+        hintIndex = 0;
+        clearKeyState();
+    }
+
+    /**
+     * Returns the last goal index that collected reaches, or 0 if none is reached. levelStarCounts
+     * only ever rises.
+     */
+    public static int findLevelIndex(int level) {
+        int n = 0;
+        for (int i = 0; i < levelGoals[level].length; i++) {
+            if (collected >= levelGoals[level][i]) {
+                n = i;
+            }
+        }
+        if (n >= levelStarCounts[level]) {
+            levelStarCounts[level] = n;
+        }
+        return n;
+    }
+
+    /**
+     * Returns 0 unless min or max is positive, and also for a mode other than 0..3. max equal to
+     * min makes the modulus zero and throws ArithmeticException.
+     */
+    public static int randomRange(int mode, int min, int max) {
+        int i = 0;
+        if (min > 0 | max > 0) {
+            int r = random.nextInt() >>> 1;
+            switch (mode) {
+                case 0:
+                    // r is non-negative, so mode 0 yields min..max-1. With min 2 and max 5 that is
+                    // 2..4.
+                    i = r % (max - min) + min;
+                    break;
+                case 1:
+                    // Java's remainder takes the sign of the dividend, so mode 1 yields
+                    // -(max-1)..-min. With min 2 and max 5 that is -4..-2.
+                    i = (-r) % (max - min) - min;
+                    break;
+                // Mode 2 draws one signed value and keeps its sign, so the result is either
+                // min..max-1 or -(max-1)..-min.
+                case 2:
+                    i = random.nextInt();
+                    if (i < 0) {
+                        i = i % (max - min) - min;
+                    } else {
+                        i = i % (max - min) + min;
+                    }
+                    break;
+                case 3:
+                    if (random.nextInt() < 0) {
+                        i = random.nextInt() % (max - min) - min;
+                    } else {
+                        i = random.nextInt() % (max - min) + min;
+                    }
+                    break;
+            }
+        }
+        return i;
+    }
+
+    /**
+     * The tables are cumulative thresholds, and the first one not below the roll wins. With {50,
+     * 80, 100}, a roll of 65 gives 1. The result falls back to 0 when nothing matches or gameMode
+     * is neither 0 nor 1.
+     */
+    public static int pickWeightedIndex(int level) {
+        int roll = randomInt(0, 100);
+        if (gameMode == 0) {
+            for (int j = 0; j < dropChances[level].length; j++) {
+                if (roll <= dropChances[level][j]) {
+                    return j;
+                }
+            }
+        } else if (gameMode == 1) {
+            for (int j = 0; j < bonusDropChances.length; j++) {
+                if (roll <= bonusDropChances[j]) {
+                    return j;
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Expects loadAnimation(id) to have filled activeEffects[id]; otherwise the failure is caught
+     * and logged. Images are shared across animations, and only slots still null are loaded.
+     */
+    public static void loadAnimationImages(int id, boolean packed) {
+        if (images == null) {
+            images = new javax.microedition.b.b[SpriteNames.sprite_names.length];
+        }
+        try {
+            LevelData anim = GameScreen.activeEffects[id];
+            // Entries with version bit 0 set load no frame images here.
+            if ((anim.version & 1) == 0) {
+                for (int i = 0; i < anim.frameIndices.length; i++) {
+                    int imageId = anim.frameIndices[i];
+                    if (images[imageId] == null) {
+                        if (packed) {
+                            DataInputStream stream = GameScreen.openPackedEntry("/ai.bin", imageId);
+                            // A packed entry is a length-prefixed image byte block.
+                            int length = stream.readUnsignedShort();
+                            byte[] bytes = new byte[length];
+                            stream.read(bytes);
+                            stream.close();
+                            GameScreen.animData = null;
+                            a((DataInputStream) null);
+                            images[imageId] = javax.microedition.b.b.a(bytes, 0, length);
+                        } else if (GameScreen.layoutMode == 1) {
+                            // In layout 1, only image 8 comes from the "/480X320" directory.
+                            if (imageId == 8) {
+                                images[imageId] = loadImage(new StringBuilder(String.valueOf("/480X320")).append("/").append(SpriteNames.sprite_names[imageId]).toString());
+                            } else {
+                                images[imageId] = loadImage(new StringBuilder("/").append(SpriteNames.sprite_names[imageId]).toString());
+                            }
+                        } else if (GameScreen.layoutMode == 0) {
+                            images[imageId] = loadImage(new StringBuilder("/").append(SpriteNames.sprite_names[imageId]).toString());
+                        }
+                        System.out.println("\u7cbe\u7075\u56fe\u7247");
+                    }
+                }
+            }
+        } catch (Exception ex) {
+            a(ex, " error animation image");
+        }
+    }
+
+    /**
+     * In mode 0 the amount goes to animDelay and in mode 1 to gems. Both are clamped to 0..9999999
+     * (0x98967f).
+     */
+    public static void addCoins(int amount, boolean notify) {
+        if (GameScreen.gameMode == 0) {
+            GameScreen.animDelay += amount;
+            if (GameScreen.animDelay > 0x98967f) {
+                GameScreen.animDelay = 0x98967f;
+            }
+            if (GameScreen.animDelay < 0) {
+                GameScreen.animDelay = 0;
+            }
+        } else if (GameScreen.gameMode == 1) {
+            GameScreen.gems += amount;
+            if (GameScreen.gems > 0x98967f) {
+                GameScreen.gems = 0x98967f;
+            }
+            if (GameScreen.gems < 0) {
+                GameScreen.gems = 0;
+            }
+        }
+        // A zero amount shows no hint even when notify is set.
+        if (notify && amount != 0) {
+            GameScreen.showHint("\u83b7\u5f97\u5956\u91d1" + amount);
+        }
+    }
+
+    public static void showMessage(String text) {
+        Record record = new Record();
+        messageKind = 0;
+        record.text = text;
+        bullets.add(record);
+    }
+
+    /**
+     * Counts are capped at 99, and the message appears only when the cap was exceeded.
+     */
+    public static void addItemCount(int item, int amount) {
+        GameScreen.bonusCounts[item] += amount;
+        if (GameScreen.bonusCounts[item] > 99) {
+            GameScreen.bonusCounts[item] = 99;
+            GameScreen.showMessage(new StringBuilder(String.valueOf(GameScreen.itemNames[item]))
+                    .append("\u5df2\u7ecf\u6301\u6709\u6700\u5927\u6570\u91cf").toString());
+        }
+    }
+
+    /** Returns the data stored for the given character of the character table. */
+    public static byte[] loadBytesFor(String key) {
+        // The index is the position of key in the table string. A key not in the table gives -1
+        // and throws ArrayIndexOutOfBoundsException.
+        return fontData["\u680f\u5177\u9053\u5e01\u4f60\u5f13\u5f39\u671f\u5468\u62bd\u95f4\u65f6\u4f59\u5269\u6807\u76ee\u52a1\u6c11\u5168\u96c4\u82f1\u661f\u65b0\u6b7b\u4e0d\u91cd\u6d74\u9996\u4e4b\u7ecf\u8eab\u751f\u6c42\u91ce\u8352\u8def\u6307\u4ed9\u7ea2\u62b9\u4e00\u9876\u704c\u9190\u918d\u65b9\u7b11\u5634\u4eba\u8fbe\u730e\u58eb\u536b\u7a7a\u5c04\u56db\u60c5\u6fc0\u5929\u51b2\u706b\u70c8\u5bb6\u4e13\u8a00\u8bed\u820c\u5b66\u9e49\u9e66\u738b\u51fb\u72d9\u67aa\u795e\u5584\u76ca\u591a\u4e2d\u53d1\u767e\u5feb\u624b\u75be\u773c\u9e1f\u7684\u6012\u6124\u8749\u6355\u8782\u87b3\u6240\u6709\u5c0f\u5e90\u8305\u51fa\u521d\u53f7\u79f0\u9875\u7ffb\u952e\u610f\u4efb\u6309\u533a\u793e\u5219\u89c4\u8be2\u67e5\u52b1\u5956\u5206\u79ef\u5c31\u6210\u7eed\u7ee7\u5305\u793c\u5927\u503c\u6218\u6311\u7f51\u8054\u5e97\u5546\u7ea7\u8d85\u7f6e\u8bbe\u4e3b\u56de\u52a9\u5e2e\u5b58\u4fdd\u5355\u83dc\u620f\u6e38\u91d1\u5e93\u5b570"
+                .indexOf(key)];
+    }
+
+    /**
+     * Goal 0 of a level names the kind to count, and -1 there counts score values instead.
+     * pointTotal always grows, and levelScores keeps the best total.
+     */
+    public static void accumulateScore(int level, int kind) {
+        if (GameScreen.levelGoals[level][0] == kind) {
+            GameScreen.collected++;
+        } else if (GameScreen.levelGoals[level][0] == -1) {
+            GameScreen.collected += GameScreen.scoreValues[kind];
+        }
+        GameScreen.pointTotal += GameScreen.scoreValues[kind];
+        if (GameScreen.levelScores[level] < GameScreen.pointTotal) {
+            GameScreen.levelScores[level] = GameScreen.pointTotal;
+        }
+    }
+
+    /** Packs the anchor offsets of a region as (x << 16) | y. */
+    public static int packAlignment(int anchor, int transform, int width, int height) {
+        int dy;
+        int dx;
+        // Transform bit 4 swaps width and height, so a rotated region is measured with its sides
+        // exchanged.
+        if ((transform & 4) != 0) {
+            dy = width;
+            dx = height;
+        } else {
+            dy = height;
+            dx = width;
+        }
+        // Anchor bit 0x40 is rejected outright.
+        if ((anchor & 0x40) != 0) {
+            throw new IllegalArgumentException();
+        }
+        // Bit 1 centres (half the size) and bit 8 takes the full size; with neither bit, the
+        // offset is 0. Bits 2 and 0x20 do the same vertically.
+        if ((anchor & 1) != 0) {
+            dx >>= 1;
+        } else if ((anchor & 8) == 0) {
+            dx = 0;
+        }
+        if ((anchor & 2) != 0) {
+            dy >>= 1;
+        } else if ((anchor & 0x20) == 0) {
+            dy = 0;
+        }
+        return dy | dx << 16;
+    }
+
+    public static javax.microedition.b.b loadImage(String s) {
+        javax.microedition.b.b img = null;
+        try {
+            img = javax.microedition.b.b.a(s);
+        } catch (Exception ex) {
+            a(ex, new StringBuilder().append(ex.toString()).append("\u56fe\u7247\u52a0\u8f7d\u9519\u8bef").append(s).toString());
+        }
+        return img;
+    }
+
+    public static final void setFlag(int key) {
+        currentKeys |= key;
+    }
+
+    public static final DataInputStream openResource(String name) {
+        DataInputStream dis = null;
+        try {
+            dis = new DataInputStream(javax.microedition.b.a.e.getClass().getResourceAsStream(new StringBuilder().append("/assets").append(name).toString()));
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return dis;
+    }
+
+    /**
+     * The first call reads only the entry count from the index file, to size activeEffects and
+     * animIds. Each id is then read once from its own packed entry and kept for later calls.
+     */
+    public static LevelData loadAnimation(int id) {
+        if (activeEffects == null) {
+            DataInputStream stream = null;
+            try {
+                // Layout 1 reads from the "/480X320" directory, and layout 0 reads from the plain
+                // path.
+                if (layoutMode == 1) {
+                    stream = openResource(new StringBuilder(String.valueOf("/480X320")).append(Resources.resourcePaths[0]).toString());
+                } else if (layoutMode == 0) {
+                    stream = openResource(Resources.resourcePaths[0]);
+                }
+                System.out.println("\u7cbe\u7075\u6570\u636e");
+                animCount = stream.readShort();
+                activeEffects = new LevelData[animCount];
+                animIds = new int[animCount];
+                stream.close();
+                stream = null;
+                animData = null;
+            } catch (Exception ex) {
+                System.out.println("eeeeee=" + ex.toString());
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                        animData = null;
+                        System.gc();
+                    } catch (IOException ex) {
+                    }
+                }
+            }
+        }
+        DataInputStream stream = null;
+        try {
+            if (activeEffects[id] == null) {
+                if (layoutMode == 1) {
+                    stream = openPackedEntry(new StringBuilder(String.valueOf("/480X320")).append(Resources.resourcePaths[0]).toString(), id);
+                } else if (layoutMode == 0) {
+                    stream = openPackedEntry(Resources.resourcePaths[0], id);
+                }
+                stream.readUnsignedShort();
+                LevelData anim = new LevelData();
+                anim.read(stream);
+                activeEffects[id] = anim;
+                // animIds mirrors each entry's version, and version bit 0 decides in
+                // loadAnimationImages whether frames are loaded.
+                animIds[id] = anim.version;
+                stream.close();
+                stream = null;
+                animData = null;
+            }
+        } catch (Exception ex) {
+            a(ex, "anim");
+        } finally {
+            if (stream != null) {
+                try {
+                    stream.close();
+                    animData = null;
+                    System.gc();
+                } catch (IOException ex) {
+                }
+            }
+        }
+        return activeEffects[id];
+    }
+
+    /**
+     * Images load lazily into cache and stay until clearImage(id) drops them, so the next call
+     * reloads.
+     */
+    public static javax.microedition.b.b getImage(int id) {
+        if (cache[id] == null) {
+            try {
+                if (layoutMode == 1) {
+                    // These images have a separate high-resolution version.
+                    switch (id) {
+                        case 3:
+                        case 4:
+                        case 20:
+                        case 21:
+                        case 22:
+                        case 43:
+                        case 44:
+                        case 45:
+                        case 49:
+                        case 51:
+                        case 61:
+                        case 62:
+                        case 67:
+                        case 68:
+                        case 72:
+                        case 73:
+                        case 75:
+                        case 77:
+                        case 78:
+                        case 79:
+                        case 80:
+                        case 81:
+                        case 82:
+                        case 83:
+                        case 84:
+                            cache[id] = loadImage(new StringBuilder(String.valueOf("/480X320")).append(Resources.resourcePaths[id]).toString());
+                            break;
+                        default:
+                            cache[id] = loadImage(Resources.resourcePaths[id]);
+                            break;
+                    }
+                } else if (layoutMode == 0) {
+                    cache[id] = loadImage(Resources.resourcePaths[id]);
+                }
+            } catch (Exception ex) {
+                a(ex, "!!! " + Resources.resourcePaths[id]);
+            }
+        }
+        return (javax.microedition.b.b) cache[id];
+    }
+
+    public static void drawImageFrame(javax.microedition.b.e graphics, javax.microedition.b.b image, int x, int y, int width, int height, int srcX, int srcY) {
+        a(graphics, x, y, width, height);
+    }
+
+    public static void drawOutlinedText(javax.microedition.b.e graphics, String string, int x, int y, int color, int anchor) {
+        // Four 1-px offset passes in 0xFFFFFF form the outline before the black text is drawn in
+        // the centre.
+        graphics.a(16777215);
+        graphics.a(string, x - 1, y, 0x14);
+        graphics.a(string, 1 + x, y, 0x14);
+        graphics.a(string, x, y - 1, 0x14);
+        graphics.a(string, x, y + 1, 0x14);
+        graphics.a(0);
+        graphics.a(string, x, y, 0x14);
+    }
+
+    public static final void clearFlag(int key) {
+        // key ^ 0xffffffff equals ~key, so only the bits of key are cleared.
+        currentKeys &= key ^ 0xffffffff;
+    }
+
+    public static void drawDialog2(javax.microedition.b.e g) {
+        drawOutlinedText(g, dialogText, dialogX, panelTextY, 16777215, 0);
+    }
+
+    public static boolean hasFlagB(int mask) {
+        return (cameraX & mask) != 0;
+    }
+
+    public static GameScreen getInstance() {
+        return Main.screen;
+    }
+
+    public static boolean isLevelType(int type) {
+        return type == 5 || type == 6 || type == 7 || type == 8 || type == 9 || type == 10 || type == 11 || type == 12 || type == 13 || type == 14 || type == 15;
+    }
+
+    //游戏暂停的状态
+	// 是否处于暂停菜单
+	public static boolean paused2;
+	static int stageTimer;
+	static boolean levelFlag;
+	static boolean resultFlag;
+	static boolean isLoaded;
+	static int selectedSlot;
+	static boolean isPaused;
+	public static boolean confirmOpen;
+	public static SoundManager soundPlayer;
+	public static Float coinCount;
+	public static int menuSubState;
+	public static byte menuState;
+	public static byte lastMenuMode;
+	public static byte nextState;
+	public static Actor bonusSprite2;
+	public static String[] dialogLines;
+	public static byte cycleLength;
+	public static byte cycleIndex;
+	public static boolean dialogOpen2;
+	public static boolean fadeActive;
+	static boolean gameStarted;
+	static boolean inputSuspended;
+	public static javax.microedition.b.c baseFont = javax.microedition.b.c.a(0, 0, 8);
+	public static int wideCharWidth = GameScreen.font2.a('\u4e2d');
+	public static int narrowCharWidth = GameScreen.font2.a('A');
+	public static int initialScore = 2000;
+	public static int stateCounter = 0;
+	public static int elapsedTicks = 0;
+	public static boolean[] levelUnlocked = new boolean[GameScreen.levelDefs.length];
+	public static int soundId;
+	public static int musicId;
+	boolean stageActive;
+	int touchDownY;
+	int comboCount;
+	int comboStep;
+	public ObjectList alertList;
+	public short effectType;
+
+	/**
+	 * This clears the field and rebuilds a level for gameMode and selectedSlot. Steps guarded by
+	 * firstRun happen only on the first call, because firstRun is cleared near the end.
+	 */
+	public void resetLevel() {
+		soundPlayer.pauseMusic(soundId);
+		sprites.clear();
+		alertList.clear();
+		bonuses.clear();
+		blocks.clear();
+		bossDefeated = false;
+		rewardActive = false;
+
+		bonusActive = false;
+		bonusActive2 = false;
+		achievementTimer = 0;
+		achievementTick = 0;
+		effectType = 0;
+		if (firstRun) {
+
+			lastStage = -1;
+			lastState = -1;
+			addCoins(0, false);
+		}
+		if (firstRun) {
+			animDelay = 2000;
+			stageTimer = 0;
+			elapsedSeconds = 150;
+		} else {
+			elapsedSeconds = 150;
+		}
+		activeEffects = null;
+
+		for (int i = 5; i < 28; ++i) {
+			loadAnimation(i);
+			loadAnimationImages(i, false);
+		}
+
+		needsRepaint = true;
+
+		levelFlag = false;
+		stageActive = false;
+		if (gameMode == 0) {
+
+			collected = 0;
+			pointTotal = 0;
+
+			// -1 in levelCodes means the slot has no preset layout, so enemies come only from the
+			// random spawner.
+			if (levelCodes[selectedSlot] != -1) {
+
+				autoSpawn = true;
+				switch (levelCodes[selectedSlot]) {
+					case 0 :
+						loadSprites(GameConfig.resourcePaths[9]);
+						break;
+					case 1 :
+						loadSprites(GameConfig.resourcePaths[10]);
+						break;
+					case 2 :
+						loadSprites(GameConfig.resourcePaths[11]);
+						break;
+					case 3 :
+						loadSprites(GameConfig.resourcePaths[12]);
+						break;
+					case 4 :
+						loadSprites(GameConfig.resourcePaths[13]);
+						break;
+					case 5 :
+						loadSprites(GameConfig.resourcePaths[14]);
+						break;
+					case 6 :
+						loadSprites(GameConfig.resourcePaths[15]);
+						break;
+					case 7 :
+						loadSprites(GameConfig.resourcePaths[16]);
+						break;
+					case 8 :
+						loadSprites(GameConfig.resourcePaths[17]);
+						break;
+					case 9 :
+						loadSprites(GameConfig.resourcePaths[18]);
+						break;
+				}
+
+			} else {
+				autoSpawn = false;
+			}
+
+		} else if (gameMode == 1) {
+			autoSpawn = false;
+			for (int i = 0; i < 3; i++) {
+				Actor player = createSprite(pickWeightedIndex(selectedSlot) + 5,
+						0, true);
+				sprites.add(player);
+			}
+			// The bar grows with the square of difficulty: difficulty 0 gives 4*4*3 = 48 and
+			// difficulty 10 gives 14*14*3 = 588.
+			barMax = (difficulty + 1 + 3) * (difficulty + 1 + 3) * 3;
+		}
+
+		pauseButton = createSprite(16, 0, false);
+		pauseButton.setMode(frameIndex, true);
+		backButton = createSprite(21, 0, false);
+		backButton.setMode(0, true);
+		nextButton = createSprite(24, 0, false);
+
+		controller = createSprite(22, 0, false);
+		hintSprite = createSprite(22, 0, false);
+		bonusSprite = createSprite(23, 0, false);
+		bonusSprite.setMode(0, true);
+		blinkTick2 = 0;
+		Actor mainMenu2 = createSprite(4, 0, true); // 创建新的角色对象
+		mainMenu2.offsetX = screenWidth / 2;
+		mainMenu2.offsetY = screenHeight - 30;
+		mainMenu2.setMode(frameIndex, true);
+		mainMenu = mainMenu2;
+		sprites.add(mainMenu2);
+
+		retrySprite = createSprite(25, 0, false);
+		retrySprite.setMode(0, true);
+
+		exitButton = createSprite(26, 0, false);
+		exitButton.setMode(0, true);
+
+		bonusSprite2 = createSprite(27, 0, false);
+		bonusSprite2.setMode(0, true);
+		soundPlayer.pauseMusic(soundId);
+		soundId = 1;
+		if (soundOn) {
+			soundPlayer.loopMusic(soundId);
+		}
+		stopAnimations();
+		emptyBoolHook(1, -1, true);
+		if (firstRun) {
+			if (gameMode == 0) {
+				nextState = 16;
+				System.out.println("nextState=" + nextState);
+			}
+
+		}
+		// Mission mode restores the score and star count saved for this slot.
+		if (gameMode == 0) {
+			scoreBackup = initialScore;
+			currentScore = levelScores[selectedSlot];
+			currentTime = levelStarCounts[selectedSlot];
+		}
+		firstRun = false;
+		// The cap hint shows only in endless mode at difficulty 10 while areAllTrue() is false.
+		if (!areAllTrue() && gameMode == 1) {
+			if (difficulty == 10) {
+				String text1 = "等级已达上限！完成关卡模式即可解锁，直升99级！";
+				showHint(text1);
+			}
+		}
+
+	}
+
+	public void releaseResources() {
+		gameStarted = false;
+		isPaused = false;
+		sprites.clear();
+		alertList.clear();
+
+		System.gc();
+	}
+
+	/**
+	 * Overlays are checked in a fixed order and the first open one takes all input. inputSuspended
+	 * does not block the first four; menuState is handled only when none is open.
+	 */
+	public void handleInput() {
+		// While paused, only flag 64 resumes; every other call pauses the music again.
+		if (paused2) {
+			if (hasFlagA(64)) {
+				if (soundOn) {
+					soundPlayer.loopMusic(soundId);
+				}
+				emptyBoolHook(soundId, musicId, true);
+				paused2 = false;
+			} else {
+				if (soundOn)
+					soundPlayer.pauseMusic(soundId);
+			}
+		} else {
+			if (fadeActive) {
+				handleConfirm();
+				return;
+			}
+
+			if (fadeIn2) {
+				handleMenuKey();
+				return;
+			}
+			if (dirty) {
+				handleSaveSlot();
+				return;
+			}
+			if (dialogOpen2) {
+				handleOptionKey();
+				return;
+			}
+
+			if (inputSuspended) {
+				return;
+			}
+
+			if (dialogOpen) {
+				handleSelectKey();
+				return;
+			}
+
+			if (bonusPending) {
+				handleBonusChoice();
+				return;
+			}
+			switch (menuState) {
+
+				case 2 :
+					if (hasFlagA(32)) {
+						soundOn = true;
+						effectsOn = true;
+						enterState((byte) 4, 7, null);
+						menuSubState = 3;
+						break;
+					} else if (hasFlagA(64)) {
+						soundOn = false;
+						effectsOn = false;
+						enterState((byte) 4, 7, null);
+						menuSubState = 0;
+						break;
+					}
+					break;
+				case 15 :
+					handlePurchase();
+					break;
+				case 3 :
+
+					handleSoundToggleStub();
+					break;
+				case 16 :
+					startGame();
+					break;
+
+				case 17 :
+					handleNextLevel();
+					break;
+				case 10 :
+					handleRetry();
+					break;
+
+				case 22 :
+					navigateOptions();
+					break;
+				case 100 :
+					onKeyFire();
+					break;
+				case 20 :
+					checkAchievements2();
+					break;
+				case 21 :
+					handleMenuKeys();
+					break;
+				case 4 :
+					handleKey();
+					break;
+				case 7 :
+					handleSoundToggle();
+					break;
+				case 5 :
+				case 6 :
+					if (hasFlagA(64)) {
+						enterState(lastMenuMode, 2, null);
+					} else if (hasFlagA(513)) {
+						// cycleIndex wraps both ways, so cycleLength must be above zero or the
+						// modulo throws ArithmeticException. With length 4, going back from 0
+						// gives 3 and going forward from 3 gives 0.
+						--cycleIndex;
+						if (cycleIndex < 0)
+							cycleIndex = (byte) (cycleLength - 1);
+
+						clearKeyState();
+					} else if (hasFlagA(1026)) {
+						cycleIndex = (byte) ((cycleIndex + 1) % cycleLength);
+						clearKeyState();
+					}
+					break;
+
+				case 8 :
+					handleLevelSelect();
+					break;
+				case 9 : {
+					if (hasFlagA(32)) {
+
+						if (altMenu) {
+							releaseResourcesStub(soundId, true);
+							mainActivity.exitGame();
+
+						} else {
+							releaseResourcesStub(soundId, true);
+							mainActivity.exitGame();
+						}
+					} else if (hasFlagA(64)) {
+						enterState(lastMenuMode, 2, null);
+					}
+					break;
+
+				}
+
+				case 13 :
+				case 14 : {
+					// The result flags are cleared before releaseResources empties the sprite
+					// lists.
+					if (hasFlagA(176)) {
+						resultFlag = false;
+						isLoaded = false;
+						confirmOpen = false;
+
+						enterState((byte) 4, 6, null);
+						releaseResources();
+					}
+					break;
+				}
+				case 33 : {
+					if (hasFlagA(64)) {
+						enterState(lastMenuMode, 2, null);
+					}
+					break;
+				}
+
+			}
+		}
+	}
+
+	public void handleLevelSelect() {
+		if (hasFlagA(176)) {
+			// Slot 3 needs a one-time activation while highScores[1] is 0. The first press opens
+			// the 5-coin prompt; the second pays or reports too few coins, and either way closes
+			// it. coinCount is a Float unboxed here, so it must be set first.
+			if (selectedSlot == 3 && !firstRun) {
+
+				if (highScores[1] == 0) {
+					mainActivity.queryBalance();
+					if (!dialogVisible) {
+						dialogLines = wrapText("是否花费5个元宝激活关卡？", font2,
+								screenWidth - 10, '~');
+						dialogVisible = true;
+					} else {
+						if (coinCount >= 5.0f) {
+							mainActivity.consumeCoins(5);
+							handleAction(1);
+							dialogVisible = false;
+						} else {
+							showMessage("元宝不足。点击免费获取。");
+							dialogVisible = false;
+						}
+
+					}
+				} else {
+					if (levelUnlocked[selectedSlot]) {
+						requestExit();
+					} else {
+						showMessage("本关未开启");
+					}
+				}
+			} else {
+				if (levelUnlocked[selectedSlot]) {
+					requestExit();
+				} else {
+					showMessage("本关未开启");
+				}
+			}
+		} else if (hasFlagA(64)) {
+			enterState((byte) 4, 6, null);
+		} else if (hasFlagA(513)) {
+			// selectedSlot wraps: left from 0 lands on the last level, and right from the last
+			// lands on 0.
+			--selectedSlot;
+			if (selectedSlot < 0) {
+				selectedSlot = (byte) (levelDefs.length - 1);
+			}
+			clearKeyState();
+		} else if (hasFlagA(1026)) {
+			selectedSlot = (byte) ((selectedSlot + 1) % levelDefs.length);
+			clearKeyState();
+		}
+	}
+
+	// 过场遮罩：按格子逐步填满屏幕
+	public void paintTransition(javax.microedition.b.e g) {
+		if (fadeDirection2 != -1) {
+			g.a(0);
+			int fillWidth = 65536;
+			// Fixed point with 65536 as full size. fadeLevel 5 gives 32768, half of each cell;
+			// from fadeLevel 10 on, the cap holds it at 65536.
+			fillWidth = Math.min(fadeLevel * fillWidth / 10, fillWidth);
+			// Grid counts from 16-pixel steps. At 240x320, nX is 15 and nY is 20. nY is used as
+			// the column count across the width and nX as the row count down the height, so cells
+			// are 12 px wide and about 21 px tall.
+			int nX = screenWidth >> 4;
+			int nY = screenHeight >> 4;
+			if (!fadeIn) {
+				for (int row = 0; row < nX; ++row) {
+					for (int col = 0; col < nY; ++col) {
+						int cellX = screenWidth * col / nY;
+						int cellY = screenHeight * row / nX;
+						int cellW = (col + 1) * screenWidth / nY - cellX;
+						int cellH = (row + 1) * screenHeight / nX - cellY;
+						// Cells further right and lower get a larger weight and reach full size
+						// sooner. At fadeLevel 5, cell (row 4, col 4) has weight 16 and scale
+						// 32768 + 65536*16/64 = 49152, while row 0 or column 0 stays at 32768.
+						int weight = row * col;
+						int scale = fillWidth + (fillWidth << 1) * weight / 64;
+						// The clamp keeps a cell from growing past its own size. The largest
+						// product, 131072*14*19, stays well inside int.
+						scale = Math.min(scale, 65536);
+						int fillW = cellW * scale / 65536;
+						int fillH = cellH * scale / 65536;
+						g.c(cellX + 0, cellY + 0, fillW, fillH);
+					}
+				}
+			} else if (fadeDirection2 % 2 == 1) {
+				g.c(0, 0, screenWidth, screenHeight);
+			}
+		}
+	}
+
+	public void startGame() {
+		if (isAnyKeyPressed()) {
+			menuState = 10;
+			stateCounter = 0;
+
+			clearImage(81);
+			clearImage(41);
+
+		}
+	}
+
+	public void startLoop() {
+		transitionDone = false;
+		busy = true;
+		comboCount = 0;
+		comboStep = 1;
+		loadingFrame = 0;
+
+		if (loading) {
+			(new GameLoopThread(this)).start();
+		}
+	}
+
+	public void paintOverlay(javax.microedition.b.e graphics) {
+	};
+
+	public void onFrameEnd() {
+	};
+
+	public void updateTransition() {
+		// These steps run once per transition; in this class transitionDone is cleared only in
+		// startLoop.
+		if (!transitionDone) {
+			// pendingActions is a bit set. 2 runs the command for lastMenuMode, 4 switches to
+			// nextState, and 16 re-runs the sound hook once the transition finishes.
+			if ((pendingActions & 2) != 0) {
+				handleCommand(lastMenuMode);
+			}
+			if ((pendingActions & 4) != 0) {
+				changeState(nextState);
+			}
+			if (!loading) {
+				comboCount = scrollLimit - 2;
+			}
+			transitionDone = true;
+		}
+
+		// && binds tighter than ||, so when not loading the transition finishes on the same call.
+		// While loading, it waits until comboCount reaches scrollLimit.
+		if (transitionDone && comboCount >= scrollLimit || !loading) {
+			busy = false;
+			clearKeyState();
+			menuState = nextState;
+			comboCount = scrollLimit;
+
+			resetIntroState();
+			onFrameEnd();
+			if ((pendingActions & 16) != 0) {
+				emptyBoolHook(soundId, musicId, true);
+			}
+		}
+
+	}
+
+	// 音效切换
+	public void handleSoundToggle() {
+		// Input is ignored while any of flags 260, 2056, 513 or 1026 is set.
+		if (!(hasFlagA(260) || hasFlagA(2056)
+				|| hasFlagA(513) || hasFlagA(1026))) {
+			if (hasFlagA(64)) {
+				enterState(lastMenuMode, 2, null);
+			} else if (hasFlagA(176)) {
+				// Touches above centerY - 50 toggle music and touches below toggle effects. A
+				// touch exactly on that line does nothing.
+				if (touchDownY < centerY - 50) {
+					soundOn = soundOn ? false : true;
+					if (soundOn) {
+						soundPlayer.loopMusic(soundId);
+					} else {
+						soundPlayer.pauseMusic(soundId);
+					}
+				}
+
+				else if (touchDownY > centerY - 50) {
+					if (effectsOn) {
+						effectsOn = false;
+					} else {
+						effectsOn = true;
+					}
+				}
+			}
+		}
+	}
+
+	public void handleNextLevel() {
+		if (hasFlagA(64)) {
+			if (allUnlocked) {
+				enterState((byte) 4, 7, null);
+			} else {
+				if (findLevelIndex(selectedSlot) > 0) {
+					// Advancing from slot 2 into slot 3 meets the same 5-coin activation as level
+					// select.
+					if (selectedSlot == 2) {
+						if (highScores[1] == 0) {
+							mainActivity.queryBalance();
+							if (!dialogVisible) {
+								dialogLines = wrapText("是否花费5个元宝激活关卡？",
+										font2, screenWidth - 10, '~');
+								dialogVisible = true;
+							} else {
+								if (coinCount >= 5.0f) {
+									mainActivity.consumeCoins(5);
+									handleAction(1);
+									dialogVisible = false;
+								} else {
+									showMessage("元宝不足。点击免费获取。");
+									dialogVisible = false;
+								}
+
+							}
+						} else {
+
+							selectedSlot++;
+
+							// The clamp keeps selectedSlot a valid index, so after the last level
+							// that level is replayed.
+							if (selectedSlot >= levelUnlocked.length) {
+								selectedSlot = levelUnlocked.length - 1;
+							}
+							enterState((byte) 10, 7, null);
+						}
+					} else {
+						selectedSlot++;
+
+						if (selectedSlot >= levelUnlocked.length) {
+							selectedSlot = levelUnlocked.length - 1;
+						}
+						enterState((byte) 10, 7, null);
+					}
+				} else {
+					enterState((byte) 4, 7, null);
+				}
+			}
+		} else if (hasFlagA(32)) {
+			System.out.println("Scene=" + selectedSlot);
+			enterState((byte) 10, 7, null);
+		}
+	}
+
+	/**
+	 * Runs once per frame. blinkTick2 counts frames and advances only while pendingKey2 is -1 and
+	 * no dialog is open, so every timer below freezes then. Fifteen frames make one counted
+	 * second.
+	 */
+	public void updateGameplay() {
+
+		if (gameMode == 0) {
+			// blinkTick2 is 0 only at the start of a level, so the mission hint shows once per
+			// level.
+			if (blinkTick2 == 0) {
+				blinkTick2++;
+				loadLevel("提示", formatText(missionDescriptions[selectedSlot], 2,
+						selectedSlot), 0);
+			}
+		}
+
+		if (!effects2.isEmpty()) {
+			// Only the head message scrolls, 2 px left per update. It is dropped once its right
+			// edge passes x = 0.
+			if (pendingKey2 == -1) {
+				Record item1 = (Record) effects2.get(0);
+				item1.intA -= 2;
+				int textX = item1.intA;
+				if (font2.a(item1.text) + textX < 0) {
+
+					effects2.removeAt(0);
+				}
+			}
+
+		}
+
+		// In mission mode the level ends when elapsedSeconds hits 0. resetLevel sets 150, which is
+		// 150*15 = 2250 counted frames. Endless mode never ends here.
+		if (elapsedSeconds != 0 || gameMode != 0) {
+			int enemyCount = 0;
+			for (int i = 0; i < sprites.size; i++) {
+				Actor obj = (Actor) sprites.get(i);
+				if (obj != null) {
+					if (obj.index != -1) {
+						obj.update();
+						if (obj.type == 4) {
+							enemyCount++;
+						}
+					}
+				}
+			}
+
+			// autoSpawn means a preset layout is on the field. Random spawning resumes only after
+			// every active sprite is gone.
+			if (autoSpawn) {
+				if (countActiveSprites() == 0) {
+					autoSpawn = false;
+				}
+			} else {
+				int maxEnemyCount = 20;
+				if (layoutMode == 1) {
+					maxEnemyCount = 10;
+				} else if (layoutMode == 0) {
+					maxEnemyCount = 20;
+				}
+				if (!bonusActive2) {
+					// The cap is checked before a wave, so one wave can push the count past it.
+					if (countActiveSprites() <= maxEnemyCount) {
+						// A wave comes every 6 frames: randomInt(6, 10) enemies in the first 100
+						// frames, then randomInt(0, 2). The blinkTick2 != 0 test skips frame 0.
+						if (blinkTick2 < 100) {
+							if (blinkTick2 % 6 == 0 && blinkTick2 != 0) {
+
+								int enemyTotal = randomInt(6, 10);
+
+								for (int i = 0; i < enemyTotal; i++) {
+									int enemyIndex = pickWeightedIndex(selectedSlot);
+									// Spawning id 15 in a wave restarts the boss timer, so the
+									// timed boss below does not follow straight after.
+									if ((enemyIndex + 5) == 15) {
+										spawnTimer = 0;
+									}
+									Actor obj = createSprite(enemyIndex + 5, 0, true);
+									sprites.add(obj);
+								}
+
+							}
+						} else {
+							if (blinkTick2 % 6 == 0 && blinkTick2 != 0) {
+
+								int enemyTotal = randomInt(0, 2);
+								for (int i = 0; i < enemyTotal; i++) {
+									int enemyIndex = pickWeightedIndex(selectedSlot);
+
+									if ((enemyIndex + 5) == 15) {
+										spawnTimer = 0;
+									}
+									Actor obj = createSprite(enemyIndex + 5, 0, true);
+									sprites.add(obj);
+								}
+
+							}
+						}
+					}
+				}
+				// Every 226 frames the timer restarts, and a boss (id 15) spawns only if none is
+				// alive.
+				if (spawnTimer < 225) {
+					spawnTimer++;
+				} else {
+					spawnTimer = 0;
+					if (!hasBoss()) {
+						Actor obj = createSprite(15, 0, true);
+						sprites.add(obj);
+					}
+				}
+			}
+			if (blinkTick2 % 50 == 0 && blinkTick2 != 0) {
+				spawnParticles();
+			}
+			if (pendingKey2 == -1 && !dialogOpen) {
+				blinkTick2++;
+			}
+			if (gameMode == 0) {
+				if (blinkTick2 % 15 == 0 && blinkTick2 != 0) {
+					elapsedSeconds--;
+					if (elapsedSeconds == 0) {
+						if (highScores[1] == 1) {
+							findLevelIndex(selectedSlot);
+						}
+					}
+
+				}
+				energy++;
+
+				// energy is capped at bonusRules[5][1] counted seconds, at 15 frames each.
+				if (energy > bonusRules[5][1] * 15) {
+					energy = bonusRules[5][1] * 15;
+				}
+			} else if (gameMode == 1) {
+				if (blinkTick2 % 15 == 0 && blinkTick2 != 0) {
+					elapsedTicks++;
+				}
+				if (!bonusActive2) {
+					// Every 150 counted seconds in endless mode, random waves stop. When the field
+					// is clear, a random preset layout loads and autoSpawn takes over.
+					if (elapsedTicks % 150 == 0 && elapsedTicks != 0) {
+						bonusActive2 = true;
+
+					}
+				} else {
+					if (countActiveSprites() == 0) {
+
+						switch (randomInt(0, 9)) {
+							case 0 :
+								loadSprites(GameConfig.resourcePaths[9]);
+								break;
+							case 1 :
+								loadSprites(GameConfig.resourcePaths[10]);
+								break;
+							case 2 :
+								loadSprites(GameConfig.resourcePaths[11]);
+								break;
+							case 3 :
+								loadSprites(GameConfig.resourcePaths[12]);
+								break;
+							case 4 :
+								loadSprites(GameConfig.resourcePaths[13]);
+								break;
+							case 5 :
+								loadSprites(GameConfig.resourcePaths[14]);
+								break;
+							case 6 :
+								loadSprites(GameConfig.resourcePaths[15]);
+								break;
+							case 7 :
+								loadSprites(GameConfig.resourcePaths[16]);
+								break;
+							case 8 :
+								loadSprites(GameConfig.resourcePaths[17]);
+								break;
+							case 9 :
+								loadSprites(GameConfig.resourcePaths[18]);
+								break;
+						}
+
+						bonusActive2 = false;
+
+						autoSpawn = true;
+
+					}
+				}
+
+			}
+			checkAchievements();
+			if (blinkTick2 % 15 == 0 && blinkTick2 != 0) {
+				if (comboTimer < 90) {
+					comboTimer++;
+				}
+			}
+			if (awardPending) {
+				flashTimer++;
+				// flashTimer is never reset, so an award clears at the next multiple of 75, which
+				// can be fewer than 75 frames away.
+				if (flashTimer % 75 == 0) {
+					awardPending = false;
+				}
+
+			}
+			if (blinkTick2 % 15 == 0) {
+				effectType++;
+				int effectPhase = effectType % 15;
+			}
+
+			tryUnlock(-1, false);
+		} else {
+			// On finishing a level, the next slot is unlocked and saved. Finishing the last slot
+			// sets allUnlocked once and raises gameClearedPending.
+			if (findLevelIndex(selectedSlot) > 0) {
+				if (!allUnlocked) {
+					if (selectedSlot == levelUnlocked.length - 1) {
+						allUnlocked = true;
+						gameClearedPending = true;
+					}
+				}
+
+				if (selectedSlot + 1 < levelUnlocked.length) {
+					levelUnlocked[selectedSlot + 1] = true;
+					System.out.println(selectedSlot + "LevelOpen[Scene+1]="
+							+ levelUnlocked[selectedSlot + 1]);
+				}
+				saveRecords2();
+			}
+			// The reset makes the next level show its mission hint again.
+			blinkTick2 = 0;
+			enterState((byte) 17, 7, null);
+		}
+	}
+
+	// 处理奖励选择界面按键事件
+	public void handleBonusChoice() {
+		// bonusIndex must be a valid row whenever bonusPending is set; -1 would throw here. Column
+		// 0 picks the kind and column 3 the key that closes it.
+		byte index_bonus = bonusIndex;
+		if (stageDoneFlags[index_bonus]) {
+			switch (bonusRules[index_bonus][0]) {
+
+				case 0 : {
+					if (bonusRules[index_bonus][3] == 1 && hasFlagA(64)) {
+						bonusPending = false;
+						bonusIndex = -1;
+
+						clearKeyState();
+						clearPendingEvents();
+					}
+				}
+					break;
+				case 1 :
+					if (bonusRules[index_bonus][3] == 1 && hasFlagA(64)) {
+						bonusPending = false;
+						bonusIndex = -1;
+
+						clearKeyState();
+						clearPendingEvents();
+					}
+					if (bonusRules[index_bonus][3] == 2 && hasFlagA(4096)) {
+						bonusPending = false;
+						bonusIndex = -1;
+						rewardActive = true;
+
+						clearKeyState();
+						clearPendingEvents();
+					}
+					break;
+				case 2 : {
+					if (bonusRules[index_bonus][3] == 1 && hasFlagA(64)) {
+
+						if (bonusIndex == 3)
+						{
+
+							showMessage("获得" + itemNames[0] + "X" + String.valueOf(3));
+							addItemCount(0, 3);
+							showMessage("获得" + itemNames[1] + "X" + String.valueOf(3));
+							addItemCount(1, 3);
+							int nc = 1000;
+							addCoins(nc, false);
+							showMessage("获得奖金" + String.valueOf(nc));
+							enterState((byte) 15, 4, null);
+						}
+
+						bonusPending = false;
+						bonusIndex = -1;
+
+						clearKeyState();
+						clearPendingEvents();
+					}
+					if (bonusRules[index_bonus][3] == 0 && hasFlagA(32)) {
+						if (bonusIndex == 5)
+						{
+							enterState((byte) 21, 4, null);
+						}
+
+						bonusPending = false;
+						bonusIndex = -1;
+						// Only this path consumes the bonus, clearing the stage flag and emptying
+						// energy.
+						stageDoneFlags[index_bonus] = false;
+						energy = 0;
+						clearKeyState();
+						clearPendingEvents();
+					}
+					break;
+				}
+				case 3 : {
+					if (bonusRules[index_bonus][3] == 0 && hasFlagA(32)) {
+						if (bonusIndex == 6)
+						{
+
+							enterState((byte) 20, 4, null);
+						}
+
+						bonusPending = false;
+						bonusIndex = -1;
+
+						clearKeyState();
+						clearPendingEvents();
+					}
+					break;
+				}
+			}
+
+		}
+	}
+
+	public void clearPendingEvents() {
+		clearImage(33);
+		clearImage(34);
+		clearImage(35);
+		clearImage(36);
+		clearImage(37);
+		clearImage(38);
+		clearImage(39);
+	}
+
+	public void handleRetry() {
+		if (fadeIn2) {
+			return;
+		}
+		if (gameStarted) {
+			return;
+		}
+		if (inputLocked2) {
+			return;
+		}
+		if (hasFlagA(64)) {
+			mainActivity.queryBalance();
+			enterState((byte) 15, 4, null);
+		} else {
+			if (inputLocked2) {
+				return;
+			}
+			if (hasFlagA(32)) {
+				enterState((byte) 21, 4, null);
+				clearKeyState();
+			} else {
+				mainMenu.processInput();
+			}
+		}
+	}
+
+	public void handleSaveSlot() {
+		if (!hasFlagA(176)) {
+			if (hasFlagA(64)) {
+				clearDirty();
+			}
+		} else {
+			saveRecords2();
+			clearDirty();
+			showHint("保存成功");
+		}
+	}
+
+	/**
+	 * A purchase takes two steps: the first confirm shows the prompt for purchaseIndex and the
+	 * second spends. Index 0 costs 5 coins, 1 costs 50, 2 costs 1 and 3 costs 4. Any other index
+	 * spends nothing but still closes the prompt.
+	 */
+	public void handlePurchase() {
+		if (hasFlagA(64)) {
+			if (!dialogShown) {
+
+				enterState((byte) 10, 2, null);
+			} else {
+				dialogShown = false;
+			}
+			clearKeyState();
+		} else if (hasFlagA(176)) {
+
+			if (dialogShown) {
+				switch (purchaseIndex) {
+					case 0 :
+						if (coinCount >= 5.0f) {
+							mainActivity.consumeCoins(5);
+							handleAction(2);
+						} else {
+							showMessage("元宝不足。点击免费获取。");
+						}
+
+						break;
+					case 1 :
+						if (coinCount >= 50.0f) {
+							mainActivity.consumeCoins(50);
+							handleAction(4);
+
+						} else {
+							showMessage("元宝不足。点击免费获取。");
+						}
+
+						break;
+					case 2 :
+						if (coinCount >= 1.0f) {
+							mainActivity.consumeCoins(1);
+							handleAction(6);
+
+						} else {
+							showMessage("元宝不足。点击免费获取。");
+						}
+
+						break;
+					case 3 :
+						if (coinCount >= 4.0f) {
+							mainActivity.consumeCoins(4);
+							handleAction(5);
+
+						} else {
+							showMessage("元宝不足。点击免费获取。");
+						}
+
+						break;
+				}
+				// The balance is queried after every attempt, paid or not.
+				mainActivity.queryBalance();
+				dialogShown = false;
+			} else {
+				dialogLines = wrapText(confirmPrompts[purchaseIndex], font2,
+						dialogWidth - 40, '~');
+				dialogShown = true;
+			}
+
+			clearKeyState();
+		}
+	}
+
+  public static javax.microedition.b.b imageBackground;
+  public static int soundVolume;
+  public static int frameCount;
+  static int frameCounter2;
+  static boolean dialogActive;
+  static int shopOffset = 0;
+  public static boolean dialogVisible2;
+  static boolean isClosing;
+
+  boolean running;
+  public int menuBottomY;
+  int optionCount;
+  String dialogTitle2;
+  String[] dialogOptionTexts;
+  int selectedOption;
+  String currentPageText;
+  int gapSize;
+
+  /**
+   * 检查成就是否达成
+   */
+  public void checkAchievements() {
+    // Each scoreTable row is {progress index, threshold}. The index must be below 11. The achieved
+    // flag keeps an achievement from firing twice.
+    for (int i = 0; i < scoreTable.length; i++) {
+      if (achievementProgress[scoreTable[i][0]] >= scoreTable[i][1] &&
+        !achieved[i]) {
+        achievementTimer = 12;
+        queueMessage( (new StringBuilder(String.valueOf(
+          titleRankNames[i]))).
+               append(" 成就达成！点击成就页面领取奖励").
+                                   toString());
+        a(-1, true);
+        achieved[i] = true;
+      }
+    }
+    // With the timer set to 12 and one tick every 7 calls, an achievement spawns 12 effects over
+    // 84 calls.
+    if (achievementTimer > 0) {
+      achievementTick++;
+      if (achievementTick % 7 == 0) {
+        achievementTick = 0;
+        achievementTimer--;
+        spawnEffect(randomInt( (fontSizeHint), hintY),
+                    randomInt(hintWidth, bottomMargin));
+      }
+    }
+  }  
+  public void handleMenuKeys() {
+    if (dialogPending) {
+      // Input mask 64 is checked first, so it cancels the return prompt even when the confirm mask
+      // also matches.
+      if (hasFlagA(64)) {
+        dialogPending = false;
+      }
+      else if (hasFlagA(176) && dialogPending) {
+        isPaused = isLoaded = confirmOpen = false;
+        lastAction = -1;
+        dialogPending = isClosing = false;
+        // In gameMode 0 the current score and time are written into the selected slot, and
+        // animDelay is restored, before saveRecords2 runs, so the save includes them.
+        if (gameMode == 0) {
+          levelScores[selectedSlot] = currentScore;
+          levelStarCounts[selectedSlot] = currentTime;
+          animDelay = scoreBackup;
+        }
+        saveRecords2();
+        enterState((byte) 4, 7, null);
+        releaseResources();
+      }
+    }
+    else {
+      if (hasFlagA(260)) {
+        // Selection wraps both ways: with gapSize 6, going back from 0 gives 5 and going forward
+        // from 5 gives 0. frameCount must stay below gapSize, and a gapSize of 0 makes the modulo
+        // throw.
+        if (--frameCount < 0) {
+          frameCount = gapSize - 1;
+        }
+      }
+      else if (hasFlagA(2056)) {
+        frameCount = (byte) ( (frameCount + 1) % gapSize);
+      }
+      else if (hasFlagA(176)) {
+        // Only defaultMenu changes the entries. When it is true there are six, with state 7 at
+        // index 3 and the return prompt at 5. Otherwise there are five, with the prompt at 4.
+        if (altMenu && defaultMenu) {
+          switch (frameCount) {
+            case 0:
+              showMessage("暂未开启。");
+              break;
+            case 1:
+              enterState((byte) 10, 2, null);
+              break;
+            case 2:
+              enterState((byte) 20, 4, null);
+              break;
+            case 3:
+              enterState((byte) 7, 4, null);
+              break;
+            case 4:
+              enterState((byte) 6, 4, null);
+              break;
+            case 5:
+              dialogLines = a("是否返回主菜单?", font2,
+                                     dialogWidth - 40, '~');
+              dialogPending = true;
+              break;
+          }
+        }
+        else if (altMenu && !defaultMenu) {
+          switch (frameCount) {
+            case 0:
+              showMessage("暂未开启。");
+              break;
+            case 1:
+              enterState((byte) 10, 2, null);
+              break;
+            case 2:
+              enterState((byte) 20, 4, null);
+              break;
+            case 3:
+              enterState((byte) 6, 4, null);
+              break;
+            case 4:
+              dialogLines = a("是否返回主菜单?", font2,
+                                     dialogWidth - 40, '~');
+              dialogPending = true;
+              break;
+          }
+        }
+        else if (!altMenu && defaultMenu) {
+          switch (frameCount) {
+            case 0:
+              showMessage("暂未开启。");
+              break;
+            case 1:
+              enterState((byte) 10, 2, null);
+              break;
+            case 2:
+              enterState((byte) 20, 4, null);
+              break;
+            case 3:
+              enterState((byte) 7, 4, null);
+              break;
+            case 4:
+              enterState((byte) 6, 4, null);
+              break;
+            case 5:
+              dialogLines = a("是否返回主菜单?", font2,
+                                     dialogWidth - 40, '~');
+              dialogPending = true;
+              break;
+          }
+        }
+        else {
+          switch (frameCount) {
+            case 0:
+              showMessage("暂未开启。");
+              break;
+            case 1:
+              enterState((byte) 10, 2, null);
+              break;
+            case 2:
+              enterState((byte) 20, 4, null);
+              break;
+            case 3:
+              enterState((byte) 6, 4, null);
+              break;
+            case 4:
+              dialogLines = a("是否返回主菜单?", font2,
+                                     dialogWidth - 40, '~');
+              dialogPending = true;
+              break;
+          }
+        }
+      }
+      else if (hasFlagA(64)) {
+        enterState((byte) 10, 2, null);
+      }
+    }
+  }
+  public void changeState(byte state) {
+    switch (state) {
+      case 1:
+        mainActivity.setAdVisible(false);
+        getImage(24);
+        break;
+      case 3:
+        clearSelection();
+        break;
+      case 4:
+        mainActivity.setAdVisible(false);
+        init();
+
+        break;
+      case 5:
+        cycleIndex = 0;
+        soundVolume = 0;
+        pageScrollTemp = 0;
+        break;
+      case 6:
+        cycleIndex = 0;
+        soundVolume = 0;
+        pageScrollTemp = 0;
+        break;
+      case 8:
+        mainActivity.setAdVisible(false);
+        // The first entry into state 8 resets all progress and sets levelLocked[0]. Later entries
+        // keep progress and select lastTrueIndex().
+        if (firstRun) {
+          selectedSlot = 0;
+          levelScores = new int[rewardTable.length];
+          levelStarCounts = new int[rewardTable.length];
+          levelLocked = new boolean[rewardTable.length];
+          levelLocked[0] = true;
+
+          animDelay = 2000;
+          bonusCounts[0] = bonusCounts[1] = 1;
+          stageDoneFlags = new boolean[rewardRules.length];
+          achieved = new boolean[scoreTable.length];
+          achievementRewarded = new boolean[scoreTable.length];
+          achievementProgress = new int[11];
+          difficulty = 0;
+          barValue = 0;
+          firstRun = false;
+        }
+        else {
+          selectedSlot = lastTrueIndex();
+        }
+        hasShield = false;
+
+        break;
+      case 10:
+        resetLevel();
+        break;
+      case 13:
+        emptyIntHook(soundId, false);
+        needsRepaint = false;
+        break;
+      case 14:
+        needsRepaint = false;
+        break;
+      case 15:
+        mainActivity.setAdVisible(false);
+        break;
+      case 17:
+        mainActivity.setAdVisible(false);
+        break;
+      case 20:
+        mainActivity.setAdVisible(false);
+        frameTicks = 0;
+        shopOffset = 0;
+        break;
+      case 21:
+        mainActivity.setAdVisible(false);
+        frameCount = 0;
+        break;
+      case 100:
+        resetPlayState();
+        break;
+      default:
+		break;
+    }
+  }
+  public void enterState(byte state, int flags, Object[] args) {
+    clearKeyState();
+    // Flag bits: 1 sets loading, 4 sets needsClearFg, and 8 stops animations. The full value is
+    // kept in pendingActions. For example, flags 2 sets none of the three.
+    this.pendingActions = flags;
+    if ( (flags & 8) != 0) {
+      stopAnimations();
+    }
+    frameCounter2 = 0;
+    menuState = state;
+    // The previous gameState is recorded before startLoop, so the new state can see where it came
+    // from.
+    lastMenuMode = gameState;
+    loading = (flags & 1) != 0;
+    needsClearFg = (flags & 4) != 0;
+    stateArgs = args;
+    startLoop();
+  }
+  public void setupLayout(int width, int height) {
+    // 854x480 and 800x480 share layout 0. Only 480x320 switches to layout 1 and rewrites the
+    // GameConfig values. Any other size leaves every value as it was.
+    if ( (width == 854) && (height == 480)) {
+      layoutMode = 0;
+      dialogWidth = 355;
+      dialogHeight = 240;
+    }
+    else if ( (width == 800) && (height == 480)) {
+      layoutMode = 0;
+      dialogWidth = 355;
+      dialogHeight = 240;
+    }
+    else if ( (width == 480) && (height == 320)) {
+      layoutMode = 1;
+      dialogWidth = 190;
+      dialogHeight = 125;
+      GameConfig.tuneE = 480;
+      GameConfig.tuneF = 206;
+      GameConfig.tuneG = 480;
+      GameConfig.tuneH = 294;
+      GameConfig.tuneO = 480;
+      GameConfig.tuneP = 320;
+      GameConfig.tuneQ = 131;
+      GameConfig.tuneR = 33;
+      GameConfig.tuneS = 90;
+      GameConfig.tuneT = 68;
+      GameConfig.tuneAg = 480;
+      GameConfig.tuneAh = 320;
+      GameConfig.tuneAs = 326;
+      GameConfig.tuneAt = 281;
+      GameConfig.tuneAw = 38;
+      GameConfig.tuneAx = 20;
+      GameConfig.tuneAUpperK = 89;
+      GameConfig.tuneAUpperL = 66;
+      GameConfig.tuneAUpperM = 125;
+      GameConfig.tuneAUpperN = 30;
+      GameConfig.tuneAUpperU = 84;
+      GameConfig.tuneAUpperV = 43;
+      GameConfig.tuneAUpperW = 38;
+      GameConfig.tuneAUpperX = 20;
+      GameConfig.tuneBe = 81;
+      GameConfig.tuneBf = 47;
+      GameConfig.tuneBg = 80;
+      GameConfig.tuneBh = 11;
+      GameConfig.tuneBk = 120;
+      GameConfig.tuneBl = 14;
+      GameConfig.tuneBo = 178;
+      GameConfig.tuneBp = 38;
+      GameConfig.tuneBq = 79;
+      GameConfig.tuneBr = 7;
+      GameConfig.tuneBs = 11;
+      GameConfig.tuneBt = 11;
+      GameConfig.tuneBu = 178;
+      GameConfig.tuneBv = 38;
+      GameConfig.tuneBw = 86;
+      GameConfig.tuneBx = 44;
+      GameConfig.tuneBy = 92;
+      GameConfig.tuneBz = 35;
+      GameConfig.tuneBUpperA = 29;
+      GameConfig.tuneBUpperB = 16;
+      GameConfig.tuneBUpperC = 63;
+      GameConfig.tuneBUpperD = 26;
+      GameConfig.tuneAi = 63;
+      GameConfig.tuneAj = 60;
+      GameConfig.tuneAk = 23;
+      GameConfig.tuneAl = 31;
+    }
+  }
+
+  public void spawnParticles(int count, int y, int angle, int speed,
+							 int lifetime) {
+    for (int i = 0; i < count; i++) {
+      Particle particle = new Particle(speed, y, angle, lifetime);
+      // 小屏模式下限制粒子数量
+      if (layoutMode == 1) {
+        if (alertList.size < 100) {
+          alertList.add( (particle));
+        }
+      }
+      else if (layoutMode == 0) {
+        alertList.add( (particle));
+      }
+    }
+
+  }
+  public void showDialog(int count, String title, String option1,
+						 String option2, String option3, String option4) {
+    dialogTitle2 = title;
+    optionCount = count;
+    // The array is sized by count, so slots at index 4 and above stay null, and a count of 0 gives
+    // an empty array.
+    dialogOptionTexts = new String[count];
+    if ( (! (option1.equals("")) || option1 != null) && count >= 1) {
+      dialogOptionTexts[0] = option1;
+    }
+    if ( (! (option2.equals("")) || option2 != null) && count >= 2) {
+      dialogOptionTexts[1] = option2;
+    }
+    if ( (! (option3.equals("")) || option3 != null) && count >= 3) {
+      dialogOptionTexts[2] = option3;
+    }
+    if ( (! (option4.equals("")) || option4 != null) && count >= 4) {
+      dialogOptionTexts[3] = option4;
+    }
+    selectedOption = 0;
+    dialogVisible2 = true;
+    enterState((byte) 22, 4, null);
+  }
+  /**
+   * 读取字库点阵数据，每个字 72 字节
+   */
+  public void loadAssetTable(String path) {
+    try {
+      InputStream resourceAsStream = javax.microedition.b.a.e.getClass().
+          getResourceAsStream("/assets" + path);
+      DataInputStream stream = new DataInputStream(resourceAsStream);
+      // Only the length of this string literal matters here: it sets the number of glyph rows,
+      // each 72 bytes, so the asset must hold at least length × 72 bytes. A shorter file throws
+      // EOFException and lands in the catch with fontData left partly filled.
+      int[] dims = {
+          "\u680f\u5177\u9053\u5e01\u4f60\u5f13\u5f39\u671f\u5468\u62bd\u95f4\u65f6\u4f59\u5269\u6807\u76ee\u52a1\u6c11\u5168\u96c4\u82f1\u661f\u65b0\u6b7b\u4e0d\u91cd\u6d74\u9996\u4e4b\u7ecf\u8eab\u751f\u6c42\u91ce\u8352\u8def\u6307\u4ed9\u7ea2\u62b9\u4e00\u9876\u704c\u9190\u918d\u65b9\u7b11\u5634\u4eba\u8fbe\u730e\u58eb\u536b\u7a7a\u5c04\u56db\u60c5\u6fc0\u5929\u51b2\u706b\u70c8\u5bb6\u4e13\u8a00\u8bed\u820c\u5b66\u9e49\u9e66\u738b\u51fb\u72d9\u67aa\u795e\u5584\u76ca\u591a\u4e2d\u53d1\u767e\u5feb\u624b\u75be\u773c\u9e1f\u7684\u6012\u6124\u8749\u6355\u8782\u87b3\u6240\u6709\u5c0f\u5e90\u8305\u51fa\u521d\u53f7\u79f0\u9875\u7ffb\u952e\u610f\u4efb\u6309\u533a\u793e\u5219\u89c4\u8be2\u67e5\u52b1\u5956\u5206\u79ef\u5c31\u6210\u7eed\u7ee7\u5305\u793c\u5927\u503c\u6218\u6311\u7f51\u8054\u5e97\u5546\u7ea7\u8d85\u7f6e\u8bbe\u4e3b\u56de\u52a9\u5e2e\u5b58\u4fdd\u5355\u83dc\u620f\u6e38\u91d1\u5e93\u5b570"
+          .length(), 72};
+      // Array.newInstance with both dimensions builds a rectangular byte[rows][72], so
+      // fontData[0].length is 72 for every row.
+      fontData = (byte[][]) Array.newInstance(Byte.TYPE, dims);
+      for (int row = 0; row < fontData.length; row++) {
+        for (int col = 0; col < fontData[0].length; col++) {
+          fontData[row][col] = stream.readByte();
+        }
+      }
+      stream.close();
+    }
+    catch (Exception ex) {
+      a(ex, (new StringBuilder(String.valueOf(ex.toString()))).
+               append("12字库加载错误").append(path).
+               toString());
+    }
+  }
+  @Override
+  protected void a(javax.microedition.b.e graphics) {
+    // Input is read and handled before drawing. All drawing goes to screenGraphics, and
+    // imageBackground is copied to the real graphics last.
+    updateKeyState();
+    handleInput();
+    if (alternateDone) {
+      drawAlternating(screenGraphics);
+    }
+    if (overlayDone) {
+      drawTimerOverlay(screenGraphics);
+    }
+    paintTransition2(screenGraphics);
+
+    graphics.a(imageBackground, 0.0f, 0.0f, 0);
+  }
+  public void drawIcon(javax.microedition.b.e graphics, int x, int y) {
+    a(graphics, 0, getImage(82), x, y - iconHeight, 0, 20,
+                  iconWidth,
+                  iconHeight);
+  }
+
+  public void drawProgressBar(javax.microedition.b.e graphics, int x, int y, int extra1,
+							  int extra2, int height, int total) {
+    // Integer step: extra2 100 and total 5 give step 20, and height 2 puts the 20-pixel marker at
+    // y + 40. A total of 0 throws ArithmeticException.
+    int step = extra2 / total;
+    graphics.a(9326650);
+    graphics.c(x + 2, y, 5, extra2);
+    graphics.a(16762959);
+    graphics.c(x + 2, step * height + y, 5, step);
+
+  }
+  public void drawTextPage(javax.microedition.b.e graphics, int x, int y, int width,
+						   int height, String text, boolean centered) {
+    // States 6 and 5 ignore the text argument and use fixed line arrays, scrolled as one block
+    // instead of paged.
+    if (gameState == 6) {
+      textLines = gameIntroLines;
+    }
+    else if (gameState == 5) {
+      textLines = gameInfoLines;
+    }
+    else if (!currentPageText.equals(text)) {
+      currentPageText = text;
+      pageScrollTemp = 0;
+      textLines = a(text, font2, width, '^');
+      cycleIndex = 0;
+    }
+    graphics.a(8866340);
+    linesPerPage = (byte) (height / font2.a());
+    // Page count is a ceiling division: 7 lines at 3 per page gives 7 / 3 = 2, plus 1 for the
+    // remainder, so 3 pages. A height below one line height makes linesPerPage 0, and this
+    // division then throws.
+    cycleLength = (byte) (textLines.length / linesPerPage);
+    if (textLines.length % linesPerPage != 0) {
+      cycleLength++;
+    }
+    graphics.a(0, y, screenWidth, screenHeight);
+    if ( (gameState != 6) &&
+        (gameState != 5)) {
+      for (int line = cycleIndex * linesPerPage;
+           line < (cycleIndex + 1) * linesPerPage; line++) {
+        if (line < textLines.length) {
+          if (centered) {
+            graphics.a(textLines[line],
+                                (width -
+                                 font2.a(textLines[line])) / 2 +
+                                x,
+                                line % linesPerPage * font2.a() + y, 0);
+          }
+          else {
+            graphics.a(textLines[line], x,
+                                line % linesPerPage * font2.a() + y, 0);
+          }
+        }
+      }
+    }
+    else {
+      // 滚动显示全部文字
+      for (int line = 0; line < textLines.length; line++) {
+        if (line < textLines.length) {
+          // The scroll offset is pageScrollTemp plus soundVolume. changeState resets both, and
+          // cycleIndex, on entering state 5 or 6.
+          int top = pageScrollTemp + soundVolume;
+          graphics.a(textLines[line],
+                              (width -
+                               font2.a(textLines[line])) / 2 + x,
+                              top + (font2.a() * line + y), 0);
+        }
+      }
+    }
+    graphics.a(0, 0, screenWidth, screenHeight);
+    if (cycleLength > 1) {
+      if ( (gameState == 6) ||
+          (gameState == 5) ||
+          (gameState == 31) ||
+          (gameState == 29) ||
+          (gameState == 32)) {
+        for (int line = 0; line < textLines.length; line++) {
+        }
+      }
+      else if (height > GameConfig.tuneAUpperT * 2 + 48 + 4) {
+        // The hint label sits halfway down the space left after 48 pixels: a height of 200 gives
+        // (200 - 48) / 2 = 76.
+        int half = (height - 48) / 2;
+        graphics.a(getImage(66), x + width + 10, y - 2, 0);
+        a(graphics, "0键翻页", x + width + 8, y + half, 11, 2);
+        a(graphics, 0, getImage(66), x + width + 10,
+                      (y + height + 2), 3, 0, GameConfig.tuneAUpperS,
+                      GameConfig.tuneAUpperT);
+      }
+      else {
+        graphics.a(getImage(66), x + width + 10, y - 2, 0);
+        a(graphics, "0键翻页", x + width + 8,
+                        (GameConfig.tuneAUpperT + y - 2), 11, 2);
+        a(graphics, 0, getImage(66), x + width + 10,
+                      (GameConfig.tuneAUpperT +
+                       (y + (48 + 2))),
+                      3, 0, GameConfig.tuneAUpperS, GameConfig.tuneAUpperT);
+      }
+    }
+  }  
+  public void drawParticles(javax.microedition.b.e graphics, ObjectList particles) {
+    graphics.a(255, 255, 255);
+
+    for (int i = 0; i < particles.size(); i++) {
+      Particle particle = (Particle) particles.get(i);
+      // Position is origin plus (speed + interval × timer) along angle, in radians. Y is negated
+      // because screen y grows downward. With an angle of 0, the particle moves only to the right.
+      particle.step = (int) (particle.posX +
+                             (float) ( (particle.speed +
+                                        particle.interval * particle.timer) * 1) *
+                             (float) Math.cos(particle.angle));
+      particle.phase = (int) (particle.posY +
+                              (float) ( (particle.speed +
+                                         particle.interval * particle.timer) *
+                                        -1) *
+                              (float) Math.sin(particle.angle));
+      switch (particle.variant) {
+        case 0:
+          a(graphics, particle.state, getImage(25), particle.step,
+                        particle.phase, 0, 0, GameConfig.tuneY / 6,
+                        GameConfig.tuneZ);
+          break;
+        case 1:
+          a(graphics, particle.state, getImage(26), particle.step,
+                        particle.phase, 0, 0, GameConfig.tuneUpperA / 6,
+                        GameConfig.tuneUpperB);
+          break;
+        case 2:
+          a(graphics, particle.state, getImage(27), particle.step,
+                        particle.phase, 0, 0, GameConfig.tuneUpperC / 6,
+                        GameConfig.tuneUpperD);
+          break;
+        case 3:
+          a(graphics, particle.state, getImage(28), particle.step,
+                        particle.phase, 0, 0, GameConfig.tuneUpperE / 6,
+                        GameConfig.tuneUpperF);
+          break;
+
+      }
+
+      // While bonusPending is set, particles are still drawn but do not advance or get marked
+      // active.
+      if (!bonusPending) {
+        if (particle.state < 5) {
+          particle.state++;
+        }
+
+        particle.index++;
+        // index % 1 is always 0, so timer advances on every unpaused draw.
+        if (particle.index % 1 == 0) {
+          particle.timer++;
+        }
+
+        // The frame counter stops at 5. Types 0 and 2 set active at that frame or when they leave
+        // a box of 60 or 30 pixels around their origin. Type 1 sets it below menuBottomY + 40.
+        // Type 3 sets it only when both conditions hold: frame 5 and past the right screen edge.
+        if (particle.type == 0) {
+          if ( (particle.step < particle.posX - 60) ||
+              (particle.step > (particle.posX + 60)) ||
+              (particle.phase < particle.posY - 60) ||
+              (particle.phase > (particle.posY + 60))) {
+            particle.active = true;
+          }
+          if (particle.state == 5) {
+            particle.active = true;
+          }
+        }
+        if (particle.type == 1) {
+          if (particle.phase > (menuBottomY + 40)) {
+            particle.active = true;
+          }
+          if (particle.state == 5) {
+            particle.active = true;
+          }
+        }
+        if (particle.type == 2) {
+          if ( (particle.step < particle.posX - 30) ||
+              (particle.step > (particle.posX + 30)) ||
+              (particle.phase < (particle.posY - 30)) ||
+              (particle.phase > particle.posY + 30)) {
+            particle.active = true;
+          }
+          if (particle.state == 5) {
+            particle.active = true;
+          }
+        }
+        if (particle.type == 3) {
+          if (particle.state == 5 && particle.step > screenWidth) {
+            particle.active = true;
+          }
+        }
+      }
+    }
+  }
+  public void drawLayers(javax.microedition.b.e graphics, boolean drawTop, boolean drawBottom) {
+    if (bullets.isEmpty()) {
+      if (drawTop) {
+        drawIcon(graphics, 0, screenHeight);
+      }
+      if (drawBottom) {
+        b(graphics, screenWidth, (screenHeight));
+      }
+    }
+  }
+  public void updateSounds() {
+    if (soundPlayer == null) {
+      return;
+    }
+    // Order matters: paused2 pauses only the current track, sound off pauses every track index,
+    // and otherwise the current track loops while all others pause.
+    if (paused2) {
+      soundPlayer.pauseMusic(soundId);
+    }
+    else if (!soundOn) {
+      if (musicPlayers != null) {
+        for (int i = 0; i < musicPlayers.length; i++) {
+          soundPlayer.pauseMusic(i);
+        }
+      }
+    }
+    else {
+      soundPlayer.loopMusic(soundId);
+      for (int i = 0; i < musicPlayers.length; i++) {
+        if (i != soundId) {
+          soundPlayer.pauseMusic(i);
+        }
+      }
+    }
+  }
+  public void handleConfirm() {
+    if (hasFlagA(144)) {
+      // The offer wall opens only when currentText matches this exact message, so the text queued
+      // elsewhere must match it character for character.
+      if (currentText.equals("元宝不足。点击免费获取。")) {
+        mainActivity.showOfferWall();
+      }
+
+      resetInputState();
+      clearKeyState();
+    }
+  }
+  public void updateFade() {
+    if (dialogActive) {
+      // In Java -1 % 2 is -1, so the initial fadeDirection2 of -1 fades down to 0. An odd positive
+      // value fades up to 10 and requests a repaint.
+      if ( (fadeDirection2 % 2) == 1) {
+        fadeLevel++;
+        if (fadeLevel >= 10) {
+          fadeIn = true;
+          dialogActive = false;
+
+          fadeLevel = 10;
+          needsRepaint = true;
+        }
+      }
+      else {
+        fadeLevel--;
+        if (fadeLevel < 0) {
+          fadeIn = true;
+          dialogActive = false;
+
+          fadeLevel = 0;
+        }
+      }
+    }
+  }
+  public void closeDialog() {
+    dialogOptionTexts = null;
+    dialogTitle2 = null;
+    dialogVisible2 = false;
+    enterState((byte) 10, 2, null);
+
+  }
+  public void navigateOptions() {
+    if (hasFlagA(176)) {
+      closeDialog();
+    }
+    else if (hasFlagA(260)) {
+      // Option selection wraps: moving up from 0 goes to optionCount - 1.
+      selectedOption--;
+      if (selectedOption < 0) {
+        selectedOption = optionCount - 1;
+      }
+    }
+    else if (hasFlagA(2056)) {
+
+      selectedOption++;
+      if (selectedOption > optionCount - 1) {
+        selectedOption = 0;
+      }
+
+    }
+
+  }
+  public void saveRecords() {
+    try {
+      javax.microedition.a.d store = javax.microedition.a.d.a("TaldaNex_SMS", true);
+      ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+      DataOutputStream out = new DataOutputStream(buffer);
+      // Exactly six ints (24 bytes) are written, so highScores needs at least six entries.
+      for (int i = 0; i < 6; i++) {
+        out.writeInt(highScores[i]);
+      }
+      byte[] data = buffer.toByteArray();
+      // 已有记录则覆盖第一条，否则新增
+      if (store.b() > 0) {
+        store.a(1, data, 0, data.length);
+      }
+      else {
+        store.a(data, 0, data.length);
+      }
+      store.a();
+
+      out.close();
+    }
+    catch (Exception ex) {}
+  }
+
+    public static javax.microedition.b.b achievementWord1;
+    public static javax.microedition.b.b achievementWord2;
+    public static javax.microedition.b.b bottomBarImage;
+    public static javax.microedition.b.b buttonImage;
+    public static javax.microedition.b.b achievementWord0;
+    public static ObjectList messages = new ObjectList();
+    public ObjectList particles;
+
+    // Reads the six saved SMS values from the record store.
+    public void loadScores() {
+        javax.microedition.a.d rs = null;
+        DataInputStream dis = null;
+        try {
+            try {
+                rs = javax.microedition.a.d.a("TaldaNex_SMS", false);
+                if (rs.b() > 0) {
+                    byte[] b = rs.a(1);
+                    ByteArrayInputStream bais = new ByteArrayInputStream(b);
+                    dis = new DataInputStream(bais);
+                    // The first record must hold at least six ints (24 bytes). A shorter record
+                    // makes readInt throw EOFException, which the inner catch logs. Any values
+                    // read before that stay in highScores. highScores must already hold six or
+                    // more slots before this runs.
+                    for (int i = 0; i < 6; i++) {
+                        highScores[i] = dis.readInt();
+                    }
+                    rs.a();
+                }
+                // dis is still null here when the store has no records.
+                readSmsData(dis);
+                if (dis != null) {
+                    try {
+                        dis.close();
+                    } catch (IOException e) {
+                        logError(null, "无短信存档");
+                    }
+                }
+            } catch (Exception e2) {
+                logError(null, "无短信存档");
+                if (dis != null) {
+                    try {
+                        dis.close();
+                    } catch (IOException e3) {
+                        logError(null, "无短信存档");
+                    }
+                }
+            }
+        } catch (Throwable th) {
+            if (dis != null) {
+                try {
+                    dis.close();
+                } catch (IOException e4) {
+                    logError(null, "无短信存档");
+                }
+            }
+            throw th;
+        }
+    }
+
+    /**
+     * The icon is offset by its own size, so its lower-right corner lands at (x, y).
+     */
+    public void drawCursor(javax.microedition.b.e g, int x, int y) {
+        drawTileFrame(g, 1, getImage(82), x - iconWidth, y - iconHeight, 0,
+                20, iconWidth, iconHeight);
+    }
+
+    /**
+     * Only layout modes 0 and 1 draw anything. In mode 1 the left arrow sits 15 pixels in and the
+     * right arrow rests on the bottom edge. Mode 0 uses a 25-pixel inset and lifts both arrows 5
+     * pixels.
+     */
+    public void drawArrows(javax.microedition.b.e g, boolean showLeft, boolean showRight) {
+        if (showLeft) {
+            if (layoutMode == 1) {
+                g.a(getImage(84), 0.0f,
+                        screenHeight - ImageSizes.arrowBarHeight, 0);
+                drawTileFrame(g, 0, getImage(83), 15, (screenHeight - 5)
+                        - ImageSizes.leftArrowHeight, 0, 0, ImageSizes.leftArrowWidth,
+                        ImageSizes.leftArrowHeight);
+            } else if (layoutMode == 0) {
+                g.a(getImage(84), 0.0f,
+                        screenHeight - ImageSizes.arrowBarHeight, 0);
+                drawTileFrame(g, 0, getImage(83), 25, (screenHeight - 5)
+                        - ImageSizes.leftArrowHeight, 0, 0, ImageSizes.leftArrowWidth,
+                        ImageSizes.leftArrowHeight);
+            }
+        }
+        if (showRight) {
+            if (layoutMode == 1) {
+                g.a(getImage(84), screenWidth - ImageSizes.arrowBarWidth,
+                        screenHeight - ImageSizes.arrowBarHeight, 0);
+                drawTileFrame(g, 0, getImage(85), (screenWidth - ImageSizes.rightArrowWidth)
+                        - 5, screenHeight - ImageSizes.rightArrowHeight, 0, 0,
+                        ImageSizes.rightArrowWidth, ImageSizes.rightArrowHeight);
+                // In mode 1 the right arrow is complete, so the mode 0 check is skipped.
+                return;
+            }
+            if (layoutMode == 0) {
+                g.a(getImage(84), screenWidth - ImageSizes.arrowBarWidth,
+                        screenHeight - ImageSizes.arrowBarHeight, 0);
+                drawTileFrame(g, 0, getImage(85), (screenWidth - ImageSizes.rightArrowWidth)
+                        - 25, (screenHeight - 5) - ImageSizes.rightArrowHeight, 0, 0,
+                        ImageSizes.rightArrowWidth, ImageSizes.rightArrowHeight);
+            }
+        }
+    }
+
+    // Returns the index of the grid button under (x, y), or -1 if there is none.
+    public int buttonAt(int x, int y) {
+        int offsetY;
+        int offsetX;
+        int spacingY = 30;
+        int spacingX = 10;
+        if (screenWidth == 854) {
+            offsetX = 117;
+            spacingX = 40;
+            offsetY = 40;
+        } else if (screenWidth == 800) {
+            offsetX = 90;
+            spacingX = 40;
+            offsetY = 40;
+        } else if (screenWidth == 480) {
+            spacingY = 10;
+            offsetX = 5;
+            offsetY = 10;
+        } else {
+            spacingX = 0;
+            spacingY = 0;
+            offsetX = 0;
+            offsetY = 0;
+        }
+        for (int row = 0; row < 3; row++) {
+            for (int col = 0; col < 6; col++) {
+                int idx = (row * 6) + col;
+                int cellX = ((ImageSizes.cellWidth + spacingX) * col) + offsetX;
+                int cellY = ((ImageSizes.cellHeight + spacingY) * row) + offsetY;
+                if (x > cellX && x < cellX + ImageSizes.cellWidth && y > cellY
+                        && y < cellY + ImageSizes.cellHeight) {
+                    return idx;
+                }
+            }
+        }
+        // A fourth row holds only columns 1 to 4 and continues the numbering. For example, x2 = 1
+        // gives 17 and x2 = 4 gives 20. The first grid already uses 17 for row 2, column 5, so
+        // both cells return 17.
+        for (int x2 = 1; x2 < 5; x2++) {
+            int cellX2 = offsetX + ((ImageSizes.cellWidth + spacingX) * x2);
+            int cellY2 = offsetY + ((ImageSizes.cellHeight + spacingY) * 3);
+            int idx2 = (17 + x2) - 1;
+            if (x > cellX2 && x < cellX2 + ImageSizes.cellWidth && y > cellY2
+                    && y < cellY2 + ImageSizes.cellHeight) {
+                return idx2;
+            }
+        }
+        return -1;
+    }
+
+    // Unlocks input and resumes the music if it was paused.
+    @Override
+    public void c() {
+        inputLocked = false;
+        if (paused2) {
+            if (soundOn) {
+                soundPlayer.loopMusic(soundId);
+            }
+            playMusic(soundId, musicId, true);
+            paused2 = false;
+        }
+    }
+
+    @Override
+    public void b(int keyCode) {
+        setFlag(keyToMask(keyCode));
+    }
+
+    @Override
+    public void c(int keyCode) {
+        clearFlag(keyToMask(keyCode));
+    }
+
+    public void loadSprites(String name) {
+        try {
+            // name is appended directly after "/assets", so it must start with a slash.
+            InputStream is = javax.microedition.b.a.e.getClass().getResourceAsStream("/assets" + name);
+            DataInputStream dis = new DataInputStream(is);
+            // Any read error stops the loop and is logged. Sprites added before the error stay in
+            // the list.
+            int count = dis.readInt();
+            for (int i = 0; i < count; i++) {
+                Actor e = createSprite(dis.readByte(), 0, true);
+                e.offsetX = dis.readInt();
+                e.offsetY = dis.readInt();
+                // Stored offsets are laid out for 240x320 and are shifted by the extra screen
+                // size. For example, on a 480-wide screen a stored x of 100 becomes 340. Layout 0
+                // also raises sprites by 100 pixels.
+                e.offsetX = (screenWidth - 240) + e.offsetX;
+                if (layoutMode == 1) {
+                    e.offsetY = (screenHeight - 320) + e.offsetY;
+                } else if (layoutMode == 0) {
+                    e.offsetY = ((screenHeight - 320) + e.offsetY) - 100;
+                }
+                e.direction = 0;
+                e.setMode(0, true);
+                sprites.add(e);
+            }
+            dis.close();
+        } catch (Exception e2) {
+            logError(e2, String.valueOf(e2.toString()) + "12字库加载错误" + name);
+        }
+    }
+
+    public void drawHeader(javax.microedition.b.e g) {
+        drawFrame(g, 0);
+        g.a(0);
+        // The 40-pixel top strip spans the full screen width after the frame is drawn.
+        g.c(0, 0, screenWidth, 40);
+    }
+
+    // Locks input and pauses the music, except on state 33.
+    @Override
+    public void d() {
+        // State 33 keeps input and music running through this call.
+        if (gameState == 33) {
+            return;
+        }
+        inputLocked = true;
+        if (!paused2) {
+            if (soundOn) {
+                soundPlayer.pauseMusic(soundId);
+            }
+            paused2 = true;
+            // Clearing key state means a key held while paused does not stay set after resuming.
+            // stopMusic runs on every call, even when already paused.
+            clearKeyState();
+        }
+        stopMusic(soundId, false);
+        clearKeyState();
+    }
+
+    public void onShow(javax.microedition.b.e g) {
+    }
+
+    /**
+     * Commands 5 and 6 both exit. Unlisted commands are ignored.
+     */
+    public void handleCommand(int command) {
+        switch (command) {
+            case 3:
+                handleStartCommand();
+                break;
+            case 4:
+                handleHelpCommand();
+                break;
+            case 5:
+            case 6:
+                handleExitCommand();
+                break;
+            case 10:
+                handleBackCommand();
+                break;
+            case 100:
+                handleRefreshCommand();
+                break;
+            default:
+                break;
+        }
+    }
+
+    public void drawResultScreen(javax.microedition.b.e g) {
+        int x2 = (screenWidth - achievementFrame.b()) / 2;
+        int x3 = (screenWidth - achievementFrame.b()) / 2;
+        int temp = pageScrollTemp + frameTicks;
+        g.a(getImage(43), (screenWidth - ImageSizes.titleWidth) / 2, 0.0f, 0);
+        g.a(headerImage, 10.0f, 0.0f, 0);
+        if (layoutMode == 1) {
+            g.a(bottomBarImage, 165, 0.0f, 0);
+            g.a(getImage(51), 195, 12.0f, 0);
+            drawBorderedPanel(g, 0, 45, screenWidth, 280);
+            drawCursor(g, screenWidth, 45);
+            g.a(0, 60, screenWidth, 260);
+            // Rows are 60 pixels tall, so the scroll value picks the first visible row. For
+            // example, temp = 130 gives prize 2. Math.abs makes -130 give 2 as well.
+            int prize = Math.abs(temp / 60);
+            for (int i = 0; i < 4; i++) {
+                g.a(achievementFrame, x2, (i * 60) + 70, 0);
+            }
+            g.a(0, 60, 500, 320);
+            for (int i2 = 0; i2 < 4; i2++) {
+                int prizeTemp = i2 + prize;
+                // The clamp uses achievementTitles.length but indexes achievementGoals, achieved
+                // and achievementRewarded. All of those must be at least as long as
+                // achievementTitles. Rows past the end repeat the last achievement.
+                if (prizeTemp > achievementTitles.length - 1) {
+                    prizeTemp = achievementTitles.length - 1;
+                }
+                drawTileFrame(g, prizeTemp, achievementWord1, x2 + 16, (i2 * 60) + 70 + 16,
+                        0, 0, achievementWord1.b(),
+                        achievementWord1.c() / achievementTitles.length);
+                drawTileFrame(g, prizeTemp, achievementWord2, x2 + 120, (i2 * 60) + 70 + 7,
+                        0, 0, achievementWord2.b(),
+                        achievementWord2.c() / achievementTitles.length);
+            }
+            for (int i3 = 0; i3 < 4; i3++) {
+                int prizeTemp2 = i3 + prize;
+                if (prizeTemp2 > achievementTitles.length - 1) {
+                    prizeTemp2 = achievementTitles.length - 1;
+                }
+                // Column 0 of a goal row indexes achievementProgress, so it must be below 11.
+                String msg = String.valueOf(achievementProgress[achievementGoals[prizeTemp2][0]]);
+                String max = String.valueOf(achievementGoals[prizeTemp2][1]);
+                // Progress is shown only while it is at or below the goal. Above the goal, the
+                // goal itself is shown. For example, progress 12 with goal 10 shows "10".
+                if (achievementProgress[achievementGoals[prizeTemp2][0]] <= achievementGoals[prizeTemp2][1]) {
+                    max = msg;
+                }
+                g.a(0, 60, 500, 320);
+                drawPaddedCharString(g, getImage(75), max, "0123456789:/",
+                        x2 + 192, (i3 * 60) + 70 + 6,
+                        ImageSizes.ratioDigitsWidth / "0123456789:/".length(),
+                        ImageSizes.ratioDigitsHeight, 0, 0, max.length());
+            }
+            for (int i4 = 0; i4 < 4; i4++) {
+                int prizeTemp3 = i4 + prize;
+                if (prizeTemp3 > achievementTitles.length - 1) {
+                    prizeTemp3 = achievementTitles.length - 1;
+                }
+                String max2 = String.valueOf(achievementGoals[prizeTemp3][1]);
+                g.a(0, 60, 500, 320);
+                drawPaddedCharString(g, getImage(75), max2, "0123456789:/",
+                        x2 + 233, (i4 * 60) + 70 + 6,
+                        ImageSizes.ratioDigitsWidth / "0123456789:/".length(),
+                        ImageSizes.ratioDigitsHeight, 0, 0, max2.length());
+            }
+            for (int i5 = 0; i5 < 4; i5++) {
+                int prizeTemp4 = i5 + prize;
+                if (prizeTemp4 > achievementTitles.length - 1) {
+                    prizeTemp4 = achievementTitles.length - 1;
+                }
+                // Column 3 of a goal row is the number drawn on the lower line of each row.
+                String prizeNumber = String.valueOf(achievementGoals[prizeTemp4][3]);
+                g.a(0, 60, 500, 320);
+                drawPaddedCharString(g, getImage(75), prizeNumber, "0123456789:/",
+                        x2 + 155, (i5 * 60) + 70 + 26,
+                        ImageSizes.ratioDigitsWidth / "0123456789:/".length(),
+                        ImageSizes.ratioDigitsHeight, 0, 0, prizeNumber.length());
+            }
+            for (int i6 = 0; i6 < 4; i6++) {
+                int prizeTemp5 = i6 + prize;
+                if (prizeTemp5 > achievementTitles.length - 1) {
+                    prizeTemp5 = achievementTitles.length - 1;
+                }
+                g.a(0, 60, 500, 320);
+                // Frame 0 marks an achievement reached but not yet rewarded, and frame 1 marks one
+                // already rewarded. Nothing is drawn until it is reached.
+                if (achieved[prizeTemp5]) {
+                    if (!achievementRewarded[prizeTemp5]) {
+                        drawTileFrame(g, 0, achievementWord0, x2 + 345, (i6 * 60) + 70,
+                                0, 0, achievementWord0.b(),
+                                achievementWord0.c() / 2);
+                    } else {
+                        drawTileFrame(g, 1, achievementWord0, x2 + 345, (i6 * 60) + 70,
+                                0, 0, achievementWord0.b(),
+                                achievementWord0.c() / 2);
+                    }
+                }
+            }
+            // The bar's range is title count minus 4, matching the four rows shown in layout 1.
+            // Layout 0 shows five rows but passes the same range.
+            drawProgressBar(g, x2 + 423, 70, 15, 230, prize, achievementTitles.length - 4);
+        } else if (layoutMode == 0) {
+            g.a(bottomBarImage, x3 + 130, 0.0f, 0);
+            g.a(getImage(51), x3 + 130 + 45, 17.0f, 0);
+            drawBorderedPanel(g, x3 - 35, 75, 500, 350);
+            drawCursor(g, x3 + 495, 105);
+            g.a(x3 - 35, 90, 500, 320);
+            int prize2 = Math.abs(temp / 60);
+            for (int m = 0; m < 5; m++) {
+                g.a(achievementFrame, x2, (m * 60) + 110, 0);
+            }
+            g.a(x3 - 35, 90, 500, 320);
+            for (int n = 0; n < 5; n++) {
+                int prize2Temp1 = n + prize2;
+                if (prize2Temp1 > achievementTitles.length - 1) {
+                    prize2Temp1 = achievementTitles.length - 1;
+                }
+                drawTileFrame(g, prize2Temp1, achievementWord1, x2 + 16, (n * 60) + 110 + 16,
+                        0, 0, achievementWord1.b(),
+                        achievementWord1.c() / achievementTitles.length);
+                drawTileFrame(g, prize2Temp1, achievementWord2, x2 + 120, (n * 60) + 110 + 7,
+                        0, 0, achievementWord2.b(),
+                        achievementWord2.c() / achievementTitles.length);
+            }
+            for (int n2 = 0; n2 < 5; n2++) {
+                int prize2Temp2 = n2 + prize2;
+                if (prize2Temp2 > achievementTitles.length - 1) {
+                    prize2Temp2 = achievementTitles.length - 1;
+                }
+                String msg2 = String.valueOf(achievementProgress[achievementGoals[prize2Temp2][0]]);
+                String max3 = String.valueOf(achievementGoals[prize2Temp2][1]);
+                if (achievementProgress[achievementGoals[prize2Temp2][0]] <= achievementGoals[prize2Temp2][1]) {
+                    max3 = msg2;
+                }
+                g.a(x3 - 35, 90, 500, 320);
+                drawPaddedCharString(g, getImage(73), max3, "0123456789", x2 + 192,
+                        (n2 * 60) + 110 + 6, ImageSizes.digitsWidth / "0123456789".length(),
+                        ImageSizes.digitsHeight, 0, 0, max3.length());
+            }
+            for (int n3 = 0; n3 < 5; n3++) {
+                int prize2Temp3 = n3 + prize2;
+                if (prize2Temp3 > achievementTitles.length - 1) {
+                    prize2Temp3 = achievementTitles.length - 1;
+                }
+                String max4 = String.valueOf(achievementGoals[prize2Temp3][1]);
+                g.a(x3 - 35, 90, 500, 320);
+                drawPaddedCharString(g, getImage(73), max4, "0123456789", x2 + 233,
+                        (n3 * 60) + 110 + 6, ImageSizes.digitsWidth / "0123456789".length(),
+                        ImageSizes.digitsHeight, 0, 0, max4.length());
+            }
+            for (int n4 = 0; n4 < 5; n4++) {
+                int prize2Temp4 = n4 + prize2;
+                if (prize2Temp4 > achievementTitles.length - 1) {
+                    prize2Temp4 = achievementTitles.length - 1;
+                }
+                String prize2Number = String.valueOf(achievementGoals[prize2Temp4][3]);
+                g.a(x3 - 35, 90, 500, 320);
+                drawPaddedCharString(g, getImage(73), prize2Number, "0123456789",
+                        x2 + 155, (n4 * 60) + 110 + 26, ImageSizes.digitsWidth / "0123456789".length(),
+                        ImageSizes.digitsHeight, 0, 0, prize2Number.length());
+            }
+            for (int n5 = 0; n5 < 5; n5++) {
+                int prize2Temp5 = n5 + prize2;
+                if (prize2Temp5 > achievementTitles.length - 1) {
+                    prize2Temp5 = achievementTitles.length - 1;
+                }
+                g.a(x3 - 35, 90, 500, 320);
+                if (achieved[prize2Temp5]) {
+                    if (!achievementRewarded[prize2Temp5]) {
+                        drawTileFrame(g, 0, achievementWord0, x2 + 345, (n5 * 60) + 110,
+                                0, 0, achievementWord0.b(),
+                                achievementWord0.c() / 2);
+                    } else {
+                        drawTileFrame(g, 1, achievementWord0, x2 + 345, (n5 * 60) + 110,
+                                0, 0, achievementWord0.b(),
+                                achievementWord0.c() / 2);
+                    }
+                }
+            }
+            drawProgressBar(g, x2 + 430, 115, 15, 276, prize2, achievementTitles.length - 4);
+        }
+        g.a(0, 0, screenWidth, screenHeight);
+    }
+
+    @Override
+    public void e() {
+    }
+
+    // Queues a text message that starts at the right edge of the screen.
+    public void queueMessage(String text) {
+        // Each new message resets messageKind to 0. Messages start at x = screenWidth, at the
+        // screen's right edge.
+        TickerMessage message = new TickerMessage();
+        messageKind = 0;
+        message.text = text;
+        message.x = screenWidth;
+        message.y = ImageSizes.messageTop + 10;
+        messages.add(message);
+    }
+
+    public void drawRanking(javax.microedition.b.e g) {
+        g.a(0);
+        g.a("排行", 10, 40, 0);
+        g.a("得分", screenWidth - font2.a("得分") - 10, 40, 0);
+        g.a("QQ昵称", 50, 40, 0);
+        g.a(8866340);
+        // Three outcomes are possible. With no data, a waiting text or statusText is shown. With
+        // data but no parsed scores, a placeholder is shown. Otherwise the rows are listed.
+        if (rankData == null) {
+            if (statusText == null) {
+                g.a("正在获取积分...", screenWidth >> 1, screenHeight - 4 >> 1, 33);
+            } else {
+                g.a(statusText, screenWidth >> 1, screenHeight - 4 >> 1, 33);
+            }
+        } else {
+            if (rankScores != null) {
+                for (int i = 0; i < rankScores.length; i++) {
+                    g.a(String.valueOf(i + 1), 15, font2.a() * i + 60, 0);
+                    // Scores are right-aligned 10 pixels from the edge, with rows spaced by font
+                    // height from y = 60.
+                    g.a(rankScores[i], screenWidth - font2.a(rankScores[i]) - 10, font2.a() * i + 60, 0);
+                }
+                // Names are looped over by their own length, so the name and score arrays may
+                // differ in size.
+                for (int i = 0; i < rankNames.length; i++) {
+                    g.a(rankNames[i], 50, font2.a() * i + 60, 0);
+                }
+                return;
+            }
+            g.a("排行榜还未产生", screenWidth >> 1, screenHeight - 4 >> 1, 33);
+        }
+    }
+
+    public void addEffectSprite(int x, int y) {
+        Actor sprite = createSprite(17, 0, true);
+        sprite.offsetX = x;
+        sprite.offsetY = y;
+        sprite.setMode(3, true);
+        sprites.add(sprite);
+    }
+
+    public void drawMain(javax.microedition.b.e g) {
+        // This offset centers 240x320 artwork on a larger screen. For example, 480x800 gives gx
+        // 120 and gy 240.
+        int gx = (screenWidth - 240) / 2;
+        int gy = (screenHeight - 320) / 2;
+        drawFrame(g, 0);
+        g.a(getImage(20), centerX, centerY, 3);
+        blinkTick2++;
+        // The counter runs from 0 to 100 and then restarts. With modulo 6, the title shifts 2
+        // pixels every three frames.
+        if (blinkTick2 > 100) {
+            blinkTick2 = 0;
+        }
+        if (layoutMode == 1) {
+            if (blinkTick2 % 6 < 3) {
+                g.a(getImage(22), gx + 142, (gy + 36) - 10 + 40, 0);
+            } else {
+                g.a(getImage(22), gx + 142, (gy + 38) - 10 + 40, 0);
+            }
+            g.a(altCoverImage, 0.0f, 70.0f, 0);
+        } else if (layoutMode == 0) {
+            if (blinkTick2 % 6 < 3) {
+                g.a(getImage(22), gx + 142, gy + 36, 0);
+            } else {
+                g.a(getImage(22), gx + 142, gy + 38, 0);
+            }
+            g.a(altCoverImage, 0.0f, 100.0f, 0);
+        }
+        // The button image holds eight equal frames side by side. Frames 2 and 3 show the effects
+        // and sound buttons as on, and frames 6 and 7 show them as off.
+        int btnSize2 = layoutMode == 1 ? 40 : 70;
+        drawImageClipped(g, buttonImage, 10, screenHeight - (btnSize2 * 2),
+                (buttonImage.b() * 4) / 8, 0, buttonImage.b() / 8,
+                buttonImage.c());
+        drawImageClipped(g, buttonImage, 10, screenHeight - btnSize2,
+                (buttonImage.b() * 5) / 8, 0, buttonImage.b() / 8,
+                buttonImage.c());
+        drawImageClipped(g, buttonImage, 10, 10, (buttonImage.b() * 0) / 8,
+                0, buttonImage.b() / 8, buttonImage.c());
+        drawImageClipped(g, buttonImage, screenWidth - btnSize2, 10,
+                (buttonImage.b() * 1) / 8, 0, buttonImage.b() / 8,
+                buttonImage.c());
+        if (effectsOn) {
+            drawImageClipped(g, buttonImage, screenWidth - btnSize2,
+                    screenHeight - (btnSize2 * 2),
+                    (buttonImage.b() * 2) / 8, 0, buttonImage.b() / 8,
+                    buttonImage.c());
+        } else {
+            drawImageClipped(g, buttonImage, screenWidth - btnSize2,
+                    screenHeight - (btnSize2 * 2),
+                    (buttonImage.b() * 6) / 8, 0, buttonImage.b() / 8,
+                    buttonImage.c());
+        }
+        if (soundOn) {
+            drawImageClipped(g, buttonImage, screenWidth - btnSize2,
+                    screenHeight - btnSize2, (buttonImage.b() * 3) / 8, 0,
+                    buttonImage.b() / 8, buttonImage.c());
+        } else {
+            drawImageClipped(g, buttonImage, screenWidth - btnSize2,
+                    screenHeight - btnSize2, (buttonImage.b() * 7) / 8, 0,
+                    buttonImage.b() / 8, buttonImage.c());
+        }
+        if (layoutMode == 1) {
+            g.a(getImage(21), 195.0f, 118.0f, 0);
+        } else if (layoutMode == 0) {
+            g.a(getImage(21), gx + 15, gy + 113, 0);
+        }
+        // One particle is added each frame at a random point at least 10 pixels inside the screen.
+        spawnParticles(1, randomInt(10, screenWidth - 10), randomInt(10,
+                screenHeight - 10), 3, 0);
+        if (!particles.isEmpty()) {
+            // Drop finished particles before drawing the rest.
+            for (int i = 0; i < particles.size(); i++) {
+                if (((Particle) particles.get(i)).finished) {
+                    particles.removeAt(i);
+                }
+            }
+            drawParticles(g, particles);
+        }
+        if (confirmingNew && dialogLines != null) {
+            int dx = dialogWidth;
+            int dy = dialogHeight;
+            // The text block is centered in the dialog height minus 15. For example, dy 125 with 3
+            // lines of height 16 on a 320-high screen gives 97 + 31 = 128, and the first line is
+            // drawn at 143.
+            int lx = ((screenHeight - dy) / 2)
+                    + (((dy - 15) - (dialogLines.length * lineHeight)) / 2);
+            int pos = layoutMode == 1 ? ((screenHeight - dy) / 2)
+                    + (((dy - 15) - (dialogLines.length * lineHeight)) / 2) : lx;
+            drawBorderedPanel(g, (screenWidth - dx) / 2, (screenHeight - dy) / 2,
+                    dx, dy);
+            int lx2 = ((screenWidth - dx) / 2) + 15;
+            for (int i2 = 0; i2 < dialogLines.length; i2++) {
+                int xTemp = lx2;
+                // Lines narrower than the 30-pixel-padded width are centered. Wider lines start at
+                // the left padding.
+                if (font2.a(dialogLines[i2]) < (dx - 30)) {
+                    xTemp = lx2 + (((dx - 30) - font2.a(dialogLines[i2])) / 2);
+                }
+                drawOutlinedText(g, dialogLines[i2], xTemp, (lineHeight * i2) + (pos + 15), 2108462, 0);
+            }
+            // The two dialog buttons appear only when the bullets list is empty.
+            if (bullets.isEmpty()) {
+                drawIcon(g, ((screenWidth - dx) / 2) - (ImageSizes.dialogButtonWidth / 4),
+                        ((screenHeight - dy) / 2) + dy + (ImageSizes.dialogButtonHeight / 2));
+                drawCursor(g,
+                        ((screenWidth - dx) / 2) + dx + (ImageSizes.dialogButtonWidth / 4),
+                        ((screenHeight - dy) / 2) + dy + (ImageSizes.dialogButtonHeight / 2));
+            }
+        }
+        // This uses the same layout as the confirmation dialog. If both flags are set, the panel
+        // is drawn twice.
+        if (dialogVisible && dialogLines != null) {
+            int dx2 = dialogWidth;
+            int dy2 = dialogHeight;
+            int lx3 = ((screenHeight - dy2) / 2)
+                    + (((dy2 - 15) - (dialogLines.length * lineHeight)) / 2);
+            int pos2 = layoutMode == 1 ? ((screenHeight - dy2) / 2)
+                    + (((dy2 - 15) - (dialogLines.length * lineHeight)) / 2) : lx3;
+            drawBorderedPanel(g, (screenWidth - dx2) / 2, (screenHeight - dy2) / 2,
+                    dx2, dy2);
+            int lx4 = ((screenWidth - dx2) / 2) + 15;
+            for (int i3 = 0; i3 < dialogLines.length; i3++) {
+                int xTemp2 = lx4;
+                if (font2.a(dialogLines[i3]) < (dx2 - 30)) {
+                    xTemp2 = lx4 + (((dx2 - 30) - font2.a(dialogLines[i3])) / 2);
+                }
+                drawOutlinedText(g, dialogLines[i3], xTemp2, (lineHeight * i3) + (pos2 + 15), 2108462, 0);
+            }
+            if (bullets.isEmpty()) {
+                drawIcon(g, ((screenWidth - dx2) / 2) - (ImageSizes.dialogButtonWidth / 4),
+                        ((screenHeight - dy2) / 2) + dy2 + (ImageSizes.dialogButtonHeight / 2));
+                drawCursor(g,
+                        ((screenWidth - dx2) / 2) + dx2 + (ImageSizes.dialogButtonWidth / 4),
+                        ((screenHeight - dy2) / 2) + dy2 + (ImageSizes.dialogButtonHeight / 2));
+            }
+        }
+    }
+
+    public static javax.microedition.b.b imageLogo;
+    public static int offsetX2;
+    public static int offsetY2;
+    public static int frameCounter3;
+    public static int barWidth;
+    public static int barHeight;
+    public static int barPadding;
+    public static int barY;
+    public static int buttonHeight;
+    public static int buttonY;
+    public static int secondRowTextY;
+    public static int hintY2;
+    public static int dialogBoxWidth;
+    public static int dialogBoxHeight;
+    public static int panel3X;
+    public static int dialogBoxY;
+    public static int dialogTextY;
+    static int fullWidth;
+    static int fullHeight;
+    static int halfWidth;
+    static int halfHeight;
+	public static javax.microedition.b.b ammoShiftImage0;
+	public static javax.microedition.b.b ammoShiftImage1;
+    public static javax.microedition.b.b tutorialWordImage;
+    public static javax.microedition.b.b shopWordImage;
+    public static javax.microedition.b.b footerImage;
+    
+    public void relayout()
+    {
+        // Every value below depends on screenWidth and screenHeight, so those must be set before
+        // this call.
+        GameScreen.centerX = GameScreen.screenWidth >> 1;
+        GameScreen.centerY = GameScreen.screenHeight >> 1;
+        viewHeight = GameScreen.screenHeight;
+        scrollLimit = 256;
+        GameScreen.font = javax.microedition.b.c.a(0, 0, 8);
+        GameScreen.font2 = GameScreen.font;
+        GameScreen.cjkCharWidth = GameScreen.font2.a('\u4e2d');
+        GameScreen.asciiCharWidth = GameScreen.font2.a('A');
+        GameScreen.lineHeight = GameScreen.font2.a();
+        // Integer division by the CJK glyph width, with 70 px held back. For example, width 480
+        // and a 16 px glyph give 410 / 16 = 25.
+        GameScreen.columnsPerPage = (GameScreen.screenWidth - 70) / GameScreen.cjkCharWidth;
+        GameScreen.barWidth = GameScreen.screenWidth;
+        // For example, lineHeight 16 gives 96, so the bar spans the last 96 px of viewHeight.
+        GameScreen.barHeight = GameScreen.lineHeight * 3 + 48;
+        GameScreen.barPadding = 10;
+        GameScreen.barY = GameScreen.viewHeight - GameScreen.barHeight;
+        hintY2 = GameScreen.barY + 25;
+        GameScreen.buttonWidth = GameScreen.cjkCharWidth * 4 + 20;
+        GameScreen.buttonHeight = GameScreen.lineHeight + 10;
+        GameScreen.buttonGap = 5;
+        // The buttons sit 3 px above the bottom bar.
+        GameScreen.buttonY = GameScreen.viewHeight - GameScreen.barHeight - 3 - GameScreen.buttonHeight;
+        // Centres one line of text vertically inside the button.
+        GameScreen.secondRowTextY = GameScreen.buttonY + (GameScreen.buttonHeight - GameScreen.lineHeight) / 2;
+        hintY2 = GameScreen.barY + 25;
+        GameScreen.panelWidth = GameScreen.screenWidth;
+        GameScreen.panelHeight = GameScreen.lineHeight + 30;
+        GameScreen.panelX = 0;
+        GameScreen.panelY = GameScreen.centerY - GameScreen.panelHeight / 2 + 25;
+        GameScreen.panelTextY = GameScreen.panelY + 5;
+        GameScreen.panel2Width = GameScreen.screenWidth;
+        GameScreen.panel2Height = GameScreen.lineHeight + 30;
+        GameScreen.panel2X = 15;
+        GameScreen.panel2Y = GameScreen.centerY - GameScreen.panel2Height / 2 + 25;
+        GameScreen.panel2TextY = GameScreen.panel2Y + 5;
+        GameScreen.dialogBoxWidth = GameScreen.screenWidth;
+        GameScreen.dialogBoxHeight = GameScreen.lineHeight + 30;
+        GameScreen.panel3X = 0;
+        GameScreen.dialogBoxY = GameScreen.centerY - GameScreen.dialogBoxHeight / 2 + 5;
+        GameScreen.dialogTextY = GameScreen.dialogBoxY + 25;
+        GameScreen.closeButtonX = GameScreen.screenWidth - 26;
+        GameScreen.closeButtonGap = 12;
+        fullWidth = GameScreen.screenWidth;
+        fullHeight = GameScreen.screenHeight;
+        halfWidth = fullWidth / 2;
+        halfHeight = fullHeight / 2;
+        // Offset of a centred 240x320 area. For example, 854x480 gives 307 and 80.
+        offsetX2 = (GameScreen.screenWidth - 240) / 2;
+        offsetY2 = (GameScreen.screenHeight - 320) / 2;
+        fontSizeHint = 42;
+        // 42 px in from the right edge. For example, width 240 gives 198, which matches the static
+        // default.
+        hintY = (short) (GameScreen.screenWidth - 42);
+        hintWidth = 72;
+        // 72 px up from the bottom. For example, height 320 gives 248, which matches the static
+        // default.
+        bottomMargin = (short) (GameScreen.screenHeight - hintWidth);
+        iconWidth = GameConfig.softKeyWidth / 2;
+        iconHeight = GameConfig.softKeyHeight;
+        sideHalfX = GameConfig.sideButtonWidth / 2;
+        sideHalfY = GameConfig.sideButtonHeight;
+        GameScreen.font = javax.microedition.b.c.a(0, 0, 8);
+        GameScreen.font2 = GameScreen.font;
+    }
+    
+	public void drawLevelGrid(final javax.microedition.b.e graphics) {
+		this.a(graphics, 2481151);
+		// Tiles are 6 per row, at (levelTileWidth + columnGap) * column + gridLeft and
+		// (levelTileHeight + rowGap) * row + gridTop.
+		graphics.a(this.getImage(43), (GameScreen.screenWidth - GameConfig.levelTitleWidth) / 2, 0.0f, 0);
+		int rowGap = 0;
+		int columnGap = 0;
+		int gridTop = 0;
+		int gridLeft = 0;
+
+		// grid spacing and origin for the larger screen widths
+		if (GameScreen.screenWidth == 854) {
+			rowGap = 30;
+			columnGap = 40;
+			gridTop = 40;
+			gridLeft = 117;
+		} else if (GameScreen.screenWidth == 800) {
+			rowGap = 30;
+			columnGap = 40;
+			gridTop = 40;
+			gridLeft = 90;
+		} else if (GameScreen.screenWidth == 480) {
+			rowGap = 10;
+			columnGap = 8;
+			gridTop = 20;
+			gridLeft = 31;
+		}
+
+		for (int i = 0; i < 3; ++i) {
+			for (int j = 0; j < 6; ++j) {
+				graphics.a(this.getImage(44),
+						(GameConfig.levelTileWidth + columnGap) * j + gridLeft,
+						(GameConfig.levelTileHeight + rowGap) * i + gridTop, 0);
+				// Rows 0 to 2 cover indices 0 to 17, and the fourth row reads indices 17 to 20, so
+				// levelUnlocked, levelScores and levelStarCounts need at least 21 entries.
+				int level = i * 6 + j;
+
+				if (!GameScreen.levelUnlocked[level]) {
+					// Mode 1 moves the lock 5 px right and 5 px up from the mode 0 spot, and a
+					// layoutMode other than 0 or 1 draws no lock.
+					if (GameScreen.layoutMode == 1) {
+						graphics.a(this.getImage(45),
+								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 15 + 5,
+								(GameConfig.levelTileHeight + rowGap) * i + gridTop + 14 - 5, 0);
+					} else if (GameScreen.layoutMode == 0) {
+						graphics.a(this.getImage(45),
+								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 15,
+								(GameConfig.levelTileHeight + rowGap) * i + gridTop + 14, 0);
+					}
+				} else {
+					if (GameScreen.layoutMode == 1) {
+						// Each digit cell is a tenth of digitImage's width, with glyphs in
+						// "0123456789" order. The level number always passes 2 as the last
+						// argument, while scores pass their own length.
+						a(graphics, GameScreen.digitImage,
+								String.valueOf(level + 1), "0123456789",
+								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 18 - 5,
+								(GameConfig.levelTileHeight + rowGap) * i + gridTop + 14 - 10,
+								GameScreen.digitImage.b() / "0123456789".length(),
+								GameScreen.digitImage.c(), 0, 0, 2);
+
+						// In mode 1 the score sits inside the tile, 40 px above where mode 0 puts
+						// it below the tile.
+						a(graphics, this.getImage(73),
+								String.valueOf(GameScreen.levelScores[level]), "0123456789",
+								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 14,
+								(GameConfig.levelTileHeight + rowGap) * i + gridTop + GameConfig.levelTileHeight + 5 - 40,
+								GameConfig.smallDigitsWidth / "0123456789".length(), GameConfig.smallDigitsHeight, 0, 0,
+								String.valueOf(GameScreen.levelScores[level]).length());
+
+						// Mode 1 draws only the earned stars, 21 px apart. The cell width is half
+						// of levelStarImage's width.
+						for (int k = 0; k < GameScreen.levelStarCounts[level]; ++k) {
+							this.a(graphics, 0, GameScreen.levelStarImage,
+									(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 2 + k * 21 - 3,
+									(GameConfig.levelTileHeight + rowGap) * i + gridTop + 42 - 5, 0, 0,
+									GameScreen.levelStarImage.b() / 2,
+									GameScreen.levelStarImage.c());
+						}
+					} else if (GameScreen.layoutMode == 0) {
+						a(graphics, GameScreen.digitImage,
+								String.valueOf(level + 1), "0123456789",
+								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 18,
+								(GameConfig.levelTileHeight + rowGap) * i + gridTop + 14,
+								GameScreen.digitImage.b() / "0123456789".length(),
+								GameScreen.digitImage.c(), 0, 0, 2);
+
+						// This loop lays the three argument-1 stars first and the earned
+						// argument-0 stars go over the same spots after it. Swapping the two loops
+						// would hide the earned stars.
+						for (int l = 0; l < 3; ++l) {
+							this.a(graphics, 1, GameScreen.levelStarImage,
+									l * 21 + ((GameConfig.levelTileWidth + columnGap) * j + gridLeft + 2),
+									(GameConfig.levelTileHeight + rowGap) * i + gridTop + 42, 0, 0,
+									GameScreen.levelStarImage.b() / 2,
+									GameScreen.levelStarImage.c());
+						}
+
+						for (int l = 0; l < GameScreen.levelStarCounts[level]; ++l) {
+							this.a(graphics, 0, GameScreen.levelStarImage,
+									l * 21 + ((GameConfig.levelTileWidth + columnGap) * j + gridLeft + 2),
+									(GameConfig.levelTileHeight + rowGap) * i + gridTop + 42, 0, 0,
+									GameScreen.levelStarImage.b() / 2,
+									GameScreen.levelStarImage.c());
+						}
+
+						// The score strip holds 12 glyphs, "0123456789:/", so the cell width is
+						// scoreDigitsWidth / 12.
+						a(graphics, this.getImage(75),
+								String.valueOf(GameScreen.levelScores[level]),
+								"0123456789:/",
+								gridLeft + (GameConfig.levelTileWidth + columnGap) * j,
+								(GameConfig.levelTileHeight + rowGap) * i + gridTop + GameConfig.levelTileHeight + 5,
+								GameConfig.scoreDigitsWidth / "0123456789:/".length(),
+								GameConfig.scoreDigitsHeight, 0, 0,
+								String.valueOf(GameScreen.levelScores[level]).length());
+					}
+				}
+			}
+		}
+
+		// fourth row: levels 17 to 20 in columns 1 to 4
+		for (int column = 1; column < 5; ++column) {
+			graphics.a(this.getImage(44),
+					(GameConfig.levelTileWidth + columnGap) * column + gridLeft,
+					(GameConfig.levelTileHeight + rowGap) * 3 + gridTop, 0);
+			// For columns 1 to 4 this gives indices 17 to 20, shown as numbers 18 to 21.
+			final int level = column + 17 - 1;
+
+			if (!GameScreen.levelUnlocked[level]) {
+				if (GameScreen.layoutMode == 1) {
+					graphics.a(this.getImage(45),
+							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 15 + 5,
+							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 14 - 5, 0);
+				} else if (GameScreen.layoutMode == 0) {
+					graphics.a(this.getImage(45),
+							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 15,
+							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 14, 0);
+				}
+			} else {
+				if (GameScreen.layoutMode == 1) {
+					a(graphics, GameScreen.digitImage,
+							String.valueOf(level + 1), "0123456789",
+							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 18 - 5,
+							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 14 - 10,
+							GameScreen.digitImage.b() / "0123456789".length(),
+							GameScreen.digitImage.c(), 0, 0, 2);
+
+					a(graphics, this.getImage(73),
+							String.valueOf(GameScreen.levelScores[level]), "0123456789",
+							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 14,
+							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + GameConfig.levelTileHeight + 5 - 40,
+							GameConfig.smallDigitsWidth / "0123456789".length(), GameConfig.smallDigitsHeight, 0, 0,
+							String.valueOf(GameScreen.levelScores[level]).length());
+
+					for (int star = 0; star < GameScreen.levelStarCounts[level]; ++star) {
+						this.a(graphics, 0, GameScreen.levelStarImage,
+								(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 2 + star * 21 - 3,
+								(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 42 - 5, 0, 0,
+								GameScreen.levelStarImage.b() / 2,
+								GameScreen.levelStarImage.c());
+					}
+				} else if (GameScreen.layoutMode == 0) {
+					a(graphics, GameScreen.digitImage,
+							String.valueOf(level + 1), "0123456789",
+							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 18,
+							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 14,
+							GameScreen.digitImage.b() / "0123456789".length(),
+							GameScreen.digitImage.c(), 0, 0, 2);
+
+					for (int star = 0; star < 3; ++star) {
+						this.a(graphics, 1, GameScreen.levelStarImage,
+								star * 21 + ((GameConfig.levelTileWidth + columnGap) * column + gridLeft + 2),
+								(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 42, 0, 0,
+								GameScreen.levelStarImage.b() / 2,
+								GameScreen.levelStarImage.c());
+					}
+
+					for (int star = 0; star < GameScreen.levelStarCounts[level]; ++star) {
+						this.a(graphics, 0, GameScreen.levelStarImage,
+								star * 21 + ((GameConfig.levelTileWidth + columnGap) * column + gridLeft + 2),
+								(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 42, 0, 0,
+								GameScreen.levelStarImage.b() / 2,
+								GameScreen.levelStarImage.c());
+					}
+
+					a(graphics, this.getImage(75),
+							String.valueOf(GameScreen.levelScores[level]),
+							"0123456789:/",
+							gridLeft + (GameConfig.levelTileWidth + columnGap) * column,
+							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + GameConfig.levelTileHeight + 5,
+							GameConfig.scoreDigitsWidth / "0123456789:/".length(),
+							GameConfig.scoreDigitsHeight, 0, 0,
+							String.valueOf(GameScreen.levelScores[level]).length());
+				}
+			}
+		}
+
+		this.b(graphics, false, true);
+
+		if (GameScreen.dialogVisible && GameScreen.dialogLines != null) {
+			final int dialogHeight = GameScreen.dialogHeight;
+			final int dialogWidth = GameScreen.dialogWidth;
+			// Centres the block of lines in the dialog height less 15 px. For example,
+			// screenHeight 320, dialogHeight 125, 3 lines and lineHeight 16 give 97 + 31 = 128,
+			// and the first line is drawn at 128 + 15 = 143.
+			final int textTop = (screenHeight - dialogHeight) / 2 + (dialogHeight - 15 - GameScreen.dialogLines.length * lineHeight) / 2;
+			int linesTop;
+			if (GameScreen.layoutMode == 1) {
+				linesTop = (screenHeight - dialogHeight) / 2 + (dialogHeight - 15 - GameScreen.dialogLines.length * lineHeight) / 2;
+			} else {
+				linesTop = textTop;
+			}
+			this.a(graphics, (GameScreen.screenWidth - dialogWidth) / 2, (GameScreen.screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight);
+			// The 15 px left inset and the 30 px subtracted below leave a 15 px margin on each
+			// side.
+			final int textLeft = (screenWidth - dialogWidth) / 2 + 15;
+
+			for (int i = 0; i < GameScreen.dialogLines.length; ++i) {
+				// lines narrower than the box are centred
+				int textX;
+				// A line at least as wide as the inner width starts at the left margin and is not
+				// wrapped. For example, dialogWidth 190 gives an inner width of 160, and a 100 px
+				// line is shifted 30 px right.
+				if (font2.a(GameScreen.dialogLines[i]) < dialogWidth - 30) {
+					textX = textLeft + (dialogWidth - 30 - font2.a(GameScreen.dialogLines[i])) / 2;
+				} else {
+					textX = textLeft;
+				}
+				drawOutlinedText(graphics, GameScreen.dialogLines[i], textX, GameScreen.lineHeight * i + (linesTop + 15), 2108462, 0);
+			}
+
+			// The two side buttons show only while bullets is empty. They sit a quarter soft-key
+			// width outside the dialog's left and right edges and half a soft-key height below its
+			// bottom.
+			if (bullets.isEmpty()) {
+				this.a(graphics, (screenWidth - dialogWidth) / 2 - GameConfig.softKeyWidth / 4,
+						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.softKeyHeight / 2);
+				this.b(graphics, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.softKeyWidth / 4,
+						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.softKeyHeight / 2);
+			}
+		}
+	}
+	
+	public void loadImages() {
+		try {
+			GameScreen.imageLogo = javax.microedition.b.b.a("/loading/loading.png");
+			GameScreen.borderImage = javax.microedition.b.b.a("/newpng/boxcorner.png");
+			
+			// layoutMode has to be set before this runs. Mode 1 loads these ten images from under
+			// "/480X320", and any mode other than 0 or 1 leaves them null.
+			if (GameScreen.layoutMode == 1) {
+				final String string = "/480X320";
+
+				GameScreen.buttonImage = javax.microedition.b.b.a(string + "/newpng/cover3.png");
+				GameScreen.menuWordImage = javax.microedition.b.b.a(string + "/newpng/menu_word1a.png");
+				GameScreen.shopWordImage = javax.microedition.b.b.a(string + "/newpng/shop_word.png");
+				GameScreen.ammoShiftImage0 = javax.microedition.b.b.a(string + "/newpng/ui_ammoshift0.png");
+				GameScreen.bottomBarImage = javax.microedition.b.b.a(string + "/newpng/ui_bottombar.png");
+				GameScreen.ammoIcon = javax.microedition.b.b.a(string + "/newpng/ui_itembar.png");
+				GameScreen.tutorialWordImage = javax.microedition.b.b.a(string + "/newpng/ui_tutorialbox_word.png");
+				GameScreen.taskTimerImage = javax.microedition.b.b.a(string + "/newpng/ui_taskbar_timer.png");
+				GameScreen.footerImage = javax.microedition.b.b.a(string + "/newpng/ui_yesno_05.png");
+				GameScreen.headerImage = javax.microedition.b.b.a(string + "/newpng/ui_yuanbao.png");
+			} else if (GameScreen.layoutMode == 0) {
+				GameScreen.buttonImage = javax.microedition.b.b.a("/newpng/cover3.png");
+				GameScreen.menuWordImage = javax.microedition.b.b.a("/newpng/menu_word1a.png");
+				GameScreen.shopWordImage = javax.microedition.b.b.a("/newpng/shop_word.png");
+				GameScreen.ammoShiftImage0 = javax.microedition.b.b.a("/newpng/ui_ammoshift0.png");
+				GameScreen.bottomBarImage = javax.microedition.b.b.a("/newpng/ui_bottombar.png");
+				GameScreen.ammoIcon = javax.microedition.b.b.a("/newpng/ui_itembar.png");
+				GameScreen.tutorialWordImage = javax.microedition.b.b.a("/newpng/ui_tutorialbox_word.png");
+				GameScreen.taskTimerImage = javax.microedition.b.b.a("/newpng/ui_taskbar_timer.png");
+				GameScreen.footerImage = javax.microedition.b.b.a("/newpng/ui_yesno_05.png");
+				GameScreen.headerImage = javax.microedition.b.b.a("/newpng/ui_yuanbao.png");
+			}
+			
+			GameScreen.digitImage = javax.microedition.b.b.a("/newpng/ui_num3.png");
+			GameScreen.ammoShiftImage1 = javax.microedition.b.b.a("/newpng/ui_ammoshift1.png");
+			GameScreen.levelStarImage = javax.microedition.b.b.a("/newpng/level_star1.png");
+			GameScreen.shopButtonImage = javax.microedition.b.b.a("/newpng/shop_botton.png");
+			GameScreen.altCoverImage = javax.microedition.b.b.a("/cover4.png");
+			// The images returned here are discarded; only the getImage calls themselves are
+			// needed.
+			getImage(82);
+			getImage(83);
+			getImage(84);
+			getImage(85);
+			getImage(55);
+			getImage(24);
+			
+			// The off-screen buffer takes the size screenWidth and screenHeight have at this call,
+			// so the size must be final before loading. A later relayout does not resize it.
+			GameScreen.imageBackground = javax.microedition.b.b.a(GameScreen.screenWidth, GameScreen.screenHeight);
+			GameScreen.screenGraphics = GameScreen.imageBackground.a();
+		} catch (IOException ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public void drawMainScreen(final javax.microedition.b.e graphics) {
+		// Both offsets centre a 240x320 area and go negative on smaller screens. For example, a
+		// 480x320 screen gives offsetY 0.
+		final int offsetX = (GameScreen.screenWidth - 240) / 2;
+		final int offsetY = (GameScreen.screenHeight - 320) / 2;
+		graphics.a(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+
+		// Later draws cover earlier ones: background, covers, HUD, bars, then the bubbles and the
+		// blinking image on top.
+		this.a(graphics, 0);
+		graphics.a(this.getImage(3), (GameScreen.screenWidth - GameConfig.coverTopWidth) / 2, 0.0f, 0);
+		graphics.a(this.getImage(4), (GameScreen.screenWidth - GameConfig.coverBottomWidth) / 2, GameScreen.screenHeight - GameConfig.coverBottomHeight, 0);
+		this.drawHud(graphics);
+		this.drawBottomBar(graphics);
+		this.drawBottomFrame(graphics);
+		this.b(graphics, true, false);
+
+		if (GameScreen.layoutMode == 1) {
+			// Each bubble from image 81 is followed by its caption. The caption is one of six
+			// equal-height strips of tutorialWordImage, picked by the second argument. x is
+			// absolute and only y follows offsetY.
+			this.a(graphics, 0, this.getImage(81), 63, offsetY + 252, 1, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 4, GameScreen.tutorialWordImage, 83, offsetY + 260, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+			this.a(graphics, 0, this.getImage(81), 220, offsetY + 252, 3, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 3, GameScreen.tutorialWordImage, 230, offsetY + 260, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);	    
+			this.a(graphics, 0, this.getImage(81), 325, offsetY + 220, 3, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 5, GameScreen.tutorialWordImage, 345, offsetY + 230, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);		        
+			this.a(graphics, 0, this.getImage(81), 60, offsetY + 25, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 0, GameScreen.tutorialWordImage, 70, offsetY + 45, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);		        
+			this.a(graphics, 0, this.getImage(81), 190, offsetY + 33, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 1, GameScreen.tutorialWordImage, 200, offsetY + 50, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);		        
+			this.a(graphics, 0, this.getImage(81), 370, offsetY + 58, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 2, GameScreen.tutorialWordImage, 380, offsetY + 78, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);		        
+	    
+		} else if (GameScreen.layoutMode == 0) {
+			this.a(graphics, 0, this.getImage(81), 63, offsetY + 265, 1, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 4, GameScreen.tutorialWordImage, 93, offsetY + 278, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+
+			this.a(graphics, 0, this.getImage(81), 370, offsetY + 250, 3, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 3, GameScreen.tutorialWordImage, 390, offsetY + 265, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+
+			this.a(graphics, 0, this.getImage(81), 565, offsetY + 240, 3, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 5, GameScreen.tutorialWordImage, 595, offsetY + 255, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+
+			// offsetY - 20 places this bubble above the centred area when the screen is 320 px
+			// high.
+			this.a(graphics, 0, this.getImage(81), 110, offsetY - 20, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 0, GameScreen.tutorialWordImage, 130, offsetY + 15, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+
+			this.a(graphics, 0, this.getImage(81), 340, offsetY - 10, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 1, GameScreen.tutorialWordImage, 360, offsetY + 27, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+
+			this.a(graphics, 0, this.getImage(81), 640, offsetY, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
+			this.a(graphics, 2, GameScreen.tutorialWordImage, 660, offsetY + 32, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+		}
+		// blink: visible for 3 frames out of every 6
+		++GameScreen.frameCounter3;
+		if (GameScreen.frameCounter3 % 6 < 3) {
+			graphics.a(this.getImage(41), GameScreen.centerX, GameScreen.centerY, 3);
+		}
+
+	}
+
+	/**
+	 * highScores slots serve as one-off flags here. Action 4 grants the shield only while slot 4
+	 * is 0, so repeat calls do nothing.
+	 */
+	public void handleAction(int action) {
+		switch (action) {
+		case 1:
+			GameScreen.highScores[1] = 1;
+			break;
+		case 2:
+			addCoins(500, false);
+			break;
+		case 4:
+			if (GameScreen.highScores[4] == 0) {
+				GameScreen.highScores[4] = 1;
+				GameScreen.hasShield = true;
+			}
+			break;
+		case 5:
+			addItemCount(0, 1);
+			break;
+		case 6:
+			addItemCount(1, 1);
+			break;
+		default:
+			break;
+		}
+		// Both stores are written on every call, including for action codes that change nothing.
+		saveRecords();
+		saveRecords2();
+	}
+    static {
+    	// The defaults assume a 240x320 screen until relayout runs with the real size.
+    	screenWidth = 240;
+    	screenHeight = 320;
+    	viewHeight = GameScreen.screenHeight;
+    	centerX = GameScreen.screenWidth >> 1;
+    	centerY = GameScreen.screenHeight >> 1;
+    	font = javax.microedition.b.c.a(0, 0, 8);
+    	font2 = GameScreen.font;
+    	// The font must exist before these widths are read, and cjkCharWidth must be known before
+    	// columnsPerPage divides by it below, so the order of these statements matters.
+    	cjkCharWidth = GameScreen.font2.a('\u4e2d');
+    	asciiCharWidth = GameScreen.font2.a('A');
+    	// When the CJK glyph is exactly as wide as the font is tall, 2 px are added so that
+    	// consecutive lines do not touch.
+    	lineHeight = (GameScreen.cjkCharWidth == GameScreen.font2.a()) ? (GameScreen.cjkCharWidth + 2) : GameScreen.font2.a();
+    	bullets = new ObjectList();
+    	gems = 2000;
+    	layoutMode = 0;
+    	dialogWidth = 190;
+    	dialogHeight = 125;
+    	fontSizeHint = 42;
+    	hintY = 198;
+    	hintWidth = 72;
+    	bottomMargin = 248;
+    	dialogVisible = false;
+    	offsetX2 = (GameScreen.screenWidth - 240) / 2;
+    	offsetY2 = (GameScreen.screenHeight - 320) / 2;
+    	frameCounter3 = 0;
+    	// These three arrays share rewardTable's length, and the level grid indexes them up to 20.
+    	levelScores = new int[GameScreen.rewardTable.length];
+    	levelStarCounts = new int[GameScreen.rewardTable.length];
+    	levelUnlocked = new boolean[GameScreen.rewardTable.length];
+    	scrollLimit = GameScreen.screenWidth + 16;
+    	columnsPerPage = (GameScreen.screenWidth - 45) / GameScreen.cjkCharWidth;
+    	barWidth = GameScreen.screenWidth;
+    	barHeight = GameScreen.lineHeight * 2 + 12;
+    	barPadding = 0;
+    	barY = GameScreen.viewHeight - GameScreen.barHeight;
+    	buttonWidth = GameScreen.cjkCharWidth * 4 + 20;
+    	buttonHeight = GameScreen.lineHeight + 10;
+    	buttonGap = 5;
+    	buttonY = GameScreen.viewHeight - GameScreen.barHeight - 3 - GameScreen.buttonHeight;
+    	secondRowTextY = GameScreen.buttonY + (GameScreen.buttonHeight - GameScreen.lineHeight) / 2;
+    	hintY2 = GameScreen.barY + 5;
+    	panelWidth = GameScreen.screenWidth;
+    	panelHeight = GameScreen.lineHeight + 10;
+    	panelX = 0;
+    	panelY = GameScreen.centerY - GameScreen.panelHeight / 2;
+    	panelTextY = GameScreen.panelY + 5;
+    	panel2Width = GameScreen.screenWidth;
+    	panel2Height = GameScreen.lineHeight + 10;
+    	panel2X = 0;
+    	panel2Y = GameScreen.centerY - GameScreen.panel2Height / 2;
+    	panel2TextY = GameScreen.panel2Y + 5;
+    	dialogBoxWidth = GameScreen.screenWidth;
+    	dialogBoxHeight = GameScreen.lineHeight + 10;
+    	panel3X = 0;
+    	dialogBoxY = GameScreen.centerY - GameScreen.dialogBoxHeight / 2;
+    	dialogTextY = GameScreen.dialogBoxY + 5;
+    	closeButtonX = GameScreen.screenWidth - 26;
+    	closeButtonGap = 12;
+    }
+
+    public static javax.microedition.b.b arrowImage;
+    public static javax.microedition.b.b panelImage;
+    public static javax.microedition.b.b loadingImage;
+    public static javax.microedition.b.b offerWallImage;
+    public static boolean softKeyOnly;
+
+    byte menuChoice;
+
+    int progress;
+    boolean newGameConfirm;
+    public static boolean levelConfirm = false;
+    public static int optionChoice;
+    public static byte selectedRow = 0;
+    boolean optionConfirm;
+    public static boolean bottomBarActive;
+    /**
+     * This is computed once at class initialization; with a lineHeight of 20 the bar is 52 pixels,
+     * and later changes to lineHeight do not resize it.
+     */
+    public static int softKeyBarHeight = GameScreen.lineHeight * 2 + 12;
+
+    public static boolean noticeShowing;
+    public static boolean messageShowing;
+    int pressedKey;
+    public static int touchX;
+    public static Main midlet;
+    public static boolean musicOn;
+    static int selectedButton;
+
+    public static byte selectedItem = 0;
+
+    /**
+     * When true, every touch is ignored except the softKeyOnly corner.
+     */
+    boolean touchLocked;
+
+    public static boolean inGameControls = false;
+
+
+    int loadingCount;
+
+    public static int touchY;
+
+    // Touch press: maps the touched area of the current screen to a key code.
+    protected void i(int x, int y) {
+        int width = screenWidth;
+        int height = screenHeight;
+        // softKeyOnly is tested before touchLocked, so the bottom-right 70x70 corner still sends
+        // key 64 while every other touch is ignored.
+        if(softKeyOnly) {
+            if(a(x, y, width - 70, height - 70, 70, 70)) {
+                // The key codes used here (4, 8, 16, 32, 64, 4096, 8192, 65536) are distinct
+                // powers of two.
+                pressedKey = 64;
+                setFlag(pressedKey);
+            }
+        } else if(!touchLocked) {
+            // Overlays are tested in a fixed order: bottom bar, message, notice, in-game controls.
+            // Only the first active one gets the touch, and gameState is consulted only when none
+            // is showing.
+            if(bottomBarActive) {
+                if(a(x, y, 0, height - softKeyBarHeight, width, softKeyBarHeight)) {
+                    pressedKey = 16;
+                    setFlag(pressedKey);
+                }
+            } else if(messageShowing) {
+                if(a(x, y, (width - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight)) {
+                    pressedKey = 16;
+                    setFlag(pressedKey);
+                }
+            } else if(noticeShowing) {
+                if(a(x, y, (width - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight)) {
+                    pressedKey = 16;
+                    setFlag(pressedKey);
+                }
+            } else if(inGameControls) {
+                if(layoutMode == 1) {
+                    if(a(x, y, 0, height - 50, 50, 50)) {
+                        pressedKey = 32;
+                        setFlag(pressedKey);
+                    } else if(a(x, y, width - 50, height - 50, 50, 50)) {
+                        pressedKey = 64;
+                        setFlag(pressedKey);
+                    } else if(a(x, y, 297, height - 50, 50, 50)) {
+                        pressedKey = 4096;
+                        setFlag(pressedKey);
+                    } else if(a(x, y, 350, height - 50, 50, 50)) {
+                        pressedKey = 8192;
+                        setFlag(pressedKey);
+                    }
+                } else if(layoutMode == 0) {
+                    if(a(x, y, 0, height - 50, 50, 50)) {
+                        pressedKey = 32;
+                        setFlag(pressedKey);
+                    } else if(a(x, y, width - 50, height - 50, 50, 50)) {
+                        pressedKey = 64;
+                        setFlag(pressedKey);
+                    } else if(a(x, y, 854 - width + 455, height - 100, 100, 100)) {
+                        pressedKey = 4096;
+                        setFlag(pressedKey);
+                    } else if(a(x, y, 854 - width + 555, height - 100, 100, 100)) {
+                        pressedKey = 8192;
+                        setFlag(pressedKey);
+                    }
+                }
+            } else {
+                // Within each state the else-if chain lets the first matching region win, so
+                // moving a test earlier changes which action an overlapping touch triggers.
+                switch(gameState) {
+                    case 2:
+                        if(a(x, y, 0, height - 70, 70, 70)) {
+                            pressedKey = 32;
+                            setFlag(pressedKey);
+                        } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                            pressedKey = 64;
+                            setFlag(pressedKey);
+                        }
+                        break;
+                    case 4:
+                        if(newGameConfirm) {
+                            // The confirm-dialog buttons share this formula across states. With
+                            // the default 240x320 screen and 190x125 dialog, the dialog spans x
+                            // 25..215 and ends at y 222. So this region starts tuneBy/4 left of x
+                            // 25 and tuneBz/2 above y 222. Integer division rounds odd tuning
+                            // values.
+                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            }
+                        } else if(dialogOpen) {
+                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            }
+                        } else {
+                            int buttonX = 0;
+                            int buttonWidth = 0;
+                            int iconSize = 0;
+                            // These are the layout 0 menu sizes. Layout 1 below narrows the
+                            // buttons to 140 and the icons to 40, and puts the first button at
+                            // height - 115 instead of height - 180.
+                            buttonX = 320;
+                            buttonWidth = 230;
+                            iconSize = 70;
+                            int buttonOffset = 180;
+                            if(layoutMode == 1) {
+                                buttonX = 320 - 145;
+                                buttonWidth = 140;
+                                iconSize = 40;
+                                buttonOffset = 180 - 65;
+                            }
+
+                            // menuChoice is set before the key, so whatever handles key 32 can
+                            // tell which of the five menu entries was hit; they all share key 32.
+                            if(a(x, y, buttonX, height - buttonOffset, buttonWidth, 50)) {
+                                menuChoice = 1;
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, buttonX, height - 55, buttonWidth, 50)) {
+                                menuChoice = 2;
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, 0, height - iconSize * 2, iconSize, 50)) {
+                                menuChoice = 4;
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, 0, height - iconSize, iconSize, iconSize)) {
+                                menuChoice = 5;
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, width - iconSize, height - iconSize * 2, iconSize, iconSize)) {
+                                // The sound and music toggles change state directly and set no
+                                // key, so pressedKey keeps its previous value.
+                                soundOn = !soundOn;
+                            } else if(a(x, y, width - iconSize, height - iconSize, iconSize, iconSize)) {
+                                musicOn = !musicOn;
+                                // Music starts or pauses right here, on the touch itself.
+                                if(musicOn) {
+                                    soundManager.loopMusic(musicId);
+                                } else {
+                                    soundManager.pauseMusic(musicId);
+                                }
+                            } else if(a(x, y, 10, 10, iconSize, iconSize)) {
+                                // With a save present, the player is asked to confirm, since
+                                // starting a new game clears the existing save. clearKeyState runs
+                                // as the dialog opens. Without a save, a message says no progress
+                                // is available.
+                                if(hasSave() && !dialogOpen) {
+                                    dialogLines = a("选择新游戏会清除已有存档，是否继续？", font2, dialogWidth - 40, '~');
+                                    newGameConfirm = true;
+                                    clearKeyState();
+                                } else {
+                                    startMessage("当前无可用进度");
+                                }
+                            } else if(layoutMode == 1 && a(x, y, 0, 70, 62, 62)) {
+                                midlet.publishStatus("捕鸟达人！我来了！");
+                            } else if(layoutMode == 0 && a(x, y, 0, 100, 62, 62)) {
+                                midlet.publishStatus("捕鸟达人！我来了！");
+                            } else if(a(x, y, width - iconSize, 10, iconSize, iconSize)) {
+                                menuChoice = 6;
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            }
+                        }
+                        break;
+                    case 5:
+                    case 6:
+                        if(a(x, y, 0, height - 70, 70, 70)) {
+                            pressedKey = 32;
+                            setFlag(pressedKey);
+                        } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                            pressedKey = 64;
+                            setFlag(pressedKey);
+                        }
+                        break;
+                    case 8:
+                        if(dialogOpen) {
+                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            }
+                        } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                            pressedKey = 64;
+                            setFlag(pressedKey);
+                        } else if(buttonAt(x, y) != -1) {
+                            // -1 from buttonAt means no button under the touch; the lookup runs
+                            // twice.
+                            selectedButton = buttonAt(x, y);
+                            pressedKey = 32;
+                            setFlag(pressedKey);
+                        }
+                        break;
+                    case 9:
+                        if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            pressedKey = 32;
+                            setFlag(pressedKey);
+                        } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            pressedKey = 64;
+                            setFlag(pressedKey);
+                        }
+                        break;
+                    case 10:
+                        if(layoutMode == 1) {
+                            if(a(x, y, 0, height - 70, 70, 70)) {
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, screenWidth - offerWallImage.b(), screenHeight - GameConfig.bottomBarHeight - offerWallImage.c() - 10, offerWallImage.b(), offerWallImage.c())) {
+                                midlet.showOfferWall();
+                            } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, 297, height - 50, 50, 50)) {
+                                pressedKey = 4096;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, 350, height - 50, 50, 50)) {
+                                pressedKey = 8192;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (width - arrowImage.b()) / 2 - 30, height - 65, 60, 65)) {
+                                pressedKey = 4;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (width - arrowImage.b()) / 2 + arrowImage.b() - 30, height - 65, 60, 65)) {
+                                pressedKey = 8;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, width - 70, 10, 70, 70)) {
+                                pressedKey = 65536;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, 317, 0, 100, 50)) {
+                                a((byte) 20, 4, null);
+                            } else if(a(x, y, 0, 50, width, 260)) {
+                                // touches in the play field are remembered; the bottom strip is ignored
+                                touchX = x;
+                                touchY = y;
+                                // In layout 1 the play field starts at y 50 and is 260 tall, but
+                                // only touches above height - 60 send key 16. Layout 0 uses y 100
+                                // and height - 90.
+                                if(touchY < height - 60) {
+                                    pressedKey = 16;
+                                    setFlag(pressedKey);
+                                }
+                            }
+                        } else if(layoutMode == 0) {
+                            if(a(x, y, 0, height - 70, 70, 70)) {
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, screenWidth - offerWallImage.b(), screenHeight - GameConfig.bottomBarHeight - offerWallImage.c() - 10, offerWallImage.b(), offerWallImage.c())) {
+                                midlet.showOfferWall();
+                            } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, 854 - width + 455, height - 100, 100, 100)) {
+                                pressedKey = 4096;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, 854 - width + 555, height - 100, 100, 100)) {
+                                pressedKey = 8192;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (width - arrowImage.b()) / 2 - 30, height - 65, 60, 65)) {
+                                pressedKey = 4;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (width - arrowImage.b()) / 2 + arrowImage.b() - 30, height - 65, 60, 65)) {
+                                pressedKey = 8;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, width - 70, 10, 70, 70)) {
+                                pressedKey = 65536;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, width - 270, 10, 120, 70)) {
+                                a((byte) 20, 4, null);
+                            } else if(a(x, y, 0, 100, width, 260)) {
+                                touchX = x;
+                                touchY = y;
+                                if(touchY < height - 90) {
+                                    pressedKey = 16;
+                                    setFlag(pressedKey);
+                                }
+                            }
+                        }
+                        break;
+                    case 15:
+                        if(layoutMode == 1) {
+                            if(!levelConfirm) {
+                                if(a(x, y, screenWidth - 46, 0, 50, 50)) {
+                                    pressedKey = 64;
+                                    setFlag(pressedKey);
+                                } else if(a(x, y, 10, 0, offerWallImage.b(), offerWallImage.c())) {
+                                    midlet.showOfferWall();
+                                } else if(a(x, y, (screenWidth - GameConfig.levelPanelWidth) / 2, 50, GameConfig.levelPanelWidth, 240)) {
+                                    // The bands are 70, 60, 60 and 60 pixels tall, starting at y
+                                    // 50. The region ends at y 290, so row 3 covers only 240..290,
+                                    // and every touch inside the region sets a row.
+                                    if(y >= 50 && y < 120) {
+                                        selectedRow = 0;
+                                    } else if(y < 180) {
+                                        selectedRow = 1;
+                                    } else if(y < 240) {
+                                        selectedRow = 2;
+                                    } else if(y < 300) {
+                                        selectedRow = 3;
+                                    }
+
+                                    pressedKey = 32;
+                                    setFlag(pressedKey);
+                                }
+                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            }
+                        } else if(layoutMode == 0) {
+                            if(!levelConfirm) {
+                                if(a(x, y, (screenWidth - GameConfig.levelPanelWidth) / 2 + GameConfig.levelPanelWidth - 30, (screenHeight - GameConfig.levelPanelHeight) / 2 - 49, 70, 70)) {
+                                    pressedKey = 64;
+                                    setFlag(pressedKey);
+                                } else if(a(x, y, 10, 0, offerWallImage.b(), offerWallImage.c())) {
+                                    midlet.showOfferWall();
+                                } else if(a(x, y, (screenWidth - GameConfig.levelPanelWidth) / 2, (screenHeight - GameConfig.levelPanelHeight) / 2, GameConfig.levelPanelWidth, 240)) {
+                                    // Four 60-pixel bands from the panel top exactly fill the
+                                    // 240-pixel region, so every touch inside it sets selectedRow.
+                                    if(y >= (screenHeight - GameConfig.levelPanelHeight) / 2 && y < (screenHeight - GameConfig.levelPanelHeight) / 2 + 60) {
+                                        selectedRow = 0;
+                                    } else if(y < (screenHeight - GameConfig.levelPanelHeight) / 2 + 120) {
+                                        selectedRow = 1;
+                                    } else if(y < (screenHeight - GameConfig.levelPanelHeight) / 2 + 180) {
+                                        selectedRow = 2;
+                                    } else if(y < (screenHeight - GameConfig.levelPanelHeight) / 2 + 240) {
+                                        selectedRow = 3;
+                                    }
+
+                                    pressedKey = 32;
+                                    setFlag(pressedKey);
+                                }
+                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            }
+                        }
+                        break;
+                    case 16:
+                        // In this state a touch anywhere sends key 32.
+                        pressedKey = 32;
+                        setFlag(pressedKey);
+                        break;
+                    case 17:
+                        if(dialogOpen) {
+                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            }
+                        } else if(a(x, y, 0, height - 70, 200, 70)) {
+                            pressedKey = 32;
+                            setFlag(pressedKey);
+                        } else if(a(x, y, width - 200, height - 70, 200, 70)) {
+                            pressedKey = 64;
+                            setFlag(pressedKey);
+                        }
+                        break;
+                    case 20:
+                        if(layoutMode == 1) {
+                            if(a(x, y, screenWidth - 100, 50, 100, 300)) {
+                                // -1 from calcCombo means no item at the touch. Any other result
+                                // is cast to byte, so it must stay within byte range.
+                                if(calcCombo(x, y) != -1) {
+                                    selectedItem = (byte)calcCombo(x, y);
+                                    pressedKey = 32;
+                                    setFlag(pressedKey);
+                                }
+                            } else if(a(x, y, screenWidth - 46, 0, 50, 50)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, 10, 0, offerWallImage.b(), offerWallImage.c())) {
+                                midlet.showOfferWall();
+                            }
+                        } else if(layoutMode == 0) {
+                            if(a(x, y, (screenWidth - panelImage.b()) / 2 + 419 - 75, 110, 100, 300)) {
+                                if(calcCombo(x, y) != -1) {
+                                    selectedItem = (byte)calcCombo(x, y);
+                                    pressedKey = 32;
+                                    setFlag(pressedKey);
+                                }
+                            } else if(a(x, y, (screenWidth - panelImage.b()) / 2 + 495 - 62, 56, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, 10, 0, offerWallImage.b(), offerWallImage.c())) {
+                                midlet.showOfferWall();
+                            }
+                        }
+                        break;
+                    case 21:
+                        if(optionConfirm) {
+                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                                pressedKey = 64;
+                                setFlag(pressedKey);
+                            }
+                        } else {
+                            int offsetY = 0;
+                            if(layoutMode == 1) {
+                                // Layout 1 shifts every options row up by 60. Rows start at y 102,
+                                // 152, 202 and 252 in layout 0, and at 42, 92, 142 and 192 in
+                                // layout 1.
+                                offsetY = -360 + 300;
+                            } else {
+                                offsetY = 0;
+                            }
+
+                            // Sound and music share the row at offsetY + 152, split into two
+                            // 100-pixel halves. The option rows, 200 wide and offset 30, sit above
+                            // and below it.
+                            if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2, offsetY + 200 - 48, 100, 50)) {
+                                soundOn = !soundOn;
+                            } else if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 100, offsetY + 200 - 48, 100, 50)) {
+                                musicOn = !musicOn;
+                                if(musicOn) {
+                                    soundManager.loopMusic(musicId);
+                                } else {
+                                    soundManager.pauseMusic(musicId);
+                                }
+                            } else if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 150 - 48, 200, 50)) {
+                                optionChoice = 1;
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 200 + 50 - 48, 200, 50)) {
+                                optionChoice = 4;
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            } else if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 200 + 100 - 48, 200, 50)) {
+                                optionChoice = 5;
+                                pressedKey = 32;
+                                setFlag(pressedKey);
+                            }
+                        }
+                        break;
+                    default:
+                        // States without their own regions treat any touch as key 32.
+                        pressedKey = 32;
+                        setFlag(pressedKey);
+                        break;
+                }
+            }
+
+        }
+    }
+
+    // Touch release: clears the key set by the last press.
+    protected void j(int x, int y) {
+        // Release clears exactly the code the press stored, then zeroes it so a later release does
+        // not clear that code again.
+        clearFlag(pressedKey);
+        pressedKey = 0;
+
+    }
+
+   public void paintLoading(javax.microedition.b.e graphics) {
+        if(loading) {
+            graphics.a(0, 0, screenWidth, screenHeight);
+            a(graphics, 0);
+            // The loading image is a strip of 16 equal frames, and loadingCount % 16 picks one.
+            // With a 640-wide strip each frame is 40 wide, and a count of 17 draws source x
+            // 40..80, centred on screen.
+            a(graphics, loadingImage, (screenWidth - loadingImage.b() / 16) / 2, (screenHeight - loadingImage.c()) / 2, loadingCount % 16 * loadingImage.b() / 16, 0, loadingImage.b() / 16, loadingImage.c());
+            // Both counters are printed on every paint while loading is true.
+            System.out.println("progress=" + progress);
+            System.out.println("loadingCount=" + loadingCount);
+        }
+
+    }
+
+    public boolean hasSave() {
+        boolean found = false;
+
+        try {
+            // Any exception leaves found false, so a store that cannot be opened reads as no save.
+            if(javax.microedition.a.d.a("TaldaNex", false).b() > 0) {
+                found = true;
+            }
+        } catch (Exception e) {
+        }
+return found;
+    }
+
+    public void deleteSave() {
+        try {
+            javax.microedition.a.d store = javax.microedition.a.d.a("TaldaNex", false);
+            // Nothing happens when the count is zero. When c() returns 1 the argument is 1;
+            // otherwise it is c() - 1.
+            if(store.b() > 0) {
+                if(store.c() == 1) {
+                    store.b(1);
+                } else {
+                    store.b(store.c() - 1);
+                }
+
+                // resetSoundState runs before store.a(), and only when the count was above zero.
+                resetSoundState();
+                store.a();
+            }
+        } catch (Exception e) {
+            // Exceptions are reported with the tag "Clear rs" and are not rethrown.
+            a(e, "Clear rs");
+        }
+
+    }
+
+
+	public static boolean paused;
+
+	public static Actor guideActor;
+
+	static int selectedIndex;
+
+	public static int scrollDelta;
+
+	public static javax.microedition.b.b hudSlotImage;
+
+	public static javax.microedition.b.b achievementAlertImage;
+
+	public static javax.microedition.b.b itemPanelImage;
+
+	public static javax.microedition.b.b clockImage;
+
+	public static javax.microedition.b.b bottomButtonImage;
+
+	public static int caughtCount;
+
+	public static int resultScore;
+
+	public static int blinkCounter;
+
+	public static int scrollSpeedY;
+
+	static long frameStartTime;
+
+	public static byte previousState;
+
+	static boolean helpShown;
+
+	public static byte tipCount;
+
+	public static boolean shopShown;
+
+	static boolean confirmShown;
+
+	static int pendingIndex = -1;
+
+	public static int normalCoins = 2000;
+
+	public static int survivalCoins = 2000;
+
+	static byte bottomButtonFrame = 0;
+
+	public static boolean[] achievementUnlocked = new boolean[achievementTable.length];
+
+	public static boolean[] achievementClaimed = new boolean[achievementTable.length];
+
+	public static byte selectedAchievement = 0;
+
+	static int scrollOffset = 0;
+
+	public static ObjectList floatingTexts = new ObjectList();
+
+	public static int survivalTime = 0;
+
+	public static int powerCharge = 0;
+
+	public static boolean resultShown = false;
+
+	public static byte tutorialPage = -1;
+
+	/**
+	 * levelStars has one entry per rewardTable row. selectedIndex indexes both.
+	 */
+	public static int[] levelStars = new int[rewardTable.length];
+
+	static long targetFps = 20L;
+
+	public static int confirmBoxWidth = screenWidth;
+
+	public static int confirmBoxHeight = lineHeight + 10;
+
+	/**
+	 * This centers the confirm box vertically. With lineHeight 14 the box is 24 high at y = 148,
+	 * and the text sits 5 px inside at 153.
+	 */
+	public static int confirmBoxY = centerY - confirmBoxHeight / 2;
+
+	public static int confirmTextY = confirmBoxY + 5;
+
+	public static boolean showTextIcons;
+
+	boolean stopped;
+
+	boolean suspended;
+
+	int touchDownX;
+
+	int dragStartX;
+
+	int dragStartY;
+
+	int touchUpX;
+
+	int touchUpY;
+
+	int keyY;
+
+	public void drawHud(javax.microedition.b.e g) {
+		// HUD x positions assume an 854-wide screen; off shifts them by the width difference plus
+		// 65. At screenWidth 240, off = 65 - 614 = -549. layoutMode 1 uses the numbers as given
+		// (off = 0).
+		int off = 65 - (854 - screenWidth);
+		if (layoutMode == 1) {
+			off = 0;
+		}
+		if (gameMode == 0) {
+			int elapsed = elapsedSeconds;
+			g.a(getImage(77), off + 0, 0, 0);
+			int collectedShown = caughtCount;
+			// Only the bar input is capped at the level target so the bar never grows past
+			// barWidth. The text below still shows the real count, e.g. "25/20".
+			if (collectedShown > rewardTable[selectedIndex][1]) {
+				collectedShown = rewardTable[selectedIndex][1];
+			}
+			if (layoutMode == 1) {
+				// The bar width is collected * barWidth / target, multiplied before dividing to
+				// keep precision: 10 of 20 with barWidth 100 gives 50. The target in
+				// rewardTable[selectedIndex][1] must be positive.
+				a(g, getImage(78), off + 74, 22, 0, 0,
+						collectedShown * GameConfig.barWidth / rewardTable[selectedIndex][1],
+						GameConfig.barHeight);
+				String s = String.valueOf(caughtCount) + "/" + String.valueOf(rewardTable[selectedIndex][1]);
+				// The glyph width is the strip width over the 12 characters of "0123456789:/".
+				// Every character of s must appear in that string.
+				a(g, getImage(75), s, "0123456789:/", off + 83, 13,
+						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, s.length());
+				for (int j = 0; j < findLevelIndex(selectedIndex); j++) {
+					g.a(getImage(79), off + 27 + j * 14, 17, 0);
+				}
+			} else if (layoutMode == 0) {
+				a(g, getImage(78), off + 122, 35, 0, 0,
+						collectedShown * GameConfig.barWidth / rewardTable[selectedIndex][1],
+						GameConfig.barHeight);
+				String s = String.valueOf(caughtCount) + "/" + String.valueOf(rewardTable[selectedIndex][1]);
+				a(g, getImage(75), s, "0123456789:/", off + 132, 20,
+						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, s.length());
+				for (int k = 0; k < findLevelIndex(selectedIndex); k++) {
+					g.a(getImage(79), off + 45 + k * 24, 28, 0);
+				}
+			}
+			// Formats as mm:ss, so 125 seconds gives "02:05". Minutes are not capped, so 100 or
+			// more gives three digits.
+			int min = elapsed / 60;
+			int sec = elapsed - min * 60;
+			String minStr = (min < 10) ? ("0" + String.valueOf(min)) : String.valueOf(min);
+			String secStr = (sec < 10) ? ("0" + String.valueOf(sec)) : String.valueOf(sec);
+			String timerText = minStr + ":" + secStr;
+			if (layoutMode == 1) {
+				g.a(hudSlotImage, off + 197, 0, 0);
+				g.a(clockImage, off + 197 + 7, 12, 0);
+				a(g, getImage(75), timerText, "0123456789:/", off + 197 + 30, 17,
+						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, timerText.length());
+			} else if (layoutMode == 0) {
+				g.a(hudSlotImage, off + 332, 0, 0);
+				g.a(clockImage, off + 332 + 26, 20, 0);
+				a(g, getImage(75), timerText, "0123456789:/", off + 332 + 70, 27,
+						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, timerText.length());
+			}
+		} else if (gameMode == 1) {
+			int elapsed = survivalTime;
+			g.a(getImage(80), off + 0, 0, 0);
+			if (layoutMode == 1) {
+				// barMax must be nonzero here. With barValue equal to barMax the bar is exactly
+				// barWidth.
+				a(g, getImage(78), off + 74, 22, 0, 0, barValue * GameConfig.barWidth / barMax,
+						GameConfig.barHeight);
+				String X = String.valueOf(difficulty);
+				a(g, getImage(75), X, "0123456789:/", off + 107, 10,
+						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, X.length());
+			} else if (layoutMode == 0) {
+				a(g, getImage(78), off + 122, 35, 0, 0, barValue * GameConfig.barWidth / barMax,
+						GameConfig.barHeight);
+				String X = String.valueOf(difficulty);
+				// layoutMode 0 draws the difficulty with the score-digit strip, whose character
+				// set is "0123456789+".
+				a(g, getImage(74), X, "0123456789+", off + 180, 20,
+						GameConfig.scoreDigitsWidth / "0123456789+".length(), GameConfig.scoreDigitsHeight, 0, 0, X.length());
+			}
+		}
+		if (layoutMode == 1) {
+			g.a(hudSlotImage, off + 317, 0, 0);
+			if (hasUnclaimedAchievement()) {
+				// The counter is kept below 101. The icon alternates every three frames (counter %
+				// 6 < 3 shows the normal icon).
+				blinkCounter++;
+				if (blinkCounter > 100)
+					blinkCounter = 0;
+				if (blinkCounter % 6 < 3) {
+					g.a(getImage(51), off + 317 + 33, 12, 0);
+				} else {
+					g.a(achievementAlertImage, off + 317 + 33, 12, 0);
+				}
+			} else {
+				g.a(getImage(51), off + 317 + 33, 12, 0);
+			}
+		} else if (layoutMode == 0) {
+			g.a(hudSlotImage, off + 530, 0, 0);
+			if (hasUnclaimedAchievement()) {
+				blinkCounter++;
+				if (blinkCounter > 100)
+					blinkCounter = 0;
+				if (blinkCounter % 6 < 3) {
+					g.a(getImage(51), off + 530 + 45, 17, 0);
+				} else {
+					g.a(achievementAlertImage, off + 530 + 45, 17, 0);
+				}
+			} else {
+				g.a(getImage(51), off + 530 + 45, 17, 0);
+			}
+		}
+		if (layoutMode == 1) {
+			a(g, 1, getImage(67), screenWidth - 50, 10, 0, 0, GameConfig.powerGaugeWidth / 2, GameConfig.powerGaugeHeight);
+			// Full charge is 90. The fill height is powerCharge * H / 90 and its top is 10 + H -
+			// fill, so the bottom edge stays at 10 + H. With H = 90 and a charge of 45, 45 px are
+			// drawn from y = 55.
+			a(g, getImage(67), screenWidth - 50, GameConfig.powerGaugeHeight + 10 - powerCharge * GameConfig.powerGaugeHeight / 90, 0,
+					GameConfig.powerGaugeHeight - powerCharge * GameConfig.powerGaugeHeight / 90, GameConfig.powerGaugeWidth / 2, powerCharge * GameConfig.powerGaugeHeight / 90);
+		} else if (layoutMode == 0) {
+			a(g, 1, getImage(67), screenWidth - 75, 10, 0, 0, GameConfig.powerGaugeWidth / 2, GameConfig.powerGaugeHeight);
+			a(g, getImage(67), screenWidth - 75, GameConfig.powerGaugeHeight + 10 - powerCharge * GameConfig.powerGaugeHeight / 90, 0,
+					GameConfig.powerGaugeHeight - powerCharge * GameConfig.powerGaugeHeight / 90, GameConfig.powerGaugeWidth / 2, powerCharge * GameConfig.powerGaugeHeight / 90);
+		}
+		// The ready marker blinks three frames on, three off, and only at or above 90.
+		if (powerCharge >= 90 && frameCounter % 6 < 3) {
+			if (layoutMode == 1) {
+				g.a(getImage(68), screenWidth - 47, 45, 0);
+			} else if (layoutMode == 0) {
+				g.a(getImage(68), screenWidth - 67, 45, 0);
+			}
+		}
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean flag = true;
+		// These are raw screen coordinates, not coordinates relative to the view.
+		int tx = (int) event.getRawX();
+		int ty = (int) event.getRawY();
+		// Actions 0, 1 and 2 are down, up and move. Any other action returns false and is not
+		// consumed.
+		switch (event.getAction()) {
+		case 0:
+			handlePress(tx, ty);
+			touchDownX = tx;
+			touchDownY = ty;
+			dragStartX = tx;
+			dragStartY = ty;
+			break;
+		case 1:
+			handleRelease(tx, ty);
+			touchUpX = tx;
+			touchUpY = ty;
+			// This condition holds only when gameState is 20.
+			if (gameState != 5 && gameState == 20) {
+				// commit the drag to the scroll position, clamped to the list's top
+				scrollOffset += scrollDelta;
+				if (scrollOffset < -1230) {
+					scrollOffset = -1230;
+				}
+				scrollDelta = 0;
+			}
+			break;
+		case 2:
+			System.out.println("MOVEY=" + dragStartY);
+			System.out.println("Y=" + ty);
+			// In state 5 a move only logs, and break leaves the switch.
+			if (gameState == 5) {
+				System.out.println("ky=" + keyY);
+				System.out.println("NageString_Speed_y=" + scrollSpeedY);
+				break;
+			}
+			// The list offset stays within [-1230, 0]. scrollDelta is the uncommitted drag,
+			// measured from dragStartY, which is set only on press. A drag past either end pins
+			// scrollOffset to that end and leaves scrollDelta at its last in-range value.
+			if (gameState == 20) {
+				if (ty - dragStartY < 0) {
+					int target = scrollOffset + ty - dragStartY;
+					if (target >= -1230 && target <= 0) {
+						scrollDelta = ty - dragStartY;
+					} else if (target < -1230) {
+						scrollOffset = -1230;
+					}
+				}
+				if (ty - dragStartY > 0) {
+					if (scrollOffset + ty - dragStartY <= 0) {
+						scrollDelta = ty - dragStartY;
+						break;
+					}
+					scrollOffset = 0;
+				}
+			}
+			break;
+		default:
+			flag = false;
+			break;
+		}
+		return flag;
+	}
+
+	public void handleBackKey() {
+		if (hasFlagA(64)) {
+			exitScreen();
+		}
+	}
+
+	public void drawBottomBar(javax.microedition.b.e g) {
+		int off = 0 - (854 - screenWidth);
+		if (layoutMode == 1) {
+			g.a(getImage(72), 80, screenHeight - GameConfig.coinPanelHeight, 0);
+			int value = 0;
+			if (gameMode == 0) {
+				value = normalCoins;
+			} else if (gameMode == 1) {
+				value = survivalCoins;
+			}
+			a(g, getImage(75), String.valueOf(value), "0123456789:/", 95, screenHeight - 21,
+					GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 1, 5);
+			g.a(itemPanelImage, 297, screenHeight - itemPanelImage.c(), 0);
+			a(g, getImage(73), String.valueOf(bonusCounts[0]), "0123456789", 326, screenHeight - 50,
+					GameConfig.itemDigitsWidth / "0123456789".length(), GameConfig.itemDigitsHeight, 0, 0, 2);
+			a(g, getImage(73), String.valueOf(bonusCounts[1]), "0123456789", 386, screenHeight - 50,
+					GameConfig.itemDigitsWidth / "0123456789".length(), GameConfig.itemDigitsHeight, 0, 0, 2);
+			g.a(bottomBarImage, (screenWidth - bottomBarImage.b()) / 2, screenHeight - bottomBarImage.c(), 0);
+		} else if (layoutMode == 0) {
+			g.a(getImage(72), off + 170, screenHeight - GameConfig.coinPanelHeight, 0);
+			int value = 0;
+			if (gameMode == 0) {
+				value = normalCoins;
+			} else if (gameMode == 1) {
+				value = survivalCoins;
+			}
+			a(g, getImage(75), String.valueOf(value), "0123456789:/", off + 192, screenHeight - 33,
+					GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 1, 5);
+			g.a(itemPanelImage, off + 555, screenHeight - itemPanelImage.c(), 0);
+			a(g, getImage(73), String.valueOf(bonusCounts[0]), "0123456789", off + 606, screenHeight - 80,
+					GameConfig.itemDigitsWidth / "0123456789".length(), GameConfig.itemDigitsHeight, 0, 0, 2);
+			a(g, getImage(73), String.valueOf(bonusCounts[1]), "0123456789", off + 706, screenHeight - 80,
+					GameConfig.itemDigitsWidth / "0123456789".length(), GameConfig.itemDigitsHeight, 0, 0, 2);
+			g.a(bottomBarImage, (screenWidth - bottomBarImage.b()) / 2, screenHeight - bottomBarImage.c(), 0);
+		}
+	}
+
+	public void playBackgroundMusic() {
+		playSound(0, -1, true);
+	}
+
+	public void drawBottomButton(javax.microedition.b.e g) {
+		if (layoutMode == 1) {
+			a(g, bottomButtonFrame, bottomButtonImage, (screenWidth - bottomButtonImage.b() / 5) / 2,
+					screenHeight - bottomBarImage.c() - 10, 0, 0, bottomButtonImage.b() / 5, bottomButtonImage.c());
+		} else if (layoutMode == 0) {
+			a(g, bottomButtonFrame, bottomButtonImage, (screenWidth - bottomButtonImage.b() / 5) / 2,
+					screenHeight - bottomBarImage.c(), 0, 0, bottomButtonImage.b() / 5, bottomButtonImage.c());
+		}
+	}
+
+	// Maps a raw key code to the game's key bit flag; 0 when the key is not used.
+	public int getKeyFlag(int keyCode) {
+		// The digit keys and '*'/'#' (character codes 48–57, 42, 35) each map to a single bit, so
+		// flags can be combined with OR.
+		int flag;
+		mapping: switch (keyCode) {
+		case 35:
+			flag = 1048576;
+			break;
+		case 42:
+			flag = 524288;
+			break;
+		case 48:
+			flag = 65536;
+			break;
+		case 49:
+			flag = 4096;
+			break;
+		case 50:
+			flag = 256;
+			break;
+		case 51:
+			flag = 8192;
+			break;
+		case 52:
+			flag = 512;
+			break;
+		case 53:
+			flag = 128;
+			break;
+		case 54:
+			flag = 1024;
+			break;
+		case 55:
+			flag = 16384;
+			break;
+		case 56:
+			flag = 2048;
+			break;
+		case 57:
+			flag = 32768;
+			break;
+		default:
+			try {
+				// If this lookup returns -1..-4, the four low bits 1, 2, 4 and 8 are used. Any
+				// other result, or an exception, falls through to the table below.
+				switch (javax.microedition.b.a.e.a(keyCode)) {
+				case -4:
+					flag = 2;
+					break mapping;
+				case -3:
+					flag = 1;
+					break mapping;
+				case -2:
+					flag = 8;
+					break mapping;
+				case -1:
+					flag = 4;
+					break mapping;
+				default:
+					break;
+				}
+			} catch (Exception e) {
+			}
+			// The absolute value lets both signs of a code match. The 64 produced for 7/22 is the
+			// flag handleBackKey tests.
+			switch (Math.abs(keyCode)) {
+			case 5:
+			case 20:
+				flag = 16;
+				break;
+			case 6:
+			case 21:
+				flag = 32;
+				break;
+			case 7:
+			case 22:
+				flag = 64;
+				break;
+			default:
+				flag = 0;
+				break;
+			}
+			break;
+		}
+		return flag;
+	}
+
+	public void onHide() {
+	}
+
+	public void drawFloatingTexts(javax.microedition.b.e g) {
+		// Each text rises 2 px per frame until y reaches endY, then it is dropped.
+		for (int i = 0; i < floatingTexts.size; i++) {
+			FloatingText text = (FloatingText) floatingTexts.get(i);
+			text.y -= 2;
+			if (text.y > text.endY) {
+				a(g, getImage(74), text.text, "0123456789+", text.x, text.y,
+						GameConfig.scoreDigitsWidth / "0123456789+".length(), GameConfig.scoreDigitsHeight, 0, 0, text.text.length());
+				// The icon goes under the number when showTextIcons is set, or in mode 0 with
+				// selectedIndex below 0.
+				if (showTextIcons) {
+					g.a(getImage(60), text.x, text.y + GameConfig.scoreDigitsHeight, 0);
+				} else if (gameMode == 0 && selectedIndex < 0) {
+					g.a(getImage(60), text.x, text.y + GameConfig.scoreDigitsHeight, 0);
+				}
+			} else {
+				floatingTexts.remove(i);
+			}
+		}
+	}
+
+	@Override
+	public void run() {
+		// Exceptions are caught per frame, so one failing frame does not end the loop. Only stop()
+		// style clearing of stopped exits.
+		while (!stopped) {
+			try {
+				frameStartTime = System.currentTimeMillis();
+				if (suspended) {
+					suspendedTick();
+					continue;
+				}
+				preUpdate();
+				// Game logic advances only in state 10 and only while no overlay flag is set.
+				// Drawing below still runs every frame.
+				if (!paused && !menuShown && !dialogShown && !helpShown && !shopShown && !confirmShown && !tutorialShown
+						&& !resultShown) {
+					switch (gameState) {
+					case 10:
+						updateGame();
+						break;
+					default:
+						break;
+					}
+				}
+				a();
+				b();
+				long elapsed = System.currentTimeMillis() - frameStartTime;
+				// Each frame targets 1000 / targetFps = 50 ms, sleeping only for the remainder. A
+				// frame that already took longer runs the next one at once.
+				if (elapsed < 1000L / targetFps) {
+					try {
+						Thread.sleep(1000L / targetFps - elapsed);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public void onShow() {
+	}
+
+	public void drawScoreDialog(javax.microedition.b.e g) {
+		// d and e center a 240x320 design on the actual screen; both are 0 at the default size.
+		int d = (screenWidth - 240) / 2;
+		int e = (screenHeight - 320) / 2;
+		g.a(getImage(43), (screenWidth - GameConfig.resultBgWidth) / 2, 0.0f, 0);
+		g.a(getImage(47), d + 51, e + 150, 0);
+		a(g, getImage(74), String.valueOf(resultScore), "0123456789+", GameConfig.resultScoreOffsetX
+				+ (d + 55), e + 153, GameConfig.scoreDigitsWidth / "0123456789+"
+				.length(), GameConfig.scoreDigitsHeight, 0, 0, String.valueOf(resultScore).length());
+		// All three star slots are drawn first with frame 1, then levelStars[selectedIndex] of
+		// them are drawn over with frame 0.
+		for (int i = 0; i < 3; i++) {
+			a(g, 1, getImage(46), GameConfig.starWidth / 2 * i + (d + 29),
+					e + 212, 0, 0, GameConfig.starWidth / 2, GameConfig.starHeight);
+		}
+		for (int i = 0; i < levelStars[selectedIndex]; i++) {
+			a(g, 0, getImage(46), GameConfig.starWidth / 2 * i + (d + 29),
+					e + 212, 0, 0, GameConfig.starWidth / 2, GameConfig.starHeight);
+		}
+		int adjX_;
+		int adjY_;
+		if (layoutMode == 1) {
+			adjX_ = 15;
+			adjY_ = 30;
+		} else {
+			adjX_ = (adjY_ = 0);
+		}
+		g.a(getImage(62), 0.0f, screenHeight - GameConfig.buttonBgHeight, 0);
+		a(g, 2, getImage(61),
+				30 - adjX_, screenHeight - GameConfig.buttonHeight / 3 - 5, 0, 0,
+				GameConfig.buttonWidth, GameConfig.buttonHeight / 3);
+		g.a(getImage(62), screenWidth - GameConfig.buttonBgWidth, screenHeight
+				- GameConfig.buttonBgHeight, 0);
+		// allUnlocked or any star shows title 63, otherwise 64. The right button uses frame 0 only
+		// when stars were earned without allUnlocked.
+		if (allUnlocked) {
+			a(g, 1, getImage(61), screenWidth
+					- GameConfig.buttonWidth - 30 + adjX_, screenHeight
+					- GameConfig.buttonHeight / 3 - 5, 0, 0, GameConfig.buttonWidth,
+					GameConfig.buttonHeight / 3);
+			g.a(getImage(63), (screenWidth - GameConfig.winTitleWidth) / 2, 70 - adjY_, 0);
+		} else if (levelStars[selectedIndex] > 0) {
+			a(g, 0, getImage(61), screenWidth
+					- GameConfig.buttonWidth - 30 + adjX_, screenHeight
+					- GameConfig.buttonHeight / 3 - 5, 0, 0, GameConfig.buttonWidth,
+					GameConfig.buttonHeight / 3);
+			g.a(getImage(63), (screenWidth - GameConfig.winTitleWidth) / 2, 70 - adjY_, 0);
+		} else {
+			a(g, 1, getImage(61), screenWidth
+					- GameConfig.buttonWidth - 30 + adjX_, screenHeight
+					- GameConfig.buttonHeight / 3 - 5, 0, 0, GameConfig.buttonWidth,
+					GameConfig.buttonHeight / 3);
+			g.a(getImage(64), (screenWidth - GameConfig.loseTitleWidth) / 2,
+					70 - adjY_, 0);
+		}
+		if (dialogVisible && dialogLines != null) {
+			int h = dialogHeight;
+			int w = dialogWidth;
+			// The lines are centered vertically inside the box minus 15 px padding. With h = 125,
+			// 3 lines and lineHeight 14, the offset is (125-15-42)/2 = 34.
+			int d0 = (screenHeight - h) / 2 + (h - 15 - dialogLines.length * lineHeight) / 2;
+			if (layoutMode == 1)
+				d0 = (screenHeight - h) / 2 + (h - 15 - dialogLines.length * lineHeight) / 2;
+			a(g, (screenWidth - w) / 2, (screenHeight - h) / 2, w, h);
+			int textX = (screenWidth - w) / 2 + 15;
+			for (int i = 0; i < dialogLines.length; i++) {
+				// A line narrower than the inner width w - 30 is centered. A wider one starts at
+				// the 15 px left padding.
+				int textX2 = (font2.a(dialogLines[i]) < w - 30) ? (textX + (w - 30 - font2.a(dialogLines[i])) / 2)
+						: textX;
+				drawOutlinedText(g, dialogLines[i], textX2, d0 + 15 + i * lineHeight, 2108462, 0);
+			}
+			// The two corner buttons appear only while bullets is empty.
+			if (bullets.isEmpty()) {
+				a(g, (screenWidth - w) / 2 - GameConfig.dialogIconWidth / 4, (screenHeight - h) / 2 + h + GameConfig.dialogIconHeight / 2);
+				b(g, (screenWidth - w) / 2 + w + GameConfig.dialogIconWidth / 4, (screenHeight - h) / 2 + h + GameConfig.dialogIconHeight / 2);
+			}
+			return;
+		}
+	}
+
+	public void handleAchievementInput() {
+		// 176 is 128|32|16: key '5' plus the codes mapped to 16 and 32 in getKeyFlag.
+		if (hasFlagA(176)) {
+			if (achievementUnlocked[selectedAchievement] && !achievementClaimed[selectedAchievement]) {
+				// Column 2 of achievementTable selects the reward kind and column 3 the amount.
+				switch (achievementTable[selectedAchievement][2]) {
+				case 0:
+					addCoins(achievementTable[selectedAchievement][3], false);
+					showMessage("获得成就奖励^金币 X " + String.valueOf(achievementTable[selectedAchievement][3]));
+					break;
+				case 1:
+					addItemCount(0, achievementTable[selectedAchievement][3]);
+					showMessage("获得成就奖励^火箭炮 X " + String.valueOf(achievementTable[selectedAchievement][3]));
+					break;
+				case 2:
+					addItemCount(1, achievementTable[selectedAchievement][3]);
+					showMessage("获得成就奖励^晕锤 X " + String.valueOf(achievementTable[selectedAchievement][3]));
+					break;
+				default:
+					break;
+				}
+				// The claim is recorded even when the reward kind matches no case.
+				achievementClaimed[selectedAchievement] = true;
+				mainActivity.publishStatus("在捕鸟达人游戏中获得" + titleRankNames[selectedAchievement] + "成就奖励。");
+			}
+		} else if (hasFlagA(64)) {
+			a(previousState, 2, null);
+		} else if (hasFlagA(65536)) {
+			// tipCount must be nonzero. '0' (flag 65536) cycles the tips and wraps to 0.
+			tipIndex = (byte) ((tipIndex + 1) % tipCount);
+			clearKeyState();
+		}
+	}
+
+	public void drawTutorial(javax.microedition.b.e g) {
+		int adjX;
+		int adjY;
+		int adjXLeft;
+		if (layoutMode == 1) {
+			adjX = 15;
+			adjY = 50;
+			adjXLeft = 10;
+		} else if (layoutMode == 0) {
+			adjY = 70;
+			adjX = (adjXLeft = 0);
+		} else {
+			adjY = 70;
+			adjX = (adjXLeft = 0);
+		}
+		// tutorialPage starts at -1, which draws nothing. Pages 2, 3, 5 and 6 omit the corner
+		// image and button.
+		switch (tutorialPage) {
+		case 0:
+			g.a(getImage(33), centerX, centerY, 0x3);
+			g.a(getImage(84), screenWidth
+					- GameConfig.tutorialCornerWidth, screenHeight - GameConfig.tutorialCornerHeight, 0);
+			g.a(getImage(40), screenWidth - GameConfig.tutorialButtonWidth - 20
+					+ adjX, adjXLeft + (screenHeight - GameConfig.tutorialButtonHeight - 10),
+					0);
+			// adjY is subtracted from the x coordinate and adjX added to the y coordinate here.
+			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
+					false, false, false);
+			guideActor.refresh();
+			break;
+		case 1:
+			g.a(getImage(34), centerX, centerY, 0x3);
+			g.a(getImage(84), screenWidth
+					- GameConfig.tutorialCornerWidth, screenHeight - GameConfig.tutorialCornerHeight, 0);
+			g.a(getImage(40), screenWidth - GameConfig.tutorialButtonWidth - 20
+					+ adjX, adjXLeft + (screenHeight - GameConfig.tutorialButtonHeight - 10),
+					0);
+			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
+					false, false, false);
+			guideActor.refresh();
+			break;
+		case 2:
+			if (layoutMode == 1) {
+				g.a(getImage(35), centerX, centerY, 0x3);
+				guideActor.paintCurrentFrame(g, screenWidth / 2 + 75, screenHeight
+						- 30, false, false, false);
+				guideActor.refresh();
+			} else if (layoutMode == 0) {
+				g.a(getImage(35), centerX, centerY, 0x3);
+				guideActor.paintCurrentFrame(g, screenWidth / 2 + 155, screenHeight
+						- 30, false, false, false);
+				guideActor.refresh();
+			}
+			break;
+		case 3:
+			g.a(getImage(36), centerX, centerY, 0x3);
+			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
+					false, false, false);
+			guideActor.refresh();
+			break;
+		case 4:
+			g.a(getImage(37), centerX, centerY, 0x3);
+			g.a(getImage(84), screenWidth
+					- GameConfig.tutorialCornerWidth, screenHeight - GameConfig.tutorialCornerHeight, 0);
+			g.a(getImage(40), screenWidth - GameConfig.tutorialButtonWidth - 20
+					+ adjX, adjXLeft + (screenHeight - GameConfig.tutorialButtonHeight - 10),
+					0);
+			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
+					false, false, false);
+			guideActor.refresh();
+			break;
+		case 5:
+			g.a(getImage(38), centerX, centerY, 0x3);
+			guideActor.paintCurrentFrame(g, 15, adjX + (screenHeight - 30), false,
+					false, false);
+			guideActor.refresh();
+			break;
+		case 6:
+			g.a(getImage(39), centerX, centerY, 0x3);
+			guideActor.paintCurrentFrame(g, 15, adjX + (screenHeight - 30), false,
+					false, false);
+			guideActor.refresh();
+			break;
+		default:
+			break;
+		}
+	}
+
+	public void drawSaveConfirm(javax.microedition.b.e g) {
+		drawImageFrame(g, null, 0, confirmBoxY, confirmBoxWidth, confirmBoxHeight, 15393994, 16711552);
+		// >> binds looser than -, so the whole difference is halved, which centers the text.
+		// 16777215 is white (0xFFFFFF).
+		drawOutlinedText(g, "是否保存并替换原有存档？", screenWidth
+				- font2.a("是否保存并替换原有存档？") >> 1, confirmTextY, 16777215, 0);
+		a(g, true, true);
+	}
+
+	/**
+	 * True if any achievement is unlocked but not yet claimed. Both arrays have one entry per
+	 * achievementTable row.
+	 */
+	public boolean hasUnclaimedAchievement() {
+		boolean f = false;
+		for (int i = 0; i < achievementUnlocked.length; i++) {
+			if (achievementUnlocked[i] && !achievementClaimed[i]) {
+				f = true;
+				break;
+			}
+		}
+		return f;
+	}
+
+	@Override
+	public void update(Observable observable, Object data) {
+	}
+
+    static int bonusCounter;
+    static int fadeAlpha;
+    static int fadeDirection;
+    public static Actor effectSprite;
+    public static boolean effectActive;
+    public static int effectDuration;
+    public static int effectTicks;
+    public static int resetCounter;
+    public static boolean bannerActive;
+    public static boolean messageActive;
+    static int letterboxHeight;
+    static boolean centerSpriteVisible;
+    static Actor centerSprite;
+    static boolean barExpanding;
+    static boolean footerActive;
+    public static ObjectList messageQueue = new ObjectList();
+    public static ObjectList noticeQueue = new ObjectList();
+    public static byte playMode = 0;
+    public static boolean bonusSpriteVisible = false;
+    public static boolean nextPressed = false;
+    public static boolean backButtonVisible = false;
+    public static boolean nextButtonVisible = false;
+    public static boolean skipUpdates = false;
+    public static int barStep;
+    public static boolean showBonusIcon;
+
+    /**
+     * Priority order: the loading screen, then the save confirmation, then the dim bonus overlay,
+     * then the per-state screen. The overlays after this block still draw in every case except
+     * paused2.
+     */
+    public void renderFrame(javax.microedition.b.e g) {
+        g.a(font2);
+        if (busy) {
+            try {
+                // Errors are caught so the frame carries on to the overlays below; only the text
+                // of the last error is kept.
+                paintLoading(g);
+            } catch (Exception e) {
+                e.printStackTrace();
+                lastError = e.toString();
+            }
+        } else if (!paused2) {
+            if (dirty) {
+                drawGameScene(g);
+                drawSaveConfirm(g);
+            } else if (bonusPending) {
+                drawGameScene(g);
+                a(g, 0, 0, screenWidth, screenHeight, 1677721600);
+                drawStateIcons(g);
+            } else {
+                // Only peeks at the head of the queue; the entry stays queued, so it starts again
+                // as soon as messageActive clears unless something else removes it.
+                if (!messageQueue.isEmpty() && pendingKey2 == -1 && !messageActive) {
+                    startMessage(((Record) messageQueue.get(0)).text);
+                }
+                switch (gameState) {
+                    case 1:
+                        drawIntro(g);
+                        break;
+                    case 2:
+                        a(g, 0);
+                        g.a(16777215);
+                        // Subtraction binds tighter than the shift, so this is (screenWidth -
+                        // textWidth) / 2, which centres the text horizontally.
+                        g.a("是否开启声音？", screenWidth - font2.a("是否开启声音？") >> 1, centerY, 20);
+                        a(g, true, true);
+                        break;
+                    case 3:
+                        drawMenu(g);
+                        break;
+                    case 4:
+                        try {
+                            drawMain(g);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            lastError = e.toString();
+                        }
+                        break;
+                    case 5:
+                    case 6:
+                        a(g, 0);
+                        g.a(0);
+                        drawImageFrame(g, null, 0, 0, screenWidth, screenHeight, 15393994, 16711552);
+                        if (gameState != 6) {
+                        }
+                        //屏幕剪裁
+                        g.a(0, 40, screenWidth, screenHeight);
+                        a(g, 10, 25, screenWidth - 20, screenHeight - 60, "", true);
+                        g.a(0, 0, screenWidth, screenHeight);
+                        b(g, screenWidth - 3, screenHeight - 5);
+                        break;
+                    case 7:
+                        drawSoundOptions(g);
+                        a(g, 3, screenHeight - 5);
+                        b(g, screenWidth - 3, screenHeight - 5);
+                        break;
+                    case 8:
+                        drawLevelGrid(g);
+                        break;
+                    case 9:
+                        try {
+                            drawMain(g);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            lastError = e.toString();
+                        }
+                        drawExitConfirm(g);
+                        break;
+                    case 10:
+                        drawGameScene(g);
+                        if (fadeActive) {
+                            // Puts fadeAlpha in the top byte over black. The value changes by 10
+                            // every frame with no clamp here, so whoever sets fadeDirection must
+                            // stop it within 0..255 before the shift loses bits.
+                            int color = fadeAlpha << 24 | 0;
+                            a(g, 0, 0, screenWidth, screenHeight, color);
+                            if (fadeDirection == 0) {
+                                fadeAlpha += 10;
+                            } else if (fadeDirection == 1) {
+                                fadeAlpha -= 10;
+                            }
+                        }
+                        if (bannerVisible) {
+                            drawBanner(g);
+                        }
+                        if (scoreVisible) {
+                            int i;
+                            //根据所在的模式绘制在屏幕右侧
+                            if (layoutMode == 1) {
+                                i = 40;
+                            } else {
+                                i = 200;
+                            }
+                            g.a(getImage(31), i + 75, 110, 0);
+                            controller.paintCurrentFrame(g, i + 287, 122, false, false, false);
+                            controller.refresh();
+                            // Each glyph cell is the strip width divided by the 11 characters of
+                            // "0123456789+".
+                            a(g, getImage(74), String.valueOf(scoreValue), "0123456789+", i + 253, 105,
+                                    Dimens.digitsWidth / "0123456789+".length(), Dimens.digitsHeight, 0, 0, 3);
+                            if (controller.getReady()) {
+                                scoreVisible = false;
+                            }
+                        }
+                        if (prizeVisible) {
+                            // With a layoutMode other than 0 or 1, nothing is drawn and
+                            // prizeVisible never clears.
+                            if (layoutMode == 1) {
+                                hintSprite.paintCurrentFrame(g, 270, 152, false, false, false);
+                                hintSprite.refresh();
+                                g.a(getImage(32), 175.0F, 137.0F, 0);
+                                if (hintSprite.getReady()) {
+                                    prizeVisible = false;
+                                }
+                            } else if (layoutMode == 0) {
+                                hintSprite.paintCurrentFrame(g, 400, 332, false, false, false);
+                                hintSprite.refresh();
+                                g.a(getImage(32), 305, 317, 0);
+                                if (hintSprite.getReady()) {
+                                    prizeVisible = false;
+                                }
+                            }
+                        }
+                        break;
+                    case 13:
+                        needsRepaint = false;
+                        a(g, 0);
+                        drawOutlinedText(g, "按确认键继续", screenWidth - font2.a("按确认键继续") >> 1,
+                                screenHeight - lineHeight * 2, 16777215, 0);
+                        a(g, true, false);
+                        break;
+                    case 15:
+                        drawShop(g);
+                        break;
+                    case 16:
+                        drawMainScreen(g);
+                        break;
+                    case 17:
+                        drawScoreDialog(g);
+                        //游戏通关提示
+                        if (gameClearedPending && allUnlocked) {
+                            showMessage("游戏已通关！无限模式等级上限开启，直升99级！");
+                            // Cleared straight away so the message is queued only once, not once
+                            // per frame.
+                            gameClearedPending = false;
+                        }
+                        break;
+                    case 20:
+                        drawResultScreen(g);
+                        break;
+                    case 21:
+                        drawGameScene(g);
+                        drawDialog2(g);
+                        break;
+                    case 22:
+                        paintOverlay(g);
+                        break;
+                    case 33:
+                        a(g, 0);
+                        g.a(0);
+                        drawImageFrame(g, null, 0, 0, screenWidth, screenHeight, 15393994, 16711552);
+                        drawRanking(g);
+                        g.a(0, 0, screenWidth, screenHeight);
+                        b(g, screenWidth - 3, screenHeight - 5);
+                        break;
+                    case 100:
+                        b(g);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+        // skipUpdates hides the flash, dialog, bars, center sprite, menus and footer, but
+        // messages, the transition and the effect still draw.
+        if (!paused2) {
+            if (!skipUpdates) {
+                if (flashActive) {
+                    updateFade();
+                    drawFlash(g);
+                }
+                if (alertActive) {
+                    drawDialog(g);
+                }
+                //上下黑边的伸缩
+                if (barExpanding) {
+                    // The bars change by barStep every frame. Growth stops at the first value of
+                    // 100 or more, so a barStep of 30 ends at 120, not 100.
+                    if (letterboxHeight < 100) {
+                        letterboxHeight += barStep;
+                    }
+                } else if (letterboxHeight > 0) {
+                    letterboxHeight -= barStep;
+                }
+                g.a(0);
+                g.c(0, 0, screenWidth, letterboxHeight);
+                g.c(0, screenHeight - letterboxHeight, screenWidth, letterboxHeight);
+                if (centerSpriteVisible) {
+                    centerSprite.paintCurrentFrame(g, centerX, centerY, false, false, false);
+                    centerSprite.refresh();
+                }
+                if (dialogOpen) {
+                    a(g, false);
+                }
+                if (bannerActive) {
+                    advanceListCursor();
+                    drawMenuItems(g);
+                }
+                if (dialogOpen2) {
+                    drawCredits(g);
+                }
+                if (footerActive) {
+                    drawFooter(g);
+                }
+            }
+            if (messageActive) {
+                drawMessage(g);
+            }
+            if (overlayActive) {
+                paintTransition(g);
+            }
+            if (effectActive) {
+                a(g, 0);
+                effectSprite.paintCurrentFrame(g, effectSprite.x, effectSprite.y, false, false, false);
+                effectSprite.refresh();
+                effectTicks++;
+                // The effect ends only after the sprite is ready and more than effectDuration
+                // frames have passed. effectTicks is never reset here, so whoever starts an effect
+                // must reset it.
+                if (effectSprite.getReady() && effectTicks > effectDuration) {
+                    effectActive = false;
+                }
+            }
+        }
+    }
+
+    public void resetProgress() {
+        difficulty = 0;
+        barValue = 0;
+        // This matches the initial value of gems in its field declaration.
+        gems = 2000;
+    }
+
+    public void drawSoundOptions(javax.microedition.b.e graphics) {
+        drawImageFrame(graphics, null, 0, 0, screenWidth, screenHeight, 15393994, 16711552);
+        graphics.a(0);
+        graphics.a("背景音乐:", screenWidth - font2.a("背景音乐:") >> 1, centerY, 20);
+        graphics.a("音效:", screenWidth - font2.a("音效:") >> 1, centerY + font2.a() * 2, 20);
+
+        if (soundOn) {
+            // Every value is placed just after the longer "背景音乐:" label, so both 开/关 values line
+            // up in one column even though "音效:" is shorter.
+            graphics.a("开", (screenWidth - font2.a("背景音乐:") >> 1)
+                    + font2.a("背景音乐:"), centerY, 20);
+        } else {
+            graphics.a("关", (screenWidth - font2.a("背景音乐:") >> 1)
+                    + font2.a("背景音乐:"), centerY, 20);
+        }
+        if (effectsOn) {
+            graphics.a("开", (screenWidth - font2.a("背景音乐:") >> 1)
+                    + font2.a("背景音乐:"), centerY + font2.a() * 2, 20);
+        } else {
+            graphics.a("关", (screenWidth - font2.a("背景音乐:") >> 1)
+                    + font2.a("背景音乐:"), centerY + font2.a() * 2, 20);
+        }
+    }
+
+    public void saveRecords2() {
+        ByteArrayOutputStream buffer;
+        DataOutputStream out;
+        try {
+            javax.microedition.a.d store = javax.microedition.a.d.a("TaldaNex", true);
+            buffer = new ByteArrayOutputStream();
+            out = new DataOutputStream(buffer);
+            // The byte layout is fixed by this write order and by the lengths of the level,
+            // achievement and stage tables. Changing any table length or the order here shifts
+            // every later field, so loadRecords must change in step, and records written under the
+            // old layout will then read wrongly or stop early.
+            out.writeBoolean(soundOn);
+            out.writeBoolean(effectsOn);
+            out.writeInt(animDelay);
+            out.writeInt(gems);
+            for (int i = 0; i < levelScores.length; i++) {
+                out.writeInt(levelScores[i]);
+            }
+            for (int i = 0; i < levelStarCounts.length; i++) {
+                out.writeInt(levelStarCounts[i]);
+            }
+            for (int i = 0; i < levelLocked.length; i++) {
+                out.writeBoolean(levelLocked[i]);
+            }
+            for (int i = 0; i < achieved.length; i++) {
+                out.writeBoolean(achieved[i]);
+            }
+            for (int i = 0; i < stageDoneFlags.length; i++) {
+                out.writeBoolean(stageDoneFlags[i]);
+            }
+            for (int i = 0; i < bonusCounts.length; i++) {
+                out.writeInt(bonusCounts[i]);
+            }
+            for (int i = 0; i < achievementRewarded.length; i++) {
+                out.writeBoolean(achievementRewarded[i]);
+            }
+            for (int i = 0; i < achievementProgress.length; i++) {
+                out.writeInt(achievementProgress[i]);
+            }
+            out.writeBoolean(allUnlocked);
+            out.writeByte(difficulty);
+            out.writeInt(barValue);
+            byte[] bytes = buffer.toByteArray();
+            //已有记录时覆盖，否则新增一条
+            if (store.b() > 0) {
+                if (store.c() == 1) {
+                    store.a(1, bytes, 0, bytes.length);
+                } else {
+                    store.a(store.c() - 1, bytes, 0, bytes.length);
+                }
+            } else {
+                store.a(bytes, 0, bytes.length);
+            }
+            store.a();
+            out.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+            a(e, "save");
+        }
+    }
+
+    public void drawExitConfirm(javax.microedition.b.e graphics) {
+        int height = dialogHeight;
+        int width = dialogWidth;
+        // Example: a 320-pixel screen, a 125-pixel dialog and 18-pixel lines give 97 + 46 = 143,
+        // and the text is drawn 15 lower at 158.
+        int textY = (screenHeight - height) / 2 + (height - 15 - lineHeight * 1) / 2;
+        if (layoutMode == 1) {
+            textY = (screenHeight - height) / 2 + (height - 15 - lineHeight * 1) / 2;
+        }
+        a(graphics, (screenWidth - width) / 2, (screenHeight - height) / 2, width, height);
+        int left = (screenWidth - width) / 2 + 15;
+        drawOutlinedText(graphics, "确认退出？",
+                font2.a("确认退出？") < width - 30 ? left + (width - 30 - font2.a("确认退出？")) / 2 : left,
+                textY + 15, 2108462, 0);
+        // The softkeys are hidden while a message is pending, so they do not draw over it.
+        if (messageQueue.isEmpty()) {
+            a(graphics, (screenWidth - width) / 2 - Dimens.softkeyWidth / 4,
+                    (screenHeight - height) / 2 + height + Dimens.softkeyHeight / 2);
+            b(graphics, (screenWidth - width) / 2 + width + Dimens.softkeyWidth / 4,
+                    (screenHeight - height) / 2 + height + Dimens.softkeyHeight / 2);
+        }
+    }
+
+    /**
+     * Reads fields in exactly the order saveRecords writes them. A record that is too short makes
+     * a read throw, which is caught, so the fields read before that point keep their new values
+     * and the later ones keep their old values.
+     */
+    public void loadRecords() {
+        int x;
+        DataInputStream input = null;
+        try {
+            javax.microedition.a.d store = javax.microedition.a.d.a("TaldaNex", false);
+            byte[] bytes = null;
+            // Picks the record index the same way saveRecords does when it overwrites (1 when c()
+            // is 1, otherwise c() - 1), so a load reads the slot the last save wrote.
+            if (store.c() == 1) {
+                bytes = store.a(1);
+            } else {
+                bytes = store.a(store.c() - 1);
+            }
+
+            ByteArrayInputStream buffer = new ByteArrayInputStream(bytes);
+            input = new DataInputStream(buffer);
+
+            soundOn = input.readBoolean();
+            effectsOn = input.readBoolean();
+
+            animDelay = input.readInt();
+            gems = input.readInt();
+            for (x = 0; x < levelScores.length; x++) {
+                levelScores[x] = input.readInt();
+            }
+            for (x = 0; x < levelStarCounts.length; x++) {
+                levelStarCounts[x] = input.readInt();
+            }
+            for (x = 0; x < levelLocked.length; x++) {
+                levelLocked[x] = input.readBoolean();
+            }
+            for (x = 0; x < achieved.length; x++) {
+                achieved[x] = input.readBoolean();
+            }
+            for (x = 0; x < stageDoneFlags.length; x++) {
+                stageDoneFlags[x] = input.readBoolean();
+            }
+            for (x = 0; x < bonusCounts.length; x++) {
+                bonusCounts[x] = input.readInt();
+            }
+            // 成就领取数据
+            for (x = 0; x < achievementRewarded.length; x++) {
+                achievementRewarded[x] = input.readBoolean();
+            }
+            // 成就进度数据
+            for (x = 0; x < achievementProgress.length; x++) {
+                achievementProgress[x] = input.readInt();
+            }
+            // 读取全部解锁状态
+            allUnlocked = input.readBoolean();
+            difficulty = input.readByte();
+            barValue = input.readInt();
+            store.a();
+            a(input);
+        } catch (Exception e) {
+            e.printStackTrace();
+            a(e, "load");
+        } finally {
+            if (input != null) {
+                try {
+                    input.close();
+                } catch (IOException e) {
+                }
+            }
+        }
+    }
+
+    public void drawGameScene(javax.microedition.b.e g) {
+        Actor actor;
+        for (int i = 0; i < sprites.count; i++) {
+            actor = (Actor) sprites.get(i);
+            if (actor.hasFlag(64)) {
+                sprites.remove(actor);
+            }
+        }
+
+        g.a(getImage(3), (screenWidth - Dimens.topBarWidth) / 2, 0.0F, 0);
+        drawFloatingItems(g);
+        g.a(getImage(4), (screenWidth - Dimens.bottomBarWidth) / 2, screenHeight - Dimens.bottomBarHeight, 0);
+
+        for (int i = 0; i < sprites.count; i++) {
+            actor = (Actor) sprites.get(i);
+            //类型17 18 19在后面单独绘制
+            if (actor.sprites != null && actor.type != 17 && actor.type != 18 && actor.type != 19 && actor.type != 4) {
+                try {
+                    actor.render(g);
+                } catch (Exception myerror) {
+                    myerror.printStackTrace();
+                    System.out.println("ccc=" + actor.type);
+                }
+            }
+        }
+
+        if (!alertList.isEmpty()) {
+            for (int i = 0; i < alertList.size(); i++) {
+                if (((Particle) alertList.get(i)).finished) {
+                    alertList.removeAt(i);
+                }
+            }
+            a(g, alertList);
+        }
+        // Z-order here: type 17 goes above the particles, and type 19 goes above 17. Both stay
+        // below the black bars and the HUD.
+        for (int i = 0; i < sprites.count; i++) {
+            actor = (Actor) sprites.get(i);
+            if (actor.sprites != null && actor.type == 17) {
+                actor.render(g);
+            }
+        }
+        for (int i = 0; i < sprites.count; i++) {
+            actor = (Actor) sprites.get(i);
+            if (actor.sprites != null && actor.type == 19) {
+                actor.render(g);
+            }
+        }
+        // The bars are drawn before the HUD so the HUD stays visible over them; renderFrame draws
+        // them again over the whole frame.
+        g.a(0);
+        g.c(0, 0, screenWidth, letterboxHeight);
+        g.c(0, screenHeight - letterboxHeight, screenWidth, letterboxHeight);
+
+        drawHud(g);
+        drawBottomBar(g);
+        drawBottomFrame(g);
+        // Type 18 is drawn after the HUD and frames, so it appears on top of them.
+        for (int i = 0; i < sprites.count; i++) {
+            actor = (Actor) sprites.get(i);
+            if (actor.sprites != null && actor.type == 18) {
+                actor.render(g);
+            }
+        }
+        b(g, true, false);
+        if (layoutMode == 1) {
+            g.a(headerImage, screenWidth - headerImage.b(), screenHeight - Dimens.scoreIconHeight - headerImage.c() - 10, 0);
+            g.a(getImage(84), screenWidth - Dimens.scoreIconWidth, screenHeight - Dimens.scoreIconHeight, 0);
+            a(g, 0, footerImage, screenWidth - footerImage.b() - 20, screenHeight - 5 - footerImage.c(), 0, 0,
+                    footerImage.b(), footerImage.c());
+        } else if (layoutMode == 0) {
+            g.a(headerImage, screenWidth - headerImage.b(), screenHeight - Dimens.scoreIconHeight - headerImage.c() - 10, 0);
+            g.a(getImage(84), screenWidth - Dimens.scoreIconWidth, screenHeight - Dimens.scoreIconHeight, 0);
+            a(g, 0, footerImage, screenWidth - footerImage.b() - 25, screenHeight - 10 - footerImage.c(), 0, 0,
+                    footerImage.b(), footerImage.c());
+        }
+
+        drawOverlayIcons(g);
+
+        // The notice gets a translucent strip 5 pixels above and below the text. It waits while
+        // pendingKey2 is set, just like the message queue.
+        if (!noticeQueue.isEmpty() && pendingKey2 == -1) {
+            Record notice = (Record) noticeQueue.get(0);
+            a(g, 0, notice.y - 5, screenWidth, font2.a() + 10, 2097152000);
+            drawOutlinedText(g, notice.text, notice.x, notice.y, 2108462, 0);
+        }
+        if (backButtonVisible) {
+            backButton.paintCurrentFrame(g, centerX, centerY, false, false, false);
+            backButton.refresh();
+            // goBack is called on every frame where the tick is 0 and any raw bound is non-zero,
+            // not only once per showing.
+            if (backButton.getTick() == 0
+                    && (backButton.getRawBounds(false)[0] != 0 || backButton.getRawBounds(false)[1] != 0
+                    || backButton.getRawBounds(false)[2] != 0 || backButton.getRawBounds(false)[3] != 0)) {
+                goBack();
+            }
+            if (backButton.getReady()) {
+                backButtonVisible = false;
+            }
+        }
+        if (nextButtonVisible) {
+            nextButton.paintCurrentFrame(g, centerX, centerY, false, false, false);
+            nextButton.refresh();
+            if (nextButton.getTick() == 0
+                    && (nextButton.getRawBounds(false)[0] != 0 || nextButton.getRawBounds(false)[1] != 0
+                    || nextButton.getRawBounds(false)[2] != 0 || nextButton.getRawBounds(false)[3] != 0)) {
+                nextPressed = true;
+            }
+            if (nextButton.getReady()) {
+                nextButtonVisible = false;
+            }
+        }
+        if (bonusSpriteVisible) {
+            bonusSprite.paintCurrentFrame(g, centerX, centerY, false, false, false);
+            bonusSprite.refresh();
+            if (layoutMode == 1) {
+                // The icon appears when it is forced, or in play mode 0 once bonusCounter goes
+                // negative. Layout 1 shifts it 50 pixels left.
+                if (showBonusIcon) {
+                    g.a(getImage(60), centerX - 50, centerY + 40, 0);
+                } else if (playMode == 0 && bonusCounter < 0) {
+                    g.a(getImage(60), centerX - 50, centerY + 40, 0);
+                }
+            } else if (layoutMode == 0) {
+                if (showBonusIcon) {
+                    g.a(getImage(60), centerX, centerY + 40, 0);
+                } else if (playMode == 0 && bonusCounter < 0) {
+                    g.a(getImage(60), centerX, centerY + 40, 0);
+                }
+            }
+            if (bonusSprite.getReady()) {
+                bonusSpriteVisible = false;
+            }
+        }
+    }
+
+    public void resetPlayState() {
+        fadeAlpha = 0;
+        resetCounter = 0;
+        fadeDirection = 0;
+    }
+
+    public void drawFloatingItems(javax.microedition.b.e graphics) {
+        Record item;
+        //移出屏幕左侧的物品
+        if (!bonuses.isEmpty()) {
+            for (int i = 0; i < bonuses.count; i++) {
+                // An item is dropped only after it has moved a full item width past the left edge,
+                // so it slides fully off screen first.
+                if (((Record) bonuses.get(i)).x < -Dimens.floatItemWidth) {
+                    bonuses.removeAt(i);
+                }
+            }
+        }
+        if (!bonuses.isEmpty()) {
+            for (int i = 0; i < bonuses.count; i++) {
+                item = (Record) bonuses.get(i);
+                // Items move by dx before they are drawn. A kind other than 0–2 still moves but is
+                // never drawn.
+                item.x += item.dx;
+                if (item.kind == 0) {
+                    graphics.a(getImage(5), item.x, item.y, 0);
+                } else if (item.kind == 1) {
+                    graphics.a(getImage(6), item.x, item.y, 0);
+                } else if (item.kind == 2) {
+                    graphics.a(getImage(7), item.x, item.y, 0);
+                }
+            }
+        }
+    }
+
+    public void refreshScreen() {
+        onHide2();
+    }
 }
