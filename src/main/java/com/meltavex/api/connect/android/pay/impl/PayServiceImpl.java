@@ -24,6 +24,19 @@ public class PayServiceImpl implements PayApi {
 	private Renren renren;
 
 	/**
+	 * Becomes the shared instance, with the session and callback handed in; the orders go to the
+	 * context's database (the store of an earlier instance is closed).
+	 */
+	public PayServiceImpl(final Context context, final Renren renren, final PayCallback callback) {
+		this.renren = renren;
+		this.callback = callback;
+		if (PayServiceImpl.orderStore != null)
+			PayServiceImpl.orderStore.close();
+		PayServiceImpl.orderStore = new OrderStore(context);
+		PayServiceImpl.instance = this;
+	}
+
+	/**
 	 * Does not create the instance lazily; it must already be set before the first call.
 	 */
 	public static PayApi getInstance() {
