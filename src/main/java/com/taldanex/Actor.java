@@ -25,6 +25,8 @@ public class Actor extends Sprite implements GameConstants {
     int index;
     int hitResult;
     int prevState;
+    // set by GameScreen when it spawns a score popup (200) or a flying coin (100)
+    int startState;
     int flags = 0;
     int scale = 1;
 

@@ -8,7 +8,6 @@ import java.util.Observer;
 import java.util.Random;
 import java.io.DataInputStream;
 import java.io.IOException;
-import com.audio.SoundPlayer;
 import java.util.Vector;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
@@ -28,12 +27,12 @@ import java.util.Observable;
  * All game state is held in static fields. Each renderFrame call both draws a frame and advances
  * the sprite animations, so animation speed follows the frame rate.
  */
-public class GameScreen extends javax.microedition.b.a implements GameConstants, Runnable, Observer {
+public class GameScreen extends javax.microedition.graphics.GameView implements GameConstants, Runnable, Observer {
 	static Actor mainMenu;
 	// 主Activity引用
 	public static Main mainActivity;
 	public static boolean gamePaused;
-	static javax.microedition.b.e screenGraphics;
+	static javax.microedition.graphics.Graphics screenGraphics;
 	static byte[][] resourceData;
 	static int resourceCount;
 
@@ -45,21 +44,21 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static Actor bonusSprite;
 	public static Actor exitButton;
 
-	public static javax.microedition.b.b iconImage;
-	public static javax.microedition.b.b timerBarImage;
-	public static javax.microedition.b.e bufferGraphics;
+	public static javax.microedition.graphics.Image iconImage;
+	public static javax.microedition.graphics.Image timerBarImage;
+	public static javax.microedition.graphics.Graphics bufferGraphics;
 	static boolean pausedByUser;
 	static boolean needsRepaint;
 	static boolean loadingDone;
 	static int loadingStep;
-	static javax.microedition.b.b progressBarImage;
-	public static javax.microedition.b.b arrowLeftImage;
-	public static javax.microedition.b.b arrowRightImage;
-	public static javax.microedition.b.b switchOnImage;
-	public static javax.microedition.b.b switchOffImage;
-	public static javax.microedition.b.b shopPanelImage;
-	public static javax.microedition.b.b homeButtonImage;
-	public static javax.microedition.b.b levelStarImage;
+	static javax.microedition.graphics.Image progressBarImage;
+	public static javax.microedition.graphics.Image arrowLeftImage;
+	public static javax.microedition.graphics.Image arrowRightImage;
+	public static javax.microedition.graphics.Image switchOnImage;
+	public static javax.microedition.graphics.Image switchOffImage;
+	public static javax.microedition.graphics.Image shopPanelImage;
+	public static javax.microedition.graphics.Image homeButtonImage;
+	public static javax.microedition.graphics.Image levelStarImage;
 	static int selectedLevel;
 	static boolean levelSelected;
 	static int selectedStage;
@@ -71,21 +70,20 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static int tutorialX;
 	public static int tutorialY;
 	public static Context appContext;
-	public static SoundManager soundManager;
 	public static Float scaleFactor;
-	public static javax.microedition.b.b lockImage;
-	public static javax.microedition.b.b taskTimerImage;
-	public static javax.microedition.b.b sparkleImage;
-	public static javax.microedition.b.b robotBodyImage;
-	public static javax.microedition.b.b badgeImage;
-	public static javax.microedition.b.b bgStarsImage;
-	public static javax.microedition.b.b starImage;
-	public static javax.microedition.b.b menuWordImage;
-	public static javax.microedition.b.b ammoIcon;
-	public static javax.microedition.b.b digitImage;
-	public static javax.microedition.b.b digitYellowImage;
-	public static javax.microedition.b.b altCoverImage;
-	public static javax.microedition.b.b backButtonImage;
+	public static javax.microedition.graphics.Image lockImage;
+	public static javax.microedition.graphics.Image taskTimerImage;
+	public static javax.microedition.graphics.Image sparkleImage;
+	public static javax.microedition.graphics.Image robotBodyImage;
+	public static javax.microedition.graphics.Image badgeImage;
+	public static javax.microedition.graphics.Image bgStarsImage;
+	public static javax.microedition.graphics.Image starImage;
+	public static javax.microedition.graphics.Image menuWordImage;
+	public static javax.microedition.graphics.Image ammoIcon;
+	public static javax.microedition.graphics.Image digitImage;
+	public static javax.microedition.graphics.Image digitYellowImage;
+	public static javax.microedition.graphics.Image altCoverImage;
+	public static javax.microedition.graphics.Image backButtonImage;
 	public static int bonusScore;
 	public static Actor scoreSprite;
 	public static int scorePosX;
@@ -106,7 +104,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static byte tipIndex;
 	public static byte tipPage;
 	public static int menuIndex;
-	public static javax.microedition.b.b achievementFrame;
+	public static javax.microedition.graphics.Image achievementFrame;
 	static int keyLeftX;
 	static int keyLeftY;
 	static int keyRightX;
@@ -126,7 +124,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static boolean alertDone;
 	public static int alertTimer;
 	static boolean confirmExit;
-	static javax.microedition.b.b shopButtonImage;
+	static javax.microedition.graphics.Image shopButtonImage;
 	public static boolean noticeVisible;
 	public static String noticeText;
 	public static int noticeTimer;
@@ -156,7 +154,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static int creditTimer;
 	public static boolean creditsDone;
 	public static boolean creditsShown;
-	public static javax.microedition.b.b creditImage;
+	public static javax.microedition.graphics.Image creditImage;
 	static int creditTop;
 	static int creditImageX;
 	static int creditImageY;
@@ -180,8 +178,8 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	static Actor loadingSprite;
 	static boolean loadStarted;
 	static boolean loadFinished;
-	static javax.microedition.b.b[] frameImages;
-	static Animation[] animationSet;
+	static javax.microedition.graphics.Image[] frameImages;
+	static LevelData[] animationSet;
 	static int animationCount;
 	static int[] animationFrames;
 	public static byte[] saveData;
@@ -239,9 +237,9 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      */
 	public static int centerX = screenWidth >> 1;
 	public static int centerY = screenHeight >> 1;
-	public static javax.microedition.b.c font = javax.microedition.b.c.a(0, 0, 8);
+	public static javax.microedition.graphics.Font font = javax.microedition.graphics.Font.createFont(0, 0, 8);
 	// 默认字体
-	public static javax.microedition.b.c defaultFont = javax.microedition.b.c.b();
+	public static javax.microedition.graphics.Font defaultFont = javax.microedition.graphics.Font.createDefault();
     /**
      * Static fields initialize in text order, so font2 must stay above lineHeight, which reads it.
      */
@@ -251,10 +249,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	/**
 	 * This is an alias for the same font object, not a second font.
 	 */
-	public static javax.microedition.b.c font2 = font;
+	public static javax.microedition.graphics.Font font2 = font;
 	// width of a CJK glyph
-	public static int cjkCharWidth = font2.a('\u4e2d');
-	public static int asciiCharWidth = font2.a('A');
+	public static int cjkCharWidth = font2.charWidth('\u4e2d');
+	public static int asciiCharWidth = font2.charWidth('A');
 	/**
 	 * When the CJK glyph width equals font2.a(), two pixels are added; otherwise font2.a() is used
 	 * as is.
@@ -279,7 +277,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	 * added. For example, a width of 12 and a height of 12 give a line height of 14. Otherwise the
 	 * font height is used as is.
 	 */
-	public static int lineHeight = cjkCharWidth == font2.a() ? cjkCharWidth + 2 : font2.a();
+	public static int lineHeight = cjkCharWidth == font2.getHeight() ? cjkCharWidth + 2 : font2.getHeight();
 	public static boolean debugMode = false;
 	public static boolean altMenu = false;
 	public static boolean defaultMenu = true;
@@ -303,7 +301,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static int animDelay = 2000;
 	public static int gems = 2000;
     /**
-     * Slots are addressed by achievementGoals[i][0]. Several goals may share one counter.
+     * Slots are addressed by scoreTable[i][0]. Several goals may share one counter.
      */
 	public static int[] achievementProgress = new int[11];
 	static byte frameIndex = 0;
@@ -316,16 +314,16 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	 * Each array has one slot per entry of the matching list, so an index valid in the list is
 	 * also valid here.
 	 */
-	public static boolean[] achieved = new boolean[achievementList.length];
+	public static boolean[] achieved = new boolean[scoreTable.length];
     //成就奖励
-	public static boolean[] achievementRewarded = new boolean[achievementList.length];
+	public static boolean[] achievementRewarded = new boolean[scoreTable.length];
 	// 游戏模式（关卡/无尽）
 	public static byte gameMode = 0;
 	public static byte difficulty = 0;
 	public static int barValue = 0;
 	public static int barMax = 0;
 	public static boolean prizeVisible = false;
-	public static boolean[] stageDoneFlags = new boolean[stageList.length];
+	public static boolean[] stageDoneFlags = new boolean[rewardRules.length];
 	public static int[] bonusCounts = new int[2];
     /**
      * 0 and 1 select between two fixed sets of touch regions. Any other value makes the in-game
@@ -378,13 +376,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static boolean scoreVisible = false;
 	public static int scoreValue = 0;
     /**
-     * One entry per level, sized from levelGoals.
+     * One entry per level, sized from rewardTable.
      */
-	public static int[] levelScores = new int[levelList.length];
-	public static int[] levelStarCounts = new int[levelList.length];
+	public static int[] levelScores = new int[rewardTable.length];
+	public static int[] levelStarCounts = new int[rewardTable.length];
 	public static int currentScore = 0;
 	public static int currentTime = 0;
-	public static boolean[] levelLocked = new boolean[levelList.length];
 	public static boolean awardPending = false;
 	public static boolean rewardActive = false;
 	public static boolean bonusActive = false;
@@ -489,19 +486,19 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	 * This generator is seeded from the clock, unlike randomSource, which uses the default
 	 * constructor.
 	 */
-	static Random seededRandom = new Random(System.currentTimeMillis());
+	static Random random = new Random(System.currentTimeMillis());
 	public static int m_eGameState = 0;
 	/**
 	 * There is one cache slot per entry in GameConfig.resourcePaths.
 	 */
-	static final Object[] resourceCache = new Object[GameConfig.resourcePaths.length];
+	static final Object[] cache = new Object[GameConfig.resourcePaths.length];
 	public static int holdCounter = 0;
     //长按按键
 	public static int[] keyCounts = new int[32];
-	public static int iconWidth = GameConfig.iconSheetWidth / 2;
-	public static int iconHeight = GameConfig.iconSheetHeight;
-	public static int sideHalfX = GameConfig.sideSheetWidth / 2;
-	public static int sideHalfY = GameConfig.sideSheetHeight;
+	public static int iconWidth = GameConfig.tuneBy / 2;
+	public static int iconHeight = GameConfig.tuneBz;
+	public static int sideHalfX = GameConfig.tuneAUpperU / 2;
+	public static int sideHalfY = GameConfig.tuneAUpperV;
 	public static int[] highScores = new int[7];
 	public static boolean hasShield = true;
 	public static boolean gameClearedPending = false;
@@ -514,7 +511,6 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public int rankIndex;
 	public int rankCount;
 	byte cursor;
-	boolean confirmingNew;
 	boolean transitionDone;
 	boolean busy;
 	boolean loading;
@@ -558,7 +554,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
 	public GameScreen(Context context, Main activity) {
 		super(context);
-		a(false, false, true, false, false, false, false, 0, 0, 0, 0);
+		configure(false, false, true, false, false, false, false, 0, 0, 0, 0);
 
 		mainActivity = activity;
 		appContext = context;
@@ -567,12 +563,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		screenWidth = Main.screenWidth;
 		screenHeight = Main.screenHeight;
 		// The same size is also written into the base class's static fields.
-		javax.microedition.b.a.f_2 = Main.screenWidth;
-		javax.microedition.b.a.g = Main.screenHeight;
-		a(screenWidth, screenHeight);
-		initScreen();
-		a(true);
-		a(GameConfig.resourcePaths[29]);
+		javax.microedition.graphics.GameView.deviceWidth = Main.screenWidth;
+		javax.microedition.graphics.GameView.deviceHeight = Main.screenHeight;
+		setupLayout(screenWidth, screenHeight);
+		relayout();
+		setFullScreenMode(true);
+		loadAssetTable(GameConfig.resourcePaths[29]);
 		// These flags are set before loadRecords runs, so any value it assigns to them wins.
 		soundOn = true;
 		effectsOn = true;
@@ -589,7 +585,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		loadImages();
 
 		(new Thread(this)).start();
-		a((byte) 1, 7, null);
+		enterState((byte) 1, 7, null);
 	}
 
 	/**
@@ -597,7 +593,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	 * 15-pixel bottom strip. For example, with a box height of 125, three lines of 14 and a screen
 	 * height of 320: 97 + (110 - 42) / 2 = 131, so the first line lands at 146.
 	 */
-	public static void drawDialog(javax.microedition.b.e g) {
+	public static void drawDialog(javax.microedition.graphics.Graphics g) {
 		if (dialogLines2 == null) {
 			return;
 		}
@@ -607,12 +603,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		int top = layoutMode == 1
 				? (screenHeight - boxHeight) / 2 + (boxHeight - 15 - dialogLines2.length * lineHeight) / 2
 				: textTop;
-		a(g, (screenWidth - boxWidth) / 2, (screenHeight - boxHeight) / 2, boxWidth, boxHeight);
+		drawBorderedPanel(g, (screenWidth - boxWidth) / 2, (screenHeight - boxHeight) / 2, boxWidth, boxHeight);
 		int left = (screenWidth - boxWidth) / 2 + 15;
 		for (int i = 0; i < dialogLines2.length; i++) {
 			// center each line inside the dialog's inner width
-			int x = font2.a(dialogLines2[i]) < boxWidth - 30
-					? left + (boxWidth - 30 - font2.a(dialogLines2[i])) / 2
+			int x = font2.stringWidth(dialogLines2[i]) < boxWidth - 30
+					? left + (boxWidth - 30 - font2.stringWidth(dialogLines2[i])) / 2
 					: 0;
 			drawOutlinedText(g, dialogLines2[i], x, lineHeight * i + (top + 15), 0x202C2E, 0);
 		}
@@ -649,9 +645,9 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		}
 	}
 
-	public static void drawBanner(javax.microedition.b.e g) {
+	public static void drawBanner(javax.microedition.graphics.Graphics g) {
 		// The box extends 10 pixels past the text on each side.
-		a(g, bannerX - 10, 0, font2.a(bannerText) + 20, buttonHeight2);
+		drawBorderedPanel(g, bannerX - 10, 0, font2.stringWidth(bannerText) + 20, buttonHeight2);
 		drawOutlinedText(g, bannerText, bannerX, 5, 16777215, 0);
 		int i = bannerTimer;
 		bannerTimer = i + 1;
@@ -659,34 +655,34 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		// first runs on the 47th call and then again on every call after that, until bannerTimer
 		// is reset.
 		if (i > 45) {
-			resetCursorState();
+			resetHelpState();
 		}
 	}
 
-	public static void drawMenuItems(javax.microedition.b.e g) {
-		g.a(0x000000);
-		g.c(0, 0, screenWidth, screenHeight);
-		g.a(0xffffff);
-		g.a(0, menuTop, screenWidth, listPosition);
+	public static void drawMenuItems(javax.microedition.graphics.Graphics g) {
+		g.setColor(0x000000);
+		g.fillRect(0, 0, screenWidth, screenHeight);
+		g.setColor(0xffffff);
+		g.setClip(0, menuTop, screenWidth, listPosition);
 		// Rows are spaced lineHeight + 2 apart, starting at menuTop. menuLabels2 must hold at
 		// least menuCount entries.
 		for (int i = 0; i < menuCount; i++) {
-			g.a(menuLabels2[i], closeButtonGap, menuTop + (lineHeight + 2) * i, 0);
+			g.drawString(menuLabels2[i], closeButtonGap, menuTop + (lineHeight + 2) * i, 0);
 		}
-		g.a(0, 0, screenWidth, screenHeight);
+		g.setClip(0, 0, screenWidth, screenHeight);
 	}
 
-	public static void drawCredits(javax.microedition.b.e g) {
-		a(g, 0);
+	public static void drawCredits(javax.microedition.graphics.Graphics g) {
+		drawFrame(g, 0);
 		if (creditImage != null) {
-			g.a(creditImage, creditImageX, creditImageY, 20);
+			g.drawImageAnchored(creditImage, creditImageX, creditImageY, 20);
 		}
 		if (creditsShown) {
-			g.a(0xffffff);
+			g.setColor(0xffffff);
 			// The line spacing is lineHeight + 2. creditLines must be non-null whenever
 			// creditsShown is set.
 			for (int i = 0; i < creditLines.length; i++) {
-				g.a(creditLines[i], 10, creditTop + ((lineHeight + 2) * i), 20);
+				g.drawString(creditLines[i], 10, creditTop + ((lineHeight + 2) * i), 20);
 			}
 		}
 		creditTimer++;
@@ -697,13 +693,13 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		}
 	}
 
-	public static void drawFlash(javax.microedition.b.e g) {
+	public static void drawFlash(javax.microedition.graphics.Graphics g) {
 		// The screen is filled white only when the counter is odd, which makes it blink on
 		// alternate calls. For example, with flashLimit 6 the 2nd, 4th, 6th and 8th calls are
 		// white, and flashDone is set on the 8th call. The counter keeps rising after that.
 		if (flashTimer2 % 2 != 0) {
-			g.a(0xffffff);
-			g.c(0, 0, screenWidth, viewHeight);
+			g.setColor(0xffffff);
+			g.fillRect(0, 0, screenWidth, viewHeight);
 		}
 		int i = flashTimer2;
 		flashTimer2 = i + 1;
@@ -713,12 +709,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	}
 
 	/**
-	 * This returns true only if every entry of levelLocked is true. An empty array also yields
+	 * This returns true only if every entry of levelUnlocked is true. An empty array also yields
 	 * true.
 	 */
 	public static boolean areAllTrue() {
-		for (int i = 0; i < levelLocked.length; i++) {
-			if (!levelLocked[i]) {
+		for (int i = 0; i < levelUnlocked.length; i++) {
+			if (!levelUnlocked[i]) {
 				return false;
 			}
 		}
@@ -731,15 +727,15 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	 */
 	public static int lastTrueIndex() {
 		int i = 0;
-		for (int i2 = 0; i2 < levelLocked.length; i2++) {
-			if (levelLocked[i2]) {
+		for (int i2 = 0; i2 < levelUnlocked.length; i2++) {
+			if (levelUnlocked[i2]) {
 				i = i2;
 			}
 		}
 		return i;
 	}
 
-	public static void drawTimerOverlay(javax.microedition.b.e g) {
+	public static void drawTimerOverlay(javax.microedition.graphics.Graphics g) {
 		int i = timerB;
 		timerB = i + 1;
 		// overlayShown is set once the value before the increment exceeds timerBLimit, and it is
@@ -749,29 +745,29 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		}
 	}
 
-	public static void drawAlternating(javax.microedition.b.e g) {
+	public static void drawAlternating(javax.microedition.graphics.Graphics g) {
 		// The offset alternates between (3, 3) and (0, 0) on successive calls. alternateIndex must
 		// stay non-negative, because a negative remainder would index outside the arrays.
-		g.a(pulseX[alternateIndex % 2], pulseY[alternateIndex % 2]);
+		g.translate(pulseX[alternateIndex % 2], pulseY[alternateIndex % 2]);
 		int i = alternateIndex;
 		alternateIndex = i + 1;
 		if (i > alternateLimit) {
 			alternateShown = true;
-			g.a(0, 0);
+			g.translate(0, 0);
 		}
 	}
 
-	private void paintLayer(javax.microedition.b.e graphics) {
+	private void paintLayer(javax.microedition.graphics.Graphics graphics) {
 
 		renderFrame(graphics);
 
 	}
 
 
-	private void paintTransition2(javax.microedition.b.e g) {
+	private void paintTransition2(javax.microedition.graphics.Graphics g) {
  	
 		//---reset the clip to the whole screen
-        g.a(0,0, screenWidth, screenHeight);
+        g.setClip(0,0, screenWidth, screenHeight);
         // Each case widens its reveal by stripeStep, which then increments, so growth speeds up.
         // From width 0 and step 1 the widths run 1, 3, 6, 10. The limit is checked before growing,
         // so the last painted frame can overshoot it. The frame that finds the limit reached
@@ -793,13 +789,13 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			for(int x=stripeCount;--x>= 0;){
         				
         				clipX = x*transitionLimitX;clipY = 0; clipWidth = stripeWidth;clipHeight = screenHeight;        			
-        			 	g.a(x*transitionLimitX,0, stripeWidth, screenHeight);
+        			 	g.setClip(x*transitionLimitX,0, stripeWidth, screenHeight);
 	        			paintLayer(g);
 	        			//fill the clipping with black color
-	        			g.a(0x000000);
-        				g.c( x*transitionLimitX,0, stripeWidth, screenHeight );
+	        			g.setColor(0x000000);
+        				g.fillRect( x*transitionLimitX,0, stripeWidth, screenHeight );
 	        			//set clip back
-	        			g.a(0,0, screenWidth, screenHeight);
+	        			g.setClip(0,0, screenWidth, screenHeight);
 	        			
 	        		}
         		
@@ -821,13 +817,13 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			for(int y=stripeCount;--y>= 0;){
         				
         				clipX = 0;clipY = y*transitionLimitY; clipWidth = screenWidth;clipHeight = stripeHeight;        			
-                	 	g.a(0,y*transitionLimitY, screenWidth, stripeHeight);
+                	 	g.setClip(0,y*transitionLimitY, screenWidth, stripeHeight);
 	                	paintLayer(g);
 	                	//fill the clipping with black color
-	                	g.a(0x000000);
-	            		g.c( 0,y*transitionLimitY, screenWidth, stripeHeight );
+	                	g.setColor(0x000000);
+	            		g.fillRect( 0,y*transitionLimitY, screenWidth, stripeHeight );
 	                	//set clip back
-	                	g.a(0,0, screenWidth, screenHeight);
+	                	g.setClip(0,0, screenWidth, screenHeight);
 	                	
 	        		}
         			
@@ -848,11 +844,11 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     				
         					clipX = x*transitionLimitX;clipY = y*transitionLimitY;
         					clipWidth = stripeWidth;clipHeight = stripeHeight;
-        					g.a(x*transitionLimitX,y*transitionLimitY, stripeWidth, stripeHeight);
+        					g.setClip(x*transitionLimitX,y*transitionLimitY, stripeWidth, stripeHeight);
         					paintLayer(g);
     	                	
     	                	//set clip back
-    	                	g.a(0,0, screenWidth, screenHeight);
+    	                	g.setClip(0,0, screenWidth, screenHeight);
         					
         				}
     	                	
@@ -873,10 +869,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     				// The rectangle is twice the step in each axis around the centre. With
     				// stripeWidth 30 on a 240 wide screen it spans x 90..150.
     				clipWidth = stripeWidth<<1;clipHeight = stripeHeight<<1;
-    				g.a(centerX - stripeWidth,centerY-stripeHeight, stripeWidth<<1, stripeHeight<<1);
+    				g.setClip(centerX - stripeWidth,centerY-stripeHeight, stripeWidth<<1, stripeHeight<<1);
     				paintLayer(g);
     				//set the clip back
-    				g.a(0,0, screenWidth,screenHeight);
+    				g.setClip(0,0, screenWidth,screenHeight);
         			
                 }else{
                 	pendingKey2 = -1;
@@ -890,27 +886,27 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			stripeWidth+=(stripeStepX++);
         				
 					clipX = 0;clipY = 0;clipWidth = screenWidth;clipHeight = stripeHeight;
-					g.a(0,0, screenWidth, stripeHeight);
+					g.setClip(0,0, screenWidth, stripeHeight);
 					paintLayer(g);
-					g.a(0,0, screenWidth, screenHeight);
+					g.setClip(0,0, screenWidth, screenHeight);
 
 					clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = screenWidth;clipHeight = stripeHeight;
-					g.a(0,screenHeight-stripeHeight, screenWidth, stripeHeight);
+					g.setClip(0,screenHeight-stripeHeight, screenWidth, stripeHeight);
 					paintLayer(g);
-					g.a(0,0, screenWidth, screenHeight);
+					g.setClip(0,0, screenWidth, screenHeight);
 					
 					// Shift binds looser than minus, so this is (centerY-stripeHeight)<<1. With
 					// centerY 160 and stripeHeight 40 that is 240, filling y 40..280 between the
 					// top and bottom bands.
 					clipX = 0;clipY = stripeHeight;clipWidth = stripeWidth;clipHeight = centerY-stripeHeight<<1;
-					g.a(0,stripeHeight, stripeWidth, centerY-stripeHeight<<1);
+					g.setClip(0,stripeHeight, stripeWidth, centerY-stripeHeight<<1);
 					paintLayer(g);
-					g.a(0,0, screenWidth, screenHeight);
+					g.setClip(0,0, screenWidth, screenHeight);
 					
 					clipX = screenWidth-stripeWidth;clipY = stripeHeight;clipWidth = stripeWidth;clipHeight = centerY-stripeHeight<<1;
-					g.a(screenWidth-stripeWidth,stripeHeight, stripeWidth, centerY-stripeHeight<<1);
+					g.setClip(screenWidth-stripeWidth,stripeHeight, stripeWidth, centerY-stripeHeight<<1);
 					paintLayer(g);
-					g.a(0,0, screenWidth,screenHeight);
+					g.setClip(0,0, screenWidth,screenHeight);
         				
         			
                 }else{
@@ -923,10 +919,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         		if(stripeWidth<transitionLimitX){
         			stripeWidth+=(stripeStepX++);
         			clipX = 0;clipY = 0;clipWidth = stripeWidth;clipHeight = screenHeight;
-        			g.a(0,0, stripeWidth, screenHeight);
+        			g.setClip(0,0, stripeWidth, screenHeight);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth,screenHeight);
+        			g.setClip(0,0, screenWidth,screenHeight);
         			
         		}else{
         			pendingKey2 = -1;
@@ -938,10 +934,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         		if(stripeWidth<transitionLimitX){
         			stripeWidth+=(stripeStepX++);
         			clipX = screenWidth-stripeWidth;clipY = 0;clipWidth = stripeWidth;clipHeight = screenHeight;
-        			g.a(screenWidth-stripeWidth,0, stripeWidth, screenHeight);
+        			g.setClip(screenWidth-stripeWidth,0, stripeWidth, screenHeight);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth,screenHeight);
+        			g.setClip(0,0, screenWidth,screenHeight);
         			
         		}else{
         			pendingKey2 = -1;
@@ -953,10 +949,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         		if(stripeHeight<transitionLimitY){
         			stripeHeight+=(stripeStepY++);
         			clipX = 0;clipY = 0;clipWidth = screenWidth; clipHeight = stripeHeight;
-        			g.a(0,0, screenWidth, stripeHeight);
+        			g.setClip(0,0, screenWidth, stripeHeight);
                 	paintLayer(g);
                 	//set the clip back
-                	g.a(0,0, screenWidth,screenHeight);
+                	g.setClip(0,0, screenWidth,screenHeight);
                 }else{
                 	pendingKey2 = -1;
                 }
@@ -967,10 +963,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         		if(stripeHeight<transitionLimitY){
         			stripeHeight+=(stripeStepY++);
         			clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = screenWidth;clipHeight = stripeHeight;
-    			    g.a(0,screenHeight-stripeHeight, screenWidth, stripeHeight);
+    			    g.setClip(0,screenHeight-stripeHeight, screenWidth, stripeHeight);
     			    paintLayer(g);
     			    //set the clip back
-    			    g.a(0,0, screenWidth,screenHeight);
+    			    g.setClip(0,0, screenWidth,screenHeight);
                 }else{
                 	pendingKey2 = -1;
                 }
@@ -981,15 +977,15 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         		if(stripeHeight<transitionLimitY){
         			stripeHeight+=(stripeStepY++);
         			clipX = 0;clipY = 0;clipWidth = screenWidth;clipHeight = stripeHeight;
-        			g.a(0,0, screenWidth, stripeHeight);
+        			g.setClip(0,0, screenWidth, stripeHeight);
                 	paintLayer(g);
-                	g.a(0,0, screenWidth,screenHeight);
+                	g.setClip(0,0, screenWidth,screenHeight);
                 	
                 	clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = screenWidth;clipHeight = stripeHeight;
-        			g.a(0,screenHeight-stripeHeight, screenWidth, stripeHeight);
+        			g.setClip(0,screenHeight-stripeHeight, screenWidth, stripeHeight);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
                 	
         		}else{
                 	pendingKey2 = -1;
@@ -1005,9 +1001,9 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			stripeHeight+=(stripeStepY++);
         			
         			clipX = 0;clipY = (transitionLimitY-stripeHeight);clipWidth = screenWidth;clipHeight = (stripeHeight<<1);
-        			g.a(0,(transitionLimitY-stripeHeight), screenWidth, (stripeHeight<<1));
+        			g.setClip(0,(transitionLimitY-stripeHeight), screenWidth, (stripeHeight<<1));
         			paintLayer(g);
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
         			
                 }else{
                 	pendingKey2 = -1;
@@ -1020,16 +1016,16 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			stripeWidth+=(stripeStepX++);
                 	
                 	clipX = 0;clipY = 0;clipWidth = stripeWidth;clipHeight = screenHeight;
-                	g.a(0,0, stripeWidth, screenHeight);
+                	g.setClip(0,0, stripeWidth, screenHeight);
                 	paintLayer(g);
                 	//set the clip back
-                	g.a(0,0, screenWidth,screenHeight);
+                	g.setClip(0,0, screenWidth,screenHeight);
                 	
                 	clipX = screenWidth-stripeWidth;clipY = 0;clipWidth = stripeWidth;clipHeight = screenHeight;
-        			g.a(screenWidth-stripeWidth,0, stripeWidth, screenHeight);
+        			g.setClip(screenWidth-stripeWidth,0, stripeWidth, screenHeight);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
         			
         		}else{
                 	pendingKey2 = -1;
@@ -1043,10 +1039,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			
         			
         			clipX = (transitionLimitX-stripeWidth);clipY = 0;clipWidth = (stripeWidth<<1);clipHeight = screenHeight;
-        			g.a((transitionLimitX-stripeWidth),0, (stripeWidth<<1), screenHeight);
+        			g.setClip((transitionLimitX-stripeWidth),0, (stripeWidth<<1), screenHeight);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
         			
         		}else{
                 	pendingKey2 = -1;
@@ -1060,23 +1056,23 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			stripeWidth += (stripeStepX++);
         			
         			clipX = 0;clipY = (transitionLimitY-stripeHeight);clipWidth = screenWidth;clipHeight = (stripeHeight<<1);
-        			g.a(0,(transitionLimitY-stripeHeight), screenWidth, (stripeHeight<<1));
+        			g.setClip(0,(transitionLimitY-stripeHeight), screenWidth, (stripeHeight<<1));
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
         			
         			// The vertical arms stop at the horizontal band's edges above and below it, so
         			// the two regions never overlap.
         			clipX = (transitionLimitX-stripeWidth);clipY = 0;clipWidth = (stripeWidth<<1);clipHeight = (transitionLimitY-stripeHeight);
-        			g.a((transitionLimitX-stripeWidth),0, (stripeWidth<<1), (transitionLimitY-stripeHeight));
+        			g.setClip((transitionLimitX-stripeWidth),0, (stripeWidth<<1), (transitionLimitY-stripeHeight));
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
         			
         			clipX = (transitionLimitX-stripeWidth);clipY = (transitionLimitY+stripeHeight);clipWidth = (stripeWidth<<1);clipHeight = (transitionLimitY-stripeHeight);
-        			g.a((transitionLimitX-stripeWidth),(transitionLimitY+stripeHeight), (stripeWidth<<1), (transitionLimitY-stripeHeight));
+        			g.setClip((transitionLimitX-stripeWidth),(transitionLimitY+stripeHeight), (stripeWidth<<1), (transitionLimitY-stripeHeight));
         			paintLayer(g);
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
         			
                 }else{
                 	pendingKey2 = -1;
@@ -1091,28 +1087,28 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			stripeWidth += (stripeStepX++);
         			int rectW = stripeWidth,rectH = stripeHeight;
         			clipX = 0;clipY = 0;clipWidth = rectW;clipHeight = rectH;
-        			g.a(0,0, rectW, rectH);
+        			g.setClip(0,0, rectW, rectH);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
         			
         			clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = rectW;clipHeight = rectH;
-        			g.a(0,screenHeight-stripeHeight, rectW, rectH);
+        			g.setClip(0,screenHeight-stripeHeight, rectW, rectH);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
         			
         			clipX = screenWidth-stripeWidth;clipY = 0;clipWidth = rectW;clipHeight = rectH;
-        			g.a(screenWidth-stripeWidth,0, rectW, rectH);
+        			g.setClip(screenWidth-stripeWidth,0, rectW, rectH);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenWidth);
+        			g.setClip(0,0, screenWidth, screenWidth);
         			
         			clipX = screenWidth-stripeWidth;clipY = screenHeight-stripeHeight;clipWidth = rectW;clipHeight = rectH;
-        			g.a(screenWidth-stripeWidth,screenHeight-stripeHeight, rectW, rectH);
+        			g.setClip(screenWidth-stripeWidth,screenHeight-stripeHeight, rectW, rectH);
                 	paintLayer(g);
                 	//set the clip back
-                	g.a(0,0, screenWidth, screenHeight);
+                	g.setClip(0,0, screenWidth, screenHeight);
                 	
         		}else{
                 	pendingKey2 = -1;
@@ -1127,10 +1123,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
             		stripeWidth+=(stripeStepX++);
             		
             		clipX = 0;clipY = screenHeight-stripeHeight;clipWidth = stripeWidth;clipHeight = stripeHeight;
-        			g.a(0,screenHeight-stripeHeight, stripeWidth, stripeHeight);
+        			g.setClip(0,screenHeight-stripeHeight, stripeWidth, stripeHeight);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
                 		
             	}else{
                 	pendingKey2 = -1;
@@ -1146,10 +1142,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			// The rectangle's bottom-right corner stays pinned at (transitionLimitX,
         			// transitionLimitY) while it grows up and left.
         			clipX = transitionLimitX-stripeWidth;clipY = transitionLimitY-stripeHeight;clipWidth = stripeWidth;clipHeight = stripeHeight;
-        			g.a(transitionLimitX-stripeWidth,transitionLimitY-stripeHeight, stripeWidth, stripeHeight);
+        			g.setClip(transitionLimitX-stripeWidth,transitionLimitY-stripeHeight, stripeWidth, stripeHeight);
         			paintLayer(g);
         			//set the clip back
-        			g.a(0,0, screenWidth, screenHeight);
+        			g.setClip(0,0, screenWidth, screenHeight);
         			
                 }else{
                 	pendingKey2 = -1;
@@ -1163,10 +1159,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			stripeWidth+=(stripeStepX++);
         			
         			clipX = 0;clipY = 0;clipWidth = stripeWidth;clipHeight = stripeHeight;
-        			g.a(0,0, stripeWidth, stripeHeight);
+        			g.setClip(0,0, stripeWidth, stripeHeight);
         			paintLayer(g);
                 	//set the clip back
-                	g.a(0,0, screenWidth, screenHeight);
+                	g.setClip(0,0, screenWidth, screenHeight);
                 	
                 }else{
                 	pendingKey2 = -1;
@@ -1180,10 +1176,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         			stripeWidth+=(stripeStepX++);
         			
         			clipX = screenWidth-stripeWidth;clipY = 0;clipWidth = stripeWidth;clipHeight = stripeHeight;
-        			g.a(screenWidth-stripeWidth,0, stripeWidth, stripeHeight);
+        			g.setClip(screenWidth-stripeWidth,0, stripeWidth, stripeHeight);
         			paintLayer(g);
         			//set the clip back
-                	g.a(0,0, screenWidth, screenHeight);
+                	g.setClip(0,0, screenWidth, screenHeight);
                 }else{
                 	pendingKey2 = -1;
                 }
@@ -1202,17 +1198,17 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                     		if((row&1)==0){
                     			
                     			clipX = 0;clipY = row*transitionLimitY;clipWidth = stripeWidth;clipHeight = transitionLimitY;
-                     			g.a(0,row*transitionLimitY, stripeWidth, transitionLimitY);
+                     			g.setClip(0,row*transitionLimitY, stripeWidth, transitionLimitY);
                     			
                     		}else{
                     			
                     			clipX = screenWidth-stripeWidth;clipY = row*transitionLimitY;clipWidth = stripeWidth;clipHeight = transitionLimitY;
-                    			g.a(screenWidth-stripeWidth,row*transitionLimitY, stripeWidth, transitionLimitY);
+                    			g.setClip(screenWidth-stripeWidth,row*transitionLimitY, stripeWidth, transitionLimitY);
                     			
                     		}
                         	paintLayer(g);
                         	//reset the clip
-                        	g.a(0,0, screenWidth, screenHeight);
+                        	g.setClip(0,0, screenWidth, screenHeight);
                         	
                     	}else{
                     		break;
@@ -1235,17 +1231,17 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         				 if((col&1)==0){
         					 
         					 clipX = col*transitionLimitX;clipY = 0;clipWidth = transitionLimitX;clipHeight = stripeHeight;
-        					 g.a(col*transitionLimitX,0, transitionLimitX, stripeHeight);
+        					 g.setClip(col*transitionLimitX,0, transitionLimitX, stripeHeight);
         					 
         				 }else{
 
         					 clipX = col*transitionLimitX;clipY = transitionLimitY-stripeHeight;clipWidth = transitionLimitX;clipHeight = stripeHeight;
-        					 g.a(col*transitionLimitX,transitionLimitY-stripeHeight, transitionLimitX, stripeHeight);
+        					 g.setClip(col*transitionLimitX,transitionLimitY-stripeHeight, transitionLimitX, stripeHeight);
 
         				 }
                         paintLayer(g);
                         //set the clip back
-                        g.a(0,0, screenWidth, screenHeight);
+                        g.setClip(0,0, screenWidth, screenHeight);
         			 }
         		}else{
                 	pendingKey2 = -1;
@@ -1267,10 +1263,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 			// Nine rolls in ten give 10..99. The rare roll is capped at 100..199 once the points
 			// reach 200, otherwise 100..999. For a gameMode other than 0 or 1, the previous
 			// scoreValue is added again.
-			scoreValue =  (landPoints>=200)? (randomInt(0,100)<90? randomInt(10, 99):randomInt(100, 199)) :  (randomInt(0,100)<90? randomInt(10, 99) : randomInt(100, 999));
+			scoreValue =  (animDelay>=200)? (randomInt(0,100)<90? randomInt(10, 99):randomInt(100, 199)) :  (randomInt(0,100)<90? randomInt(10, 99) : randomInt(100, 999));
 			scoreVisible = true;
 		}else if(gameMode==1){
-			scoreValue = (waterPoints>=200)?    (randomInt(0,100)<90? randomInt(10, 99):randomInt(100, 199)) :  (randomInt(0,100)<90? randomInt(10, 99) : randomInt(100, 999));
+			scoreValue = (gems>=200)?    (randomInt(0,100)<90? randomInt(10, 99):randomInt(100, 199)) :  (randomInt(0,100)<90? randomInt(10, 99) : randomInt(100, 999));
 			scoreVisible = true;
 		}
 		addCoins(scoreValue, false);
@@ -1405,11 +1401,11 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	}
 
 	public static Actor createSprite(int type, int variant, boolean flag) {
-		getAnimation(type);
-		loadSpriteImages(type, false);
+		loadAnimation(type);
+		loadAnimationImages(type, false);
 		Actor sprite = new Actor();
 		sprite.init(0, type, variant, 0);
-		sprite.start();
+		sprite.respawn();
 		return sprite;
 	}
 
@@ -1419,7 +1415,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	 */
 	public static final DataInputStream openResource(String path, int index) throws IOException {
 		int offset = 0;
-		DataInputStream stream = new DataInputStream(javax.microedition.b.a.e.getClass()
+		DataInputStream stream = new DataInputStream(javax.microedition.graphics.GameView.instance.getClass()
 				.getResourceAsStream("/assets" + path));
 		// entryCount and animData are shared statics, overwritten on every open; closeStream drops
 		// animData again.
@@ -1468,25 +1464,25 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				{
 					// value1 is the progress capped at the target in column 1. With target 10,
 					// progress 4 shows "4" and progress 12 shows "10".
-					int progress = achievementProgress[achievementData[index][0]];
-					if (achievementData[index][1] > progress) {
+					int progress = achievementProgress[scoreTable[index][0]];
+					if (scoreTable[index][1] > progress) {
 						if (text.indexOf("value1") != -1) {
 							lastText = replace(text, "value1", String.valueOf(progress));
 						}
 					} else if (text.indexOf("value1") != -1) {
-						lastText = replace(text, "value1", String.valueOf(achievementData[index][1]));
+						lastText = replace(text, "value1", String.valueOf(scoreTable[index][1]));
 					}
 					if (text.indexOf("value2") != -1) {
-						lastText = replace(lastText, "value2", String.valueOf(achievementData[index][1]));
+						lastText = replace(lastText, "value2", String.valueOf(scoreTable[index][1]));
 					}
 					if (text.indexOf("value3") != -1) {
-						lastText = replace(lastText, "value3", String.valueOf(achievementData[index][3]));
+						lastText = replace(lastText, "value3", String.valueOf(scoreTable[index][3]));
 					}
 					break;
 				}
 			case 2:
 				{
-					short value = itemData[index][1];
+					short value = rewardTable[index][1];
 					if (text.indexOf("value1") != -1) {
 						lastText = replace(text, "value1", String.valueOf(value));
 					}
@@ -1529,7 +1525,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static boolean dialogOpen, dialogPending2 = true;
 	public static String dialogTitle;
 
-	public static javax.microedition.b.b  currentFont;
+	public static javax.microedition.graphics.Image  currentFont;
 	
 	public static int iconIndex;
 	public static int[] fontIds = { 30 };
@@ -1554,17 +1550,14 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	static int[] colorPalette;
 	public static boolean bonusPending=false;
 	public static Actor controller;
-	public static int landPoints = 2000;
-	public static int waterPoints = 2000;
 	public static byte[] animData;
 	public static int entryCount;
-	static final Object[] cache;
 	
 	public static void tryUnlock(int keyCode, boolean isPressed){
 		if (gameMode==0){
 			// bonusIndex keeps the last pick that was not -1. The key state is cleared only on the
 			// call that first sets bonusPending.
-			byte ret = pickStageIndex(keyCode, isPressed);
+			byte ret = checkTipTrigger(keyCode, isPressed);
 			if(ret!=-1){
 				bonusIndex=ret;			
 			}
@@ -1583,7 +1576,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		System.gc();
 	}
 
-	public static void removeFromCache(javax.microedition.b.b image) {
+	public static void removeFromCache(javax.microedition.graphics.Image image) {
 		if (image != null) {
 			for (int i = 0; i < cache.length; i++) {
 				// Only the first matching slot is cleared; a null image leaves the cache
@@ -1596,17 +1589,17 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		}
 	}
 
-	public static void drawChar(javax.microedition.b.e g, char c, int x, int y, int type, int blinkColor) {
+	public static void drawChar(javax.microedition.graphics.Graphics g, char c, int x, int y, int type, int blinkColor) {
 		
-		g.a(blinkColor);
-		g.a(c, x, y, 20);
+		g.setColor(blinkColor);
+		g.drawChar(c, x, y, 20);
 	}
 
-	public static void drawFrame(javax.microedition.b.e g, int color) {
+	public static void drawFrame(javax.microedition.graphics.Graphics g, int color) {
 		
-		g.a(color);
-		g.a(0, 0, screenWidth, screenHeight);
-		g.c(0, 0, screenWidth, screenHeight);
+		g.setColor(color);
+		g.setClip(0, 0, screenWidth, screenHeight);
+		g.fillRect(0, 0, screenWidth, screenHeight);
 	}
 	static int lastState=-1;
 
@@ -1627,7 +1620,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		// With cjkCharWidth 12 and a 4-character title, buttonWidth is 12*4+20 = 68.
 		buttonWidth = cjkCharWidth * title.length() + 20;
 		coinCount2 = (buttonGap + (buttonWidth - font2
-						.a(title)) / 2);
+						.stringWidth(title)) / 2);
 		// parsedParts starts as nulls, so parsedParts[2] must be set by the time of the check
 		// below, or equals throws.
 		parsedParts = new String[4];
@@ -1662,7 +1655,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
 			Record r64 = new Record();
 			r64.intA=x;
-			r64.intB=y-Scene.scrollY;
+			r64.intB=y-cameraY;
 			// intB is the screen y, scroll removed; intC starts 20 pixels above it.
 			r64.intC=r64.intB-20;
 			r64.text="+"+String.valueOf(amountSteps[level]);
@@ -1683,7 +1676,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         	default: break;
             }
         	sprite.offsetX=x;
-        	sprite.offsetY=y-Scene.scrollY;
+        	sprite.offsetY=y-cameraY;
         	sprite.startState = 200;
             sprites.add(sprite);
 
@@ -1696,22 +1689,21 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         }
 	}
 
-    static javax.microedition.b.e backBuffer;
-    public static AnimPlayer continueIcon;
+    static javax.microedition.graphics.Graphics backBuffer;
+    public static Actor continueIcon;
     static boolean started;
     static boolean overlayPending;
     static int chapterIndex;
-    static javax.microedition.b.b viewportImage;
-    public static javax.microedition.b.b backgroundImage;
+    static javax.microedition.graphics.Image viewportImage;
+    public static javax.microedition.graphics.Image backgroundImage;
     public static boolean hasCutsceneImage;
-    public static javax.microedition.b.b borderImage;
+    public static javax.microedition.graphics.Image borderImage;
     public static byte gameState;
-    public static int titleTextX;
-    public static javax.microedition.b.b portraitImage;
+    public static javax.microedition.graphics.Image portraitImage;
     static int pendingKey;
     public static boolean isFirstRun;
     static boolean messageShown;
-    static javax.microedition.b.b messageImage;
+    static javax.microedition.graphics.Image messageImage;
     static String textAttributes;
     static int visibleChars;
     static int charTimer;
@@ -1728,12 +1720,11 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     public static String[] helpDialogLines;
     public static int aniameTimer;
     public static boolean bFirstActive;
-    public static javax.microedition.b.b helpImage;
+    public static javax.microedition.graphics.Image helpImage;
     static int scoreX;
     static int scoreY;
     static int scorePage;
     static boolean timerDialogActive;
-    public static boolean aboutDialogShown;
     public static int aboutDialogStage;
     public static boolean aboutDialogDone;
     public static boolean menuShown;
@@ -1750,11 +1741,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     public static int doubleTapKeys;//双击按键
     public static int lastPressKeys;
     public static int tapCounter;
-    public static int charWidth = font2.a('中');
+    public static int charWidth = font2.charWidth('中');
     public static ObjectList enemies = new ObjectList();
     static int lastStage = -1;
     static int lastAction = -1;
-    public static boolean[] tipShown = new boolean[TIP_TRIGGERS.length];
     public static int waveIndex = 0;
     public static boolean inputLocked = false;
     /**
@@ -1764,30 +1754,15 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      */
     static int columnsPerPage = (screenWidth - 45) / charWidth;
     static int charDelay = 0;
-    /**
-     * Two text lines plus a 12-pixel margin, so a 14-pixel line gives 40.
-     */
-    public static int dialogBarHeight = lineHeight * 2 + 12;
-    public static int dialogX = 0;
-    public static int dialogY = viewHeight - dialogBarHeight;
-    public static int titleBoxWidth = charWidth * 4 + 20;
-    public static int titleBoxHeight = lineHeight + 10;
-    public static int titleBoxX = 5;
-    public static int titleBoxY = viewHeight - dialogBarHeight - 3 - titleBoxHeight;
-    /**
-     * Centres one text line vertically inside the title box.
-     */
-    public static int titleTextY = titleBoxY + (titleBoxHeight - lineHeight) / 2;
-    public static int textStartY = dialogY + 5;
     boolean active;
     ObjectList renderList = new ObjectList();
 
     /**
      * 绘制边框对话框
      */
-    public static void drawBorderedPanel(javax.microedition.b.e g, int x, int y, int w, int h) {
-        int bw = borderImage.b();
-        int bh = borderImage.c();
+    public static void drawBorderedPanel(javax.microedition.graphics.Graphics g, int x, int y, int w, int h) {
+        int bw = borderImage.getWidth();
+        int bh = borderImage.getHeight();
 
         // Each side band is 14 pixels wide, made of strips of 4, 6 and 4 pixels at offsets 0, 4
         // and 10 from the left and top edges. The right and bottom bands mirror this from rightX
@@ -1799,10 +1774,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         int fillW = w - bw * 2;
         int fillH = h - bh * 2;
 
-        g.a(PALETTE_GREEN[PALETTE_GREEN.length - 1]);
-        g.c(x, y, w, h);
+        g.setColor(PALETTE_GREEN[PALETTE_GREEN.length - 1]);
+        g.fillRect(x, y, w, h);
         // 左上角
-        g.a(borderImage, x, y, 0);
+        g.drawImageAnchored(borderImage, x, y, 0);
         // 右上角
         drawTileFrame(g, 0, borderImage, x + bw + fillW, y, 2, 0, bw, bh);
         // 左下角
@@ -1810,23 +1785,23 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         // 右下角
         drawTileFrame(g, 0, borderImage, x + bw + fillW, y + bh + fillH, 7, 0, bw, bh);
 
-        g.a(13140024);
-        g.c(x, y + bh, 4, fillH);//左
-        g.c(rightX + 10, y + bh, 4, fillH);//右
-        g.c(x + bw, y, fillW, 4);//上
-        g.c(x + bw, bottomY + 10, fillW, 4);//下
+        g.setColor(13140024);
+        g.fillRect(x, y + bh, 4, fillH);//左
+        g.fillRect(rightX + 10, y + bh, 4, fillH);//右
+        g.fillRect(x + bw, y, fillW, 4);//上
+        g.fillRect(x + bw, bottomY + 10, fillW, 4);//下
 
-        g.a(8070681);
-        g.c(x + 4, y + bh, 6, fillH);//左
-        g.c(rightX + 4, y + bh, 6, fillH);//右
-        g.c(x + bw, y + 4, fillW, 6);//上
-        g.c(x + bw, bottomY + 4, fillW, 6);//下
+        g.setColor(8070681);
+        g.fillRect(x + 4, y + bh, 6, fillH);//左
+        g.fillRect(rightX + 4, y + bh, 6, fillH);//右
+        g.fillRect(x + bw, y + 4, fillW, 6);//上
+        g.fillRect(x + bw, bottomY + 4, fillW, 6);//下
 
-        g.a(9781803);
-        g.c(x + 10, y + bh, 4, fillH);//左
-        g.c(rightX, y + bh, 4, fillH);//右
-        g.c(x + bw, y + 10, fillW, 4);//上
-        g.c(x + bw, bottomY, fillW, 4);//下
+        g.setColor(9781803);
+        g.fillRect(x + 10, y + bh, 4, fillH);//左
+        g.fillRect(rightX, y + bh, 4, fillH);//右
+        g.fillRect(x + bw, y + 10, fillW, 4);//上
+        g.fillRect(x + bw, bottomY, fillW, 4);//下
 
     }
 
@@ -1834,7 +1809,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     /**
      * 用颜色填充矩形；不透明时直接填充，半透明时以像素数组绘制
      */
-    public static final void fillColorBox(javax.microedition.b.e g, int x, int y, int w, int h, int color) {
+    public static final void fillColorBox(javax.microedition.graphics.Graphics g, int x, int y, int w, int h, int color) {
         if (w <= 0 || h <= 0) {
             return;
         }
@@ -1843,8 +1818,8 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         // byte still matches exactly. A top byte of zero draws nothing, and any other value goes
         // through the pixel array.
         if ((color & 4278190080L) == 4278190080L) {
-            g.a(color);
-            g.c(x, y, w, h);
+            g.setColor(color);
+            g.fillRect(x, y, w, h);
         } else if ((color & 4278190080L) != 0) {
 
             int[] buffer = new int[w * h];
@@ -1863,7 +1838,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 }
                 System.arraycopy(buffer, 0, buffer, filled, copyLength);
             }
-            g.a(buffer, 0, w, x, y, w, h, true);
+            g.drawRGB(buffer, 0, w, x, y, w, h, true);
         }
 
     }
@@ -1871,12 +1846,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     /**
      * 从帧位图多行中绘制tile集或图块集
      */
-    public static void drawTileFrame(javax.microedition.b.e g, int frameId, javax.microedition.b.b image, int x, int y, int transform, int anchor, int frameWidth, int frameHeight) {
+    public static void drawTileFrame(javax.microedition.graphics.Graphics g, int frameId, javax.microedition.graphics.Image image, int x, int y, int transform, int anchor, int frameWidth, int frameHeight) {
         if (frameId != -1) {
             // Frames are numbered row by row, with image.b() divided by frameWidth columns per
             // row. With a value of 64 and 16-pixel frames there are 4 columns, so frame 6 is read
             // from (32, 16). A frameId of -1 draws nothing.
-            int columns = image.b() / frameWidth;
+            int columns = image.getWidth() / frameWidth;
 
             drawImageRegion(g, image, frameId % columns * frameWidth, frameId / columns * frameHeight, frameWidth, frameHeight, transform, x, y, anchor, false, x, y);
         }
@@ -1887,7 +1862,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      *
      * @param numText 数字的字符串形式
      */
-    public static void drawDigitString(javax.microedition.b.e g, String numText, int x, int y, int color, int size) {
+    public static void drawDigitString(javax.microedition.graphics.Graphics g, String numText, int x, int y, int color, int size) {
         int nStringHeight = 0;
         switch (size) {
             case 0:
@@ -1915,7 +1890,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                logError(null, "字库中找不到：" + numText.substring(i, i + 1));
+                printError(null, "字库中找不到：" + numText.substring(i, i + 1));
             }
 
         }
@@ -1925,20 +1900,20 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     /**
      * 绘制图片
      */
-    public static void drawImageAt(javax.microedition.b.e g, javax.microedition.b.b image, int x, int y) {
-        g.a(image, x, y, 0);
+    public static void drawImageAt(javax.microedition.graphics.Graphics g, javax.microedition.graphics.Image image, int x, int y) {
+        g.drawImageAnchored(image, x, y, 0);
     }
 
-    public static void drawImageClipped(javax.microedition.b.e g, javax.microedition.b.b image, int x, int y, int clipX, int clipY, int clipWidth, int clipHeight) {
-        g.a(x, y, clipWidth, clipHeight);
-        g.a(image, x - clipX, y - clipY, 0);
-        g.a(0, 0, screenWidth, screenHeight);
+    public static void drawImageClipped(javax.microedition.graphics.Graphics g, javax.microedition.graphics.Image image, int x, int y, int clipX, int clipY, int clipWidth, int clipHeight) {
+        g.setClip(x, y, clipWidth, clipHeight);
+        g.drawImageAnchored(image, x - clipX, y - clipY, 0);
+        g.setClip(0, 0, screenWidth, screenHeight);
     }
 
     /**
      * 按锚点绘制图片区域；toBackBuffer 为 true 时绘制到后台缓冲并按视口图片尺寸偏移
      */
-    public static void drawImageRegion(javax.microedition.b.e g, javax.microedition.b.b image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor, boolean toBackBuffer, int offsetX, int offsetY) {
+    public static void drawImageRegion(javax.microedition.graphics.Graphics g, javax.microedition.graphics.Image image, int srcX, int srcY, int width, int height, int transform, int x, int y, int anchor, boolean toBackBuffer, int offsetX, int offsetY) {
         int packed = packAlignment(anchor, transform, width, height);
         // The horizontal offset is masked back to 0..65535 after the short cast, so it is never
         // negative, while the vertical offset keeps its sign. Both are read from the high and low
@@ -1946,16 +1921,16 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         int drawX = x - ((short) (packed >> 16) & 0xffff);
         int drawY = y - (short) (packed & 0xffff);
         if (toBackBuffer) {
-            backBuffer.a(image, srcX, srcY, width, height, transform, drawX - offsetX + viewportImage.b() / 2, drawY - offsetY + viewportImage.c(), 20);
+            backBuffer.drawRegion(image, srcX, srcY, width, height, transform, drawX - offsetX + viewportImage.getWidth() / 2, drawY - offsetY + viewportImage.getHeight(), 20);
         } else {
-            g.a(image, srcX, srcY, width, height, transform, drawX, drawY, 20);
+            g.drawRegion(image, srcX, srcY, width, height, transform, drawX, drawY, 20);
         }
     }
 
     /**
      * 按字符表从位图绘制字符串，不足位数时在前面补0
      */
-    public static void drawPaddedCharString(javax.microedition.b.e g, javax.microedition.b.b image, String str, String nums, int x, int y, int width, int height, int align, int padding, int extra) {
+    public static void drawPaddedCharString(javax.microedition.graphics.Graphics g, javax.microedition.graphics.Image image, String str, String nums, int x, int y, int width, int height, int align, int padding, int extra) {
         StringBuffer sb = new StringBuffer();
         sb.append(str);
 
@@ -1990,17 +1965,17 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     /**
      * 绘制对话框及逐字显示的文本；slideIn 为 true 时先播放展开动画
      */
-    public static void drawDialog(javax.microedition.b.e g, boolean slideIn) {
+    public static void drawDialog(javax.microedition.graphics.Graphics g, boolean slideIn) {
         if (dialogOpen) {
             if (!slideIn) {
                 if (iconIndex != 0) {
-                    drawImageAt(g, portraitImage, screenWidth - portraitImage.b(), dialogY - portraitImage.c() + 5);
+                    drawImageAt(g, portraitImage, screenWidth - portraitImage.getWidth(), barY - portraitImage.getHeight() + 5);
                 }
-                drawBorderedPanel(g, 0, dialogY, screenWidth, dialogBarHeight);
+                drawBorderedPanel(g, 0, barY, screenWidth, barHeight);
                 // The "提示" title gets no title box in the static view.
                 if (!dialogTitle.equals("提示")) {
-                    drawBorderedPanel(g, titleBoxX, titleBoxY, titleBoxWidth, titleBoxHeight);
-                    drawStringBordered(g, dialogTitle, titleTextX, titleTextY + 2, 16777215, 0);
+                    drawBorderedPanel(g, buttonGap, buttonY, buttonWidth, buttonHeight);
+                    drawOutlinedText(g, dialogTitle, coinCount2, secondRowTextY + 2, 16777215, 0);
                 }
                 for (int i = 0; i < visibleChars; i++) {
                     // An '&' in the first row marks a special character. Its glyph comes from the
@@ -2009,15 +1984,15 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                     // index into textColors.
                     if (textChars[0][i] == '&') {
                         char c = textChars[1][i];
-                        int textX = dialogX + 10;
+                        int textX = barPadding + 10;
                         // Characters fill a grid columnsPerPage wide. With 16 columns, index 20
                         // lands in column 4 of row 1.
-                        drawChar(g, c, i % columnsPerPage * charWidth + textX, textStartY + i / columnsPerPage * lineHeight + 2, 16777215,
+                        drawChar(g, c, i % columnsPerPage * charWidth + textX, hintY2 + i / columnsPerPage * lineHeight + 2, 16777215,
                                 textColors[Integer.parseInt(textAttributes.substring(i, i + 1))]);
                     } else {
                         char c = textChars[0][i];
-                        int textX = dialogX + 10;
-                        drawChar(g, c, i % columnsPerPage * charWidth + textX, textStartY + i / columnsPerPage * lineHeight + 2, 16777215, 0);
+                        int textX = barPadding + 10;
+                        drawChar(g, c, i % columnsPerPage * charWidth + textX, hintY2 + i / columnsPerPage * lineHeight + 2, 16777215, 0);
                     }
                 }
                 // With charDelay 0 a character appears every second frame, because the timer must
@@ -2027,18 +2002,18 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                     charTimer = 0;
                 }
                 if (layoutMode == 1) {
-                    continueIcon.draw(g, screenWidth - 50, screenHeight - 20, false, false, false);
-                    continueIcon.nextFrame();
+                    continueIcon.paintCurrentFrame(g, screenWidth - 50, screenHeight - 20, false, false, false);
+                    continueIcon.refresh();
                 } else if (layoutMode == 0) {
-                    continueIcon.draw(g, screenWidth - 60, screenHeight - 30, false, false, false);
-                    continueIcon.nextFrame();
+                    continueIcon.paintCurrentFrame(g, screenWidth - 60, screenHeight - 30, false, false, false);
+                    continueIcon.refresh();
                 }
             } else {
                 if (slideMode == 0) {
                     // Width grows by 40 per frame, so a 240-wide screen is covered after six
                     // frames. slideProgress is not reset here, so it must be zeroed before a new
                     // slide.
-                    fillColorBox(g, 0, dialogY, slideProgress, dialogBarHeight, 1342987002);
+                    fillColorBox(g, 0, barY, slideProgress, barHeight, 1342987002);
                     if (slideProgress < screenWidth) {
                         slideProgress += 40;
                     } else if (slideProgress >= screenWidth) {
@@ -2046,28 +2021,28 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                     }
                 } else if (slideMode == 1) {
                     fillColorBox(g, 0, screenHeight - slideProgress, screenWidth, slideProgress, 1342987002);
-                    // Height grows by 10 per frame until it reaches dialogBarHeight.
-                    if (slideProgress < dialogBarHeight) {
+                    // Height grows by 10 per frame until it reaches barHeight.
+                    if (slideProgress < barHeight) {
                         slideProgress += 10;
-                    } else if (slideProgress >= dialogBarHeight) {
+                    } else if (slideProgress >= barHeight) {
                         slideFinished = true;
                     }
                 }
                 if (slideFinished) {
                     if (iconIndex != 0) {
-                        drawImageAt(g, portraitImage, screenWidth - portraitImage.b(), dialogY - portraitImage.c() + 5);
+                        drawImageAt(g, portraitImage, screenWidth - portraitImage.getWidth(), barY - portraitImage.getHeight() + 5);
                     }
-                    drawStringBordered(g, dialogTitle, titleTextX, titleTextY, 2108462, 16777215);
+                    drawOutlinedText(g, dialogTitle, coinCount2, secondRowTextY, 2108462, 16777215);
                     for (int i = 0; i < visibleChars; i++) {
                         if (textChars[0][i] == '&') {
                             char c = textChars[1][i];
-                            int textX = dialogX + 10;
-                            drawChar(g, c, i % columnsPerPage * charWidth + textX, textStartY + i / columnsPerPage * lineHeight + 2, 2359296,
+                            int textX = barPadding + 10;
+                            drawChar(g, c, i % columnsPerPage * charWidth + textX, hintY2 + i / columnsPerPage * lineHeight + 2, 2359296,
                                     textColors[Integer.parseInt(textAttributes.substring(i, i + 1))]);
                         } else {
                             char c = textChars[0][i];
-                            int textX = dialogX + 10;
-                            drawChar(g, c, i % columnsPerPage * charWidth + textX, textStartY + i / columnsPerPage * lineHeight + 2, 2108462, 16777215);
+                            int textX = barPadding + 10;
+                            drawChar(g, c, i % columnsPerPage * charWidth + textX, hintY2 + i / columnsPerPage * lineHeight + 2, 2108462, 16777215);
                         }
                     }
                     if (charTimer++ > charDelay && visibleChars < textChars[0].length) {
@@ -2077,7 +2052,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 }
             }
         }
-        g.a(0, 0, screenWidth, screenHeight);
+        g.setClip(0, 0, screenWidth, screenHeight);
     }
 
     /**
@@ -2100,7 +2075,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     /**
      * 按分隔符和最大宽度把文本拆成多行
      */
-    public static String[] splitText(String text, javax.microedition.b.c font, int maxWidth, char separator) {
+    public static String[] splitText(String text, javax.microedition.graphics.Font font, int maxWidth, char separator) {
         Vector vector = new Vector();
         try {
             // Appending the separator makes the loop flush the last line.
@@ -2115,7 +2090,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 if ((ch == ' ' || ch == ',') && isHalfWidth(ch) || isSeparator || !isHalfWidth(ch)) {
                     breakPos = i;
                 }
-                boolean overflow = font.a(s.substring(lineStart, i + 1)) > maxWidth;
+                boolean overflow = font.stringWidth(s.substring(lineStart, i + 1)) > maxWidth;
                 // On overflow the line ends before character i, which then starts the next line.
                 // On a separator the separator itself is skipped. If measuring throws, the lines
                 // found so far are still returned.
@@ -2132,7 +2107,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 }
             }
         } catch (Exception e) {
-            logError(e, "subS");
+            printError(e, "subS");
         }
         String[] lines = new String[vector.size()];
         vector.copyInto(lines);
@@ -2229,7 +2204,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      */
     public static void resetInputState() {
         isFirstRun = false;
-        aboutDialogShown = false;
+        messageActive = false;
         aboutDialogDone = true;
         aboutDialogStage = 0;
         if (!bullets.isEmpty()) {
@@ -2364,9 +2339,9 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         DataInputStream dis = null;
         try {
             if (layoutMode == 1) {
-                dis = openResourceAt("/480X320" + GameConfig.resourcePaths[0], 0);
+                dis = openResource("/480X320" + GameConfig.resourcePaths[0], 0);
             } else if (layoutMode == 0) {
-                dis = openResourceAt(GameConfig.resourcePaths[0], 0);
+                dis = openResource(GameConfig.resourcePaths[0], 0);
             }
 
             for (int i = 0; i < animCount; i++) {
@@ -2380,7 +2355,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
             closeStream(dis);
 
         } catch (Exception e) {
-            logError(e, "all anim");
+            printError(e, "all anim");
         } finally {
             if (dis != null) {
                 try {
@@ -2477,45 +2452,45 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     public static byte checkTipTrigger(int value, boolean force) {
         // Rows use column 0 as the type, column 1 as the value and column 4 as a one-based
         // chapter. Only the first matching unshown tip is returned, and each tip fires once until
-        // tipShown is cleared. The byte counter limits the table to 127 rows.
-        for (byte i = 0; i < tipShown.length; i++) {
-            if (!tipShown[i]) {
-                switch (TIP_TRIGGERS[i][0]) {
+        // stageDoneFlags is cleared. The byte counter limits the table to 127 rows.
+        for (byte i = 0; i < stageDoneFlags.length; i++) {
+            if (!stageDoneFlags[i]) {
+                switch (rewardRules[i][0]) {
                     case 0:
-                        if (chapterIndex == TIP_TRIGGERS[i][4] - 1) {
-                            tipShown[i] = true;
+                        if (chapterIndex == rewardRules[i][4] - 1) {
+                            stageDoneFlags[i] = true;
                             return i;
                         }
                         break;
                     case 1:
                         if (value != -1) {
                             // A type-1 row takes the next row's value as its upper bound, so such
-                            // a row can never be the last entry of TIP_TRIGGERS.
-                            if (value >= TIP_TRIGGERS[i][1] && value < TIP_TRIGGERS[i + 1][1]) {
-                                tipShown[i] = true;
+                            // a row can never be the last entry of rewardRules.
+                            if (value >= rewardRules[i][1] && value < rewardRules[i + 1][1]) {
+                                stageDoneFlags[i] = true;
                                 return i;
                             }
-                            if (value == TIP_TRIGGERS[i][1]) {
-                                tipShown[i] = true;
+                            if (value == rewardRules[i][1]) {
+                                stageDoneFlags[i] = true;
                                 return i;
                             }
                         }
                         break;
                     case 2:
-                        if (chapterIndex == TIP_TRIGGERS[i][4] - 1 && waveIndex == TIP_TRIGGERS[i][1]) {
-                            tipShown[i] = true;
+                        if (chapterIndex == rewardRules[i][4] - 1 && waveIndex == rewardRules[i][1]) {
+                            stageDoneFlags[i] = true;
                             return i;
                         }
                         // A column 4 of -1 marks a frame-timed tip, so a value of 4 fires on frame
                         // 60.
-                        if (TIP_TRIGGERS[i][4] == -1 && frameCounter == TIP_TRIGGERS[i][1] * 15) {
-                            tipShown[i] = true;
+                        if (rewardRules[i][4] == -1 && frameCounter == rewardRules[i][1] * 15) {
+                            stageDoneFlags[i] = true;
                             return i;
                         }
                         break;
                     case 3:
                         if (force) {
-                            tipShown[i] = true;
+                            stageDoneFlags[i] = true;
                             return i;
                         }
                         break;
@@ -2528,7 +2503,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     }
 
     static byte[][] fontData;
-    public static javax.microedition.b.b headerImage;
+    public static javax.microedition.graphics.Image headerImage;
     public static int frameTicks;
     public static int collected;
     public static int pointTotal;
@@ -2538,13 +2513,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     public static int hintIndex;
     public static boolean hintShown;
     public static String[] cachedStrings;
-    static javax.microedition.b.b[] images;
+    static javax.microedition.graphics.Image[] images;
     static boolean animLoaded;
     static int lastIndex = -1;
     static String[] currentString = new String[4];
-    static Random random;
 
-    public static void drawMessageBox(javax.microedition.b.e graphics) {
+    public static void drawMessageBox(javax.microedition.graphics.Graphics graphics) {
         if (hintLines != null) {
             int popH = dialogHeight;
             int popW = dialogWidth;
@@ -2554,14 +2528,14 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
             if (layoutMode == 1) {
                 popY = (screenHeight - popH) / 2 + (popH - 15 - hintLines.length * lineHeight) / 2;
             }
-            a(graphics, (screenWidth - popW) / 2, (screenHeight - popH) / 2, popW, popH);
+            drawBorderedPanel(graphics, (screenWidth - popW) / 2, (screenHeight - popH) / 2, popW, popH);
             int textX = (screenWidth - popW) / 2 + 15;
             for (int i = 0; i < hintLines.length; i++) {
                 int x = 0;
                 // Lines narrower than the 30-px-padded inner width are centred. With the default
                 // sizes, textX is 40, and a 100-px line starts at 70. Wider lines keep x 0.
-                if (font2.a(hintLines[i]) < popW - 30) {
-                    x = textX + ((popW - 30) - font2.a(hintLines[i])) / 2;
+                if (font2.stringWidth(hintLines[i]) < popW - 30) {
+                    x = textX + ((popW - 30) - font2.stringWidth(hintLines[i])) / 2;
                 }
                 drawOutlinedText(graphics, hintLines[i], x, popY + 15 + (lineHeight * i), 2108462, 0);
             }
@@ -2591,12 +2565,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
     public static void showHint(String message) {
         alertActive = true;
-        dialogLines2 = a(message, font2, dialogWidth - 40, '^');
+        dialogLines2 = splitText(message, font2, dialogWidth - 40, '^');
         dialogDone = false;
         dialogLineCount = 0;
         // The timer starts at the centring offset of the whole message and is negative when the
         // message is wider than the screen.
-        dialogTimer = (screenWidth - font2.a(message)) / 2;
+        dialogTimer = (screenWidth - font2.stringWidth(message)) / 2;
         clearKeyState();
     }
 
@@ -2615,7 +2589,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      */
     public static int calcCombo(int x, int y) {
         int top = 0x6E;
-        int tw = (screenWidth - achievementFrame.b()) / 2;
+        int tw = (screenWidth - achievementFrame.getWidth()) / 2;
         int ty = pageScrollTemp + frameTicks;
         if (layoutMode == 1) {
             top = 0x46;
@@ -2653,16 +2627,16 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
             s = cachedStrings[index];
         } else {
             DataInputStream din = new DataInputStream("".getClass()
-                    .getResourceAsStream(Resources.resourcePaths[57]));
+                    .getResourceAsStream(GameConfig.resourcePaths[57]));
             try {
                 din.readUnsignedShort();
                 for (int i = 0; i < index; i++) {
                     din.readUTF();
                 }
                 s = din.readUTF();
-                a(din);
+                closeStream(din);
             } catch (Exception e) {
-                a(e, "s");
+                printError(e, "s");
             } finally {
                 // animData is cleared whenever a resource stream is closed, matching the other
                 // loaders.
@@ -2760,9 +2734,9 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     }
 
     public static void startMessage(String text) {
-        fadeIn2 = true;
+        messageActive = true;
         currentText = text;
-        hintLines = a(currentText, font2, dialogWidth - 40, '^');
+        hintLines = splitText(currentText, font2, dialogWidth - 40, '^');
         hintShown = false;
         hintIndex = 0;
         clearKeyState();
@@ -2774,8 +2748,8 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      */
     public static int findLevelIndex(int level) {
         int n = 0;
-        for (int i = 0; i < levelGoals[level].length; i++) {
-            if (collected >= levelGoals[level][i]) {
+        for (int i = 0; i < rewardTable[level].length; i++) {
+            if (collected >= rewardTable[level][i]) {
                 n = i;
             }
         }
@@ -2834,14 +2808,14 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     public static int pickWeightedIndex(int level) {
         int roll = randomInt(0, 100);
         if (gameMode == 0) {
-            for (int j = 0; j < dropChances[level].length; j++) {
-                if (roll <= dropChances[level][j]) {
+            for (int j = 0; j < percentTable[level].length; j++) {
+                if (roll <= percentTable[level][j]) {
                     return j;
                 }
             }
         } else if (gameMode == 1) {
-            for (int j = 0; j < bonusDropChances.length; j++) {
-                if (roll <= bonusDropChances[j]) {
+            for (int j = 0; j < cumulativeChances.length; j++) {
+                if (roll <= cumulativeChances[j]) {
                     return j;
                 }
             }
@@ -2855,7 +2829,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      */
     public static void loadAnimationImages(int id, boolean packed) {
         if (images == null) {
-            images = new javax.microedition.b.b[SpriteNames.sprite_names.length];
+            images = new javax.microedition.graphics.Image[Assets.spriteNames.length];
         }
         try {
             LevelData anim = GameScreen.activeEffects[id];
@@ -2865,31 +2839,31 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                     int imageId = anim.frameIndices[i];
                     if (images[imageId] == null) {
                         if (packed) {
-                            DataInputStream stream = GameScreen.openPackedEntry("/ai.bin", imageId);
+                            DataInputStream stream = GameScreen.openResource("/ai.bin", imageId);
                             // A packed entry is a length-prefixed image byte block.
                             int length = stream.readUnsignedShort();
                             byte[] bytes = new byte[length];
                             stream.read(bytes);
                             stream.close();
                             GameScreen.animData = null;
-                            a((DataInputStream) null);
-                            images[imageId] = javax.microedition.b.b.a(bytes, 0, length);
+                            closeStream((DataInputStream) null);
+                            images[imageId] = javax.microedition.graphics.Image.decodeImage(bytes, 0, length);
                         } else if (GameScreen.layoutMode == 1) {
                             // In layout 1, only image 8 comes from the "/480X320" directory.
                             if (imageId == 8) {
-                                images[imageId] = loadImage(new StringBuilder(String.valueOf("/480X320")).append("/").append(SpriteNames.sprite_names[imageId]).toString());
+                                images[imageId] = loadImage(new StringBuilder(String.valueOf("/480X320")).append("/").append(Assets.spriteNames[imageId]).toString());
                             } else {
-                                images[imageId] = loadImage(new StringBuilder("/").append(SpriteNames.sprite_names[imageId]).toString());
+                                images[imageId] = loadImage(new StringBuilder("/").append(Assets.spriteNames[imageId]).toString());
                             }
                         } else if (GameScreen.layoutMode == 0) {
-                            images[imageId] = loadImage(new StringBuilder("/").append(SpriteNames.sprite_names[imageId]).toString());
+                            images[imageId] = loadImage(new StringBuilder("/").append(Assets.spriteNames[imageId]).toString());
                         }
                         System.out.println("\u7cbe\u7075\u56fe\u7247");
                     }
                 }
             }
         } catch (Exception ex) {
-            a(ex, " error animation image");
+            printError(ex, " error animation image");
         }
     }
 
@@ -2953,12 +2927,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      * pointTotal always grows, and levelScores keeps the best total.
      */
     public static void accumulateScore(int level, int kind) {
-        if (GameScreen.levelGoals[level][0] == kind) {
+        if (GameScreen.rewardTable[level][0] == kind) {
             GameScreen.collected++;
-        } else if (GameScreen.levelGoals[level][0] == -1) {
-            GameScreen.collected += GameScreen.scoreValues[kind];
+        } else if (GameScreen.rewardTable[level][0] == -1) {
+            GameScreen.collected += GameScreen.amountSteps[kind];
         }
-        GameScreen.pointTotal += GameScreen.scoreValues[kind];
+        GameScreen.pointTotal += GameScreen.amountSteps[kind];
         if (GameScreen.levelScores[level] < GameScreen.pointTotal) {
             GameScreen.levelScores[level] = GameScreen.pointTotal;
         }
@@ -2996,12 +2970,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         return dy | dx << 16;
     }
 
-    public static javax.microedition.b.b loadImage(String s) {
-        javax.microedition.b.b img = null;
+    public static javax.microedition.graphics.Image loadImage(String s) {
+        javax.microedition.graphics.Image img = null;
         try {
-            img = javax.microedition.b.b.a(s);
+            img = javax.microedition.graphics.Image.loadImage(s);
         } catch (Exception ex) {
-            a(ex, new StringBuilder().append(ex.toString()).append("\u56fe\u7247\u52a0\u8f7d\u9519\u8bef").append(s).toString());
+            printError(ex, new StringBuilder().append(ex.toString()).append("\u56fe\u7247\u52a0\u8f7d\u9519\u8bef").append(s).toString());
         }
         return img;
     }
@@ -3013,7 +2987,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     public static final DataInputStream openResource(String name) {
         DataInputStream dis = null;
         try {
-            dis = new DataInputStream(javax.microedition.b.a.e.getClass().getResourceAsStream(new StringBuilder().append("/assets").append(name).toString()));
+            dis = new DataInputStream(javax.microedition.graphics.GameView.instance.getClass().getResourceAsStream(new StringBuilder().append("/assets").append(name).toString()));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -3031,9 +3005,9 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 // Layout 1 reads from the "/480X320" directory, and layout 0 reads from the plain
                 // path.
                 if (layoutMode == 1) {
-                    stream = openResource(new StringBuilder(String.valueOf("/480X320")).append(Resources.resourcePaths[0]).toString());
+                    stream = openResource(new StringBuilder(String.valueOf("/480X320")).append(GameConfig.resourcePaths[0]).toString());
                 } else if (layoutMode == 0) {
-                    stream = openResource(Resources.resourcePaths[0]);
+                    stream = openResource(GameConfig.resourcePaths[0]);
                 }
                 System.out.println("\u7cbe\u7075\u6570\u636e");
                 animCount = stream.readShort();
@@ -3059,13 +3033,13 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         try {
             if (activeEffects[id] == null) {
                 if (layoutMode == 1) {
-                    stream = openPackedEntry(new StringBuilder(String.valueOf("/480X320")).append(Resources.resourcePaths[0]).toString(), id);
+                    stream = openResource(new StringBuilder(String.valueOf("/480X320")).append(GameConfig.resourcePaths[0]).toString(), id);
                 } else if (layoutMode == 0) {
-                    stream = openPackedEntry(Resources.resourcePaths[0], id);
+                    stream = openResource(GameConfig.resourcePaths[0], id);
                 }
                 stream.readUnsignedShort();
                 LevelData anim = new LevelData();
-                anim.read(stream);
+                anim.load(stream);
                 activeEffects[id] = anim;
                 // animIds mirrors each entry's version, and version bit 0 decides in
                 // loadAnimationImages whether frames are loaded.
@@ -3075,7 +3049,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 animData = null;
             }
         } catch (Exception ex) {
-            a(ex, "anim");
+            printError(ex, "anim");
         } finally {
             if (stream != null) {
                 try {
@@ -3093,7 +3067,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      * Images load lazily into cache and stay until clearImage(id) drops them, so the next call
      * reloads.
      */
-    public static javax.microedition.b.b getImage(int id) {
+    public static javax.microedition.graphics.Image getImage(int id) {
         if (cache[id] == null) {
             try {
                 if (layoutMode == 1) {
@@ -3124,36 +3098,36 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                         case 82:
                         case 83:
                         case 84:
-                            cache[id] = loadImage(new StringBuilder(String.valueOf("/480X320")).append(Resources.resourcePaths[id]).toString());
+                            cache[id] = loadImage(new StringBuilder(String.valueOf("/480X320")).append(GameConfig.resourcePaths[id]).toString());
                             break;
                         default:
-                            cache[id] = loadImage(Resources.resourcePaths[id]);
+                            cache[id] = loadImage(GameConfig.resourcePaths[id]);
                             break;
                     }
                 } else if (layoutMode == 0) {
-                    cache[id] = loadImage(Resources.resourcePaths[id]);
+                    cache[id] = loadImage(GameConfig.resourcePaths[id]);
                 }
             } catch (Exception ex) {
-                a(ex, "!!! " + Resources.resourcePaths[id]);
+                printError(ex, "!!! " + GameConfig.resourcePaths[id]);
             }
         }
-        return (javax.microedition.b.b) cache[id];
+        return (javax.microedition.graphics.Image) cache[id];
     }
 
-    public static void drawImageFrame(javax.microedition.b.e graphics, javax.microedition.b.b image, int x, int y, int width, int height, int srcX, int srcY) {
-        a(graphics, x, y, width, height);
+    public static void drawImageFrame(javax.microedition.graphics.Graphics graphics, javax.microedition.graphics.Image image, int x, int y, int width, int height, int srcX, int srcY) {
+        drawBorderedPanel(graphics, x, y, width, height);
     }
 
-    public static void drawOutlinedText(javax.microedition.b.e graphics, String string, int x, int y, int color, int anchor) {
+    public static void drawOutlinedText(javax.microedition.graphics.Graphics graphics, String string, int x, int y, int color, int anchor) {
         // Four 1-px offset passes in 0xFFFFFF form the outline before the black text is drawn in
         // the centre.
-        graphics.a(16777215);
-        graphics.a(string, x - 1, y, 0x14);
-        graphics.a(string, 1 + x, y, 0x14);
-        graphics.a(string, x, y - 1, 0x14);
-        graphics.a(string, x, y + 1, 0x14);
-        graphics.a(0);
-        graphics.a(string, x, y, 0x14);
+        graphics.setColor(16777215);
+        graphics.drawString(string, x - 1, y, 0x14);
+        graphics.drawString(string, 1 + x, y, 0x14);
+        graphics.drawString(string, x, y - 1, 0x14);
+        graphics.drawString(string, x, y + 1, 0x14);
+        graphics.setColor(0);
+        graphics.drawString(string, x, y, 0x14);
     }
 
     public static final void clearFlag(int key) {
@@ -3161,8 +3135,8 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         currentKeys &= key ^ 0xffffffff;
     }
 
-    public static void drawDialog2(javax.microedition.b.e g) {
-        drawOutlinedText(g, dialogText, dialogX, panelTextY, 16777215, 0);
+    public static void drawDialog2(javax.microedition.graphics.Graphics g) {
+        drawOutlinedText(g, dialogText, barPadding, panelTextY, 16777215, 0);
     }
 
     public static boolean hasFlagB(int mask) {
@@ -3170,7 +3144,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     }
 
     public static GameScreen getInstance() {
-        return Main.screen;
+        return Main.game;
     }
 
     public static boolean isLevelType(int type) {
@@ -3190,7 +3164,6 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static SoundManager soundPlayer;
 	public static Float coinCount;
 	public static int menuSubState;
-	public static byte menuState;
 	public static byte lastMenuMode;
 	public static byte nextState;
 	public static Actor bonusSprite2;
@@ -3201,20 +3174,20 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 	public static boolean fadeActive;
 	static boolean gameStarted;
 	static boolean inputSuspended;
-	public static javax.microedition.b.c baseFont = javax.microedition.b.c.a(0, 0, 8);
-	public static int wideCharWidth = GameScreen.font2.a('\u4e2d');
-	public static int narrowCharWidth = GameScreen.font2.a('A');
+	public static javax.microedition.graphics.Font baseFont = javax.microedition.graphics.Font.createFont(0, 0, 8);
+	public static int wideCharWidth = GameScreen.font2.charWidth('\u4e2d');
+	public static int narrowCharWidth = GameScreen.font2.charWidth('A');
 	public static int initialScore = 2000;
 	public static int stateCounter = 0;
 	public static int elapsedTicks = 0;
-	public static boolean[] levelUnlocked = new boolean[GameScreen.levelDefs.length];
+	public static boolean[] levelUnlocked = new boolean[GameScreen.rewardTable.length];
 	public static int soundId;
 	public static int musicId;
 	boolean stageActive;
 	int touchDownY;
 	int comboCount;
 	int comboStep;
-	public ObjectList alertList;
+	public ObjectList alertList = new ObjectList();
 	public short effectType;
 
 	/**
@@ -3264,12 +3237,12 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 			collected = 0;
 			pointTotal = 0;
 
-			// -1 in levelCodes means the slot has no preset layout, so enemies come only from the
+			// -1 in keyMap means the slot has no preset layout, so enemies come only from the
 			// random spawner.
-			if (levelCodes[selectedSlot] != -1) {
+			if (keyMap[selectedSlot] != -1) {
 
 				autoSpawn = true;
-				switch (levelCodes[selectedSlot]) {
+				switch (keyMap[selectedSlot]) {
 					case 0 :
 						loadSprites(GameConfig.resourcePaths[9]);
 						break;
@@ -3386,7 +3359,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
 	/**
 	 * Overlays are checked in a fixed order and the first open one takes all input. inputSuspended
-	 * does not block the first four; menuState is handled only when none is open.
+	 * does not block the first four; gameState is handled only when none is open.
 	 */
 	public void handleInput() {
 		// While paused, only flag 64 resumes; every other call pauses the music again.
@@ -3402,7 +3375,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 					soundPlayer.pauseMusic(soundId);
 			}
 		} else {
-			if (fadeActive) {
+			if (messageActive) {
 				handleConfirm();
 				return;
 			}
@@ -3433,7 +3406,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				handleBonusChoice();
 				return;
 			}
-			switch (menuState) {
+			switch (gameState) {
 
 				case 2 :
 					if (hasFlagA(32)) {
@@ -3475,7 +3448,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 					onKeyFire();
 					break;
 				case 20 :
-					checkAchievements2();
+					handleAchievementInput();
 					break;
 				case 21 :
 					handleMenuKeys();
@@ -3512,11 +3485,11 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 					if (hasFlagA(32)) {
 
 						if (altMenu) {
-							releaseResourcesStub(soundId, true);
+							emptyIntHook(soundId, true);
 							mainActivity.exitGame();
 
 						} else {
-							releaseResourcesStub(soundId, true);
+							emptyIntHook(soundId, true);
 							mainActivity.exitGame();
 						}
 					} else if (hasFlagA(64)) {
@@ -3561,7 +3534,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				if (highScores[1] == 0) {
 					mainActivity.queryBalance();
 					if (!dialogVisible) {
-						dialogLines = wrapText("是否花费5个元宝激活关卡？", font2,
+						dialogLines = splitText("是否花费5个元宝激活关卡？", font2,
 								screenWidth - 10, '~');
 						dialogVisible = true;
 					} else {
@@ -3596,19 +3569,19 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 			// lands on 0.
 			--selectedSlot;
 			if (selectedSlot < 0) {
-				selectedSlot = (byte) (levelDefs.length - 1);
+				selectedSlot = (byte) (rewardTable.length - 1);
 			}
 			clearKeyState();
 		} else if (hasFlagA(1026)) {
-			selectedSlot = (byte) ((selectedSlot + 1) % levelDefs.length);
+			selectedSlot = (byte) ((selectedSlot + 1) % rewardTable.length);
 			clearKeyState();
 		}
 	}
 
 	// 过场遮罩：按格子逐步填满屏幕
-	public void paintTransition(javax.microedition.b.e g) {
+	public void paintTransition(javax.microedition.graphics.Graphics g) {
 		if (fadeDirection2 != -1) {
-			g.a(0);
+			g.setColor(0);
 			int fillWidth = 65536;
 			// Fixed point with 65536 as full size. fadeLevel 5 gives 32768, half of each cell;
 			// from fadeLevel 10 on, the cap holds it at 65536.
@@ -3635,18 +3608,18 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 						scale = Math.min(scale, 65536);
 						int fillW = cellW * scale / 65536;
 						int fillH = cellH * scale / 65536;
-						g.c(cellX + 0, cellY + 0, fillW, fillH);
+						g.fillRect(cellX + 0, cellY + 0, fillW, fillH);
 					}
 				}
 			} else if (fadeDirection2 % 2 == 1) {
-				g.c(0, 0, screenWidth, screenHeight);
+				g.fillRect(0, 0, screenWidth, screenHeight);
 			}
 		}
 	}
 
 	public void startGame() {
 		if (isAnyKeyPressed()) {
-			menuState = 10;
+			gameState = 10;
 			stateCounter = 0;
 
 			clearImage(81);
@@ -3667,7 +3640,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		}
 	}
 
-	public void paintOverlay(javax.microedition.b.e graphics) {
+	public void paintOverlay(javax.microedition.graphics.Graphics graphics) {
 	};
 
 	public void onFrameEnd() {
@@ -3696,7 +3669,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		if (transitionDone && comboCount >= scrollLimit || !loading) {
 			busy = false;
 			clearKeyState();
-			menuState = nextState;
+			gameState = nextState;
 			comboCount = scrollLimit;
 
 			resetIntroState();
@@ -3750,7 +3723,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 						if (highScores[1] == 0) {
 							mainActivity.queryBalance();
 							if (!dialogVisible) {
-								dialogLines = wrapText("是否花费5个元宝激活关卡？",
+								dialogLines = splitText("是否花费5个元宝激活关卡？",
 										font2, screenWidth - 10, '~');
 								dialogVisible = true;
 							} else {
@@ -3805,7 +3778,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 			// level.
 			if (blinkTick2 == 0) {
 				blinkTick2++;
-				loadLevel("提示", formatText(missionDescriptions[selectedSlot], 2,
+				loadLevel("提示", fillValues(missionDescriptions[selectedSlot], 2,
 						selectedSlot), 0);
 			}
 		}
@@ -3817,7 +3790,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				Record item1 = (Record) effects2.get(0);
 				item1.intA -= 2;
 				int textX = item1.intA;
-				if (font2.a(item1.text) + textX < 0) {
+				if (font2.stringWidth(item1.text) + textX < 0) {
 
 					effects2.removeAt(0);
 				}
@@ -3844,7 +3817,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 			// autoSpawn means a preset layout is on the field. Random spawning resumes only after
 			// every active sprite is gone.
 			if (autoSpawn) {
-				if (countActiveSprites() == 0) {
+				if (countActiveEnemies() == 0) {
 					autoSpawn = false;
 				}
 			} else {
@@ -3856,7 +3829,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				}
 				if (!bonusActive2) {
 					// The cap is checked before a wave, so one wave can push the count past it.
-					if (countActiveSprites() <= maxEnemyCount) {
+					if (countActiveEnemies() <= maxEnemyCount) {
 						// A wave comes every 6 frames: randomInt(6, 10) enemies in the first 100
 						// frames, then randomInt(0, 2). The blinkTick2 != 0 test skips frame 0.
 						if (blinkTick2 < 100) {
@@ -3924,9 +3897,9 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				}
 				energy++;
 
-				// energy is capped at bonusRules[5][1] counted seconds, at 15 frames each.
-				if (energy > bonusRules[5][1] * 15) {
-					energy = bonusRules[5][1] * 15;
+				// energy is capped at rewardRules[5][1] counted seconds, at 15 frames each.
+				if (energy > rewardRules[5][1] * 15) {
+					energy = rewardRules[5][1] * 15;
 				}
 			} else if (gameMode == 1) {
 				if (blinkTick2 % 15 == 0 && blinkTick2 != 0) {
@@ -3940,7 +3913,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
 					}
 				} else {
-					if (countActiveSprites() == 0) {
+					if (countActiveEnemies() == 0) {
 
 						switch (randomInt(0, 9)) {
 							case 0 :
@@ -4034,10 +4007,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		// 0 picks the kind and column 3 the key that closes it.
 		byte index_bonus = bonusIndex;
 		if (stageDoneFlags[index_bonus]) {
-			switch (bonusRules[index_bonus][0]) {
+			switch (rewardRules[index_bonus][0]) {
 
 				case 0 : {
-					if (bonusRules[index_bonus][3] == 1 && hasFlagA(64)) {
+					if (rewardRules[index_bonus][3] == 1 && hasFlagA(64)) {
 						bonusPending = false;
 						bonusIndex = -1;
 
@@ -4047,14 +4020,14 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				}
 					break;
 				case 1 :
-					if (bonusRules[index_bonus][3] == 1 && hasFlagA(64)) {
+					if (rewardRules[index_bonus][3] == 1 && hasFlagA(64)) {
 						bonusPending = false;
 						bonusIndex = -1;
 
 						clearKeyState();
 						clearPendingEvents();
 					}
-					if (bonusRules[index_bonus][3] == 2 && hasFlagA(4096)) {
+					if (rewardRules[index_bonus][3] == 2 && hasFlagA(4096)) {
 						bonusPending = false;
 						bonusIndex = -1;
 						rewardActive = true;
@@ -4064,7 +4037,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 					}
 					break;
 				case 2 : {
-					if (bonusRules[index_bonus][3] == 1 && hasFlagA(64)) {
+					if (rewardRules[index_bonus][3] == 1 && hasFlagA(64)) {
 
 						if (bonusIndex == 3)
 						{
@@ -4085,7 +4058,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 						clearKeyState();
 						clearPendingEvents();
 					}
-					if (bonusRules[index_bonus][3] == 0 && hasFlagA(32)) {
+					if (rewardRules[index_bonus][3] == 0 && hasFlagA(32)) {
 						if (bonusIndex == 5)
 						{
 							enterState((byte) 21, 4, null);
@@ -4103,7 +4076,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 					break;
 				}
 				case 3 : {
-					if (bonusRules[index_bonus][3] == 0 && hasFlagA(32)) {
+					if (rewardRules[index_bonus][3] == 0 && hasFlagA(32)) {
 						if (bonusIndex == 6)
 						{
 
@@ -4154,7 +4127,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				enterState((byte) 21, 4, null);
 				clearKeyState();
 			} else {
-				mainMenu.processInput();
+				mainMenu.handleInput();
 			}
 		}
 	}
@@ -4233,7 +4206,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				mainActivity.queryBalance();
 				dialogShown = false;
 			} else {
-				dialogLines = wrapText(confirmPrompts[purchaseIndex], font2,
+				dialogLines = splitText(confirmPrompts[purchaseIndex], font2,
 						dialogWidth - 40, '~');
 				dialogShown = true;
 			}
@@ -4242,7 +4215,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 		}
 	}
 
-  public static javax.microedition.b.b imageBackground;
+  public static javax.microedition.graphics.Image imageBackground;
   public static int soundVolume;
   public static int frameCount;
   static int frameCounter2;
@@ -4274,7 +4247,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
           titleRankNames[i]))).
                append(" 成就达成！点击成就页面领取奖励").
                                    toString());
-        a(-1, true);
+        tryUnlock(-1, true);
         achieved[i] = true;
       }
     }
@@ -4285,7 +4258,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
       if (achievementTick % 7 == 0) {
         achievementTick = 0;
         achievementTimer--;
-        spawnEffect(randomInt( (fontSizeHint), hintY),
+        addEffectSprite(randomInt( (fontSizeHint), hintY),
                     randomInt(hintWidth, bottomMargin));
       }
     }
@@ -4346,7 +4319,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
               enterState((byte) 6, 4, null);
               break;
             case 5:
-              dialogLines = a("是否返回主菜单?", font2,
+              dialogLines = splitText("是否返回主菜单?", font2,
                                      dialogWidth - 40, '~');
               dialogPending = true;
               break;
@@ -4367,7 +4340,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
               enterState((byte) 6, 4, null);
               break;
             case 4:
-              dialogLines = a("是否返回主菜单?", font2,
+              dialogLines = splitText("是否返回主菜单?", font2,
                                      dialogWidth - 40, '~');
               dialogPending = true;
               break;
@@ -4391,7 +4364,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
               enterState((byte) 6, 4, null);
               break;
             case 5:
-              dialogLines = a("是否返回主菜单?", font2,
+              dialogLines = splitText("是否返回主菜单?", font2,
                                      dialogWidth - 40, '~');
               dialogPending = true;
               break;
@@ -4412,7 +4385,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
               enterState((byte) 6, 4, null);
               break;
             case 4:
-              dialogLines = a("是否返回主菜单?", font2,
+              dialogLines = splitText("是否返回主菜单?", font2,
                                      dialogWidth - 40, '~');
               dialogPending = true;
               break;
@@ -4450,14 +4423,14 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         break;
       case 8:
         mainActivity.setAdVisible(false);
-        // The first entry into state 8 resets all progress and sets levelLocked[0]. Later entries
+        // The first entry into state 8 resets all progress and sets levelUnlocked[0]. Later entries
         // keep progress and select lastTrueIndex().
         if (firstRun) {
           selectedSlot = 0;
           levelScores = new int[rewardTable.length];
           levelStarCounts = new int[rewardTable.length];
-          levelLocked = new boolean[rewardTable.length];
-          levelLocked[0] = true;
+          levelUnlocked = new boolean[rewardTable.length];
+          levelUnlocked[0] = true;
 
           animDelay = 2000;
           bonusCounts[0] = bonusCounts[1] = 1;
@@ -4516,7 +4489,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
       stopAnimations();
     }
     frameCounter2 = 0;
-    menuState = state;
+    nextState = state;
     // The previous gameState is recorded before startLoop, so the new state can see where it came
     // from.
     lastMenuMode = gameState;
@@ -4639,7 +4612,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
    */
   public void loadAssetTable(String path) {
     try {
-      InputStream resourceAsStream = javax.microedition.b.a.e.getClass().
+      InputStream resourceAsStream = javax.microedition.graphics.GameView.instance.getClass().
           getResourceAsStream("/assets" + path);
       DataInputStream stream = new DataInputStream(resourceAsStream);
       // Only the length of this string literal matters here: it sets the number of glyph rows,
@@ -4659,13 +4632,13 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
       stream.close();
     }
     catch (Exception ex) {
-      a(ex, (new StringBuilder(String.valueOf(ex.toString()))).
+      printError(ex, (new StringBuilder(String.valueOf(ex.toString()))).
                append("12字库加载错误").append(path).
                toString());
     }
   }
   @Override
-  protected void a(javax.microedition.b.e graphics) {
+  protected void drawFrame(javax.microedition.graphics.Graphics graphics) {
     // Input is read and handled before drawing. All drawing goes to screenGraphics, and
     // imageBackground is copied to the real graphics last.
     updateKeyState();
@@ -4678,26 +4651,26 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     }
     paintTransition2(screenGraphics);
 
-    graphics.a(imageBackground, 0.0f, 0.0f, 0);
+    graphics.drawImageAnchored(imageBackground, 0.0f, 0.0f, 0);
   }
-  public void drawIcon(javax.microedition.b.e graphics, int x, int y) {
-    a(graphics, 0, getImage(82), x, y - iconHeight, 0, 20,
+  public void drawIcon(javax.microedition.graphics.Graphics graphics, int x, int y) {
+    drawTileFrame(graphics, 0, getImage(82), x, y - iconHeight, 0, 20,
                   iconWidth,
                   iconHeight);
   }
 
-  public void drawProgressBar(javax.microedition.b.e graphics, int x, int y, int extra1,
+  public void drawProgressBar(javax.microedition.graphics.Graphics graphics, int x, int y, int extra1,
 							  int extra2, int height, int total) {
     // Integer step: extra2 100 and total 5 give step 20, and height 2 puts the 20-pixel marker at
     // y + 40. A total of 0 throws ArithmeticException.
     int step = extra2 / total;
-    graphics.a(9326650);
-    graphics.c(x + 2, y, 5, extra2);
-    graphics.a(16762959);
-    graphics.c(x + 2, step * height + y, 5, step);
+    graphics.setColor(9326650);
+    graphics.fillRect(x + 2, y, 5, extra2);
+    graphics.setColor(16762959);
+    graphics.fillRect(x + 2, step * height + y, 5, step);
 
   }
-  public void drawTextPage(javax.microedition.b.e graphics, int x, int y, int width,
+  public void drawTextPage(javax.microedition.graphics.Graphics graphics, int x, int y, int width,
 						   int height, String text, boolean centered) {
     // States 6 and 5 ignore the text argument and use fixed line arrays, scrolled as one block
     // instead of paged.
@@ -4710,11 +4683,11 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     else if (!currentPageText.equals(text)) {
       currentPageText = text;
       pageScrollTemp = 0;
-      textLines = a(text, font2, width, '^');
+      textLines = splitText(text, font2, width, '^');
       cycleIndex = 0;
     }
-    graphics.a(8866340);
-    linesPerPage = (byte) (height / font2.a());
+    graphics.setColor(8866340);
+    linesPerPage = (byte) (height / font2.getHeight());
     // Page count is a ceiling division: 7 lines at 3 per page gives 7 / 3 = 2, plus 1 for the
     // remainder, so 3 pages. A height below one line height makes linesPerPage 0, and this
     // division then throws.
@@ -4722,22 +4695,22 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     if (textLines.length % linesPerPage != 0) {
       cycleLength++;
     }
-    graphics.a(0, y, screenWidth, screenHeight);
+    graphics.setClip(0, y, screenWidth, screenHeight);
     if ( (gameState != 6) &&
         (gameState != 5)) {
       for (int line = cycleIndex * linesPerPage;
            line < (cycleIndex + 1) * linesPerPage; line++) {
         if (line < textLines.length) {
           if (centered) {
-            graphics.a(textLines[line],
+            graphics.drawString(textLines[line],
                                 (width -
-                                 font2.a(textLines[line])) / 2 +
+                                 font2.stringWidth(textLines[line])) / 2 +
                                 x,
-                                line % linesPerPage * font2.a() + y, 0);
+                                line % linesPerPage * font2.getHeight() + y, 0);
           }
           else {
-            graphics.a(textLines[line], x,
-                                line % linesPerPage * font2.a() + y, 0);
+            graphics.drawString(textLines[line], x,
+                                line % linesPerPage * font2.getHeight() + y, 0);
           }
         }
       }
@@ -4749,14 +4722,14 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
           // The scroll offset is pageScrollTemp plus soundVolume. changeState resets both, and
           // cycleIndex, on entering state 5 or 6.
           int top = pageScrollTemp + soundVolume;
-          graphics.a(textLines[line],
+          graphics.drawString(textLines[line],
                               (width -
-                               font2.a(textLines[line])) / 2 + x,
-                              top + (font2.a() * line + y), 0);
+                               font2.stringWidth(textLines[line])) / 2 + x,
+                              top + (font2.getHeight() * line + y), 0);
         }
       }
     }
-    graphics.a(0, 0, screenWidth, screenHeight);
+    graphics.setClip(0, 0, screenWidth, screenHeight);
     if (cycleLength > 1) {
       if ( (gameState == 6) ||
           (gameState == 5) ||
@@ -4770,25 +4743,25 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         // The hint label sits halfway down the space left after 48 pixels: a height of 200 gives
         // (200 - 48) / 2 = 76.
         int half = (height - 48) / 2;
-        graphics.a(getImage(66), x + width + 10, y - 2, 0);
-        a(graphics, "0键翻页", x + width + 8, y + half, 11, 2);
-        a(graphics, 0, getImage(66), x + width + 10,
+        graphics.drawImageAnchored(getImage(66), x + width + 10, y - 2, 0);
+        drawDigitString(graphics, "0键翻页", x + width + 8, y + half, 11, 2);
+        drawTileFrame(graphics, 0, getImage(66), x + width + 10,
                       (y + height + 2), 3, 0, GameConfig.tuneAUpperS,
                       GameConfig.tuneAUpperT);
       }
       else {
-        graphics.a(getImage(66), x + width + 10, y - 2, 0);
-        a(graphics, "0键翻页", x + width + 8,
+        graphics.drawImageAnchored(getImage(66), x + width + 10, y - 2, 0);
+        drawDigitString(graphics, "0键翻页", x + width + 8,
                         (GameConfig.tuneAUpperT + y - 2), 11, 2);
-        a(graphics, 0, getImage(66), x + width + 10,
+        drawTileFrame(graphics, 0, getImage(66), x + width + 10,
                       (GameConfig.tuneAUpperT +
                        (y + (48 + 2))),
                       3, 0, GameConfig.tuneAUpperS, GameConfig.tuneAUpperT);
       }
     }
   }  
-  public void drawParticles(javax.microedition.b.e graphics, ObjectList particles) {
-    graphics.a(255, 255, 255);
+  public void drawParticles(javax.microedition.graphics.Graphics graphics, ObjectList particles) {
+    graphics.setColorRgb(255, 255, 255);
 
     for (int i = 0; i < particles.size(); i++) {
       Particle particle = (Particle) particles.get(i);
@@ -4805,22 +4778,22 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                               (float) Math.sin(particle.angle));
       switch (particle.variant) {
         case 0:
-          a(graphics, particle.state, getImage(25), particle.step,
+          drawTileFrame(graphics, particle.state, getImage(25), particle.step,
                         particle.phase, 0, 0, GameConfig.tuneY / 6,
                         GameConfig.tuneZ);
           break;
         case 1:
-          a(graphics, particle.state, getImage(26), particle.step,
+          drawTileFrame(graphics, particle.state, getImage(26), particle.step,
                         particle.phase, 0, 0, GameConfig.tuneUpperA / 6,
                         GameConfig.tuneUpperB);
           break;
         case 2:
-          a(graphics, particle.state, getImage(27), particle.step,
+          drawTileFrame(graphics, particle.state, getImage(27), particle.step,
                         particle.phase, 0, 0, GameConfig.tuneUpperC / 6,
                         GameConfig.tuneUpperD);
           break;
         case 3:
-          a(graphics, particle.state, getImage(28), particle.step,
+          drawTileFrame(graphics, particle.state, getImage(28), particle.step,
                         particle.phase, 0, 0, GameConfig.tuneUpperE / 6,
                         GameConfig.tuneUpperF);
           break;
@@ -4881,13 +4854,13 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
       }
     }
   }
-  public void drawLayers(javax.microedition.b.e graphics, boolean drawTop, boolean drawBottom) {
+  public void drawLayers(javax.microedition.graphics.Graphics graphics, boolean drawTop, boolean drawBottom) {
     if (bullets.isEmpty()) {
       if (drawTop) {
         drawIcon(graphics, 0, screenHeight);
       }
       if (drawBottom) {
-        b(graphics, screenWidth, (screenHeight));
+        drawCursor(graphics, screenWidth, (screenHeight));
       }
     }
   }
@@ -4983,7 +4956,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
   }
   public void saveRecords() {
     try {
-      javax.microedition.a.d store = javax.microedition.a.d.a("TaldaNex_SMS", true);
+      javax.microedition.a.RecordStore store = javax.microedition.a.RecordStore.open("TaldaNex_SMS", true);
       ByteArrayOutputStream buffer = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(buffer);
       // Exactly six ints (24 bytes) are written, so highScores needs at least six entries.
@@ -4992,36 +4965,34 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
       }
       byte[] data = buffer.toByteArray();
       // 已有记录则覆盖第一条，否则新增
-      if (store.b() > 0) {
-        store.a(1, data, 0, data.length);
+      if (store.readCounters() > 0) {
+        store.setRecord(1, data, 0, data.length);
       }
       else {
-        store.a(data, 0, data.length);
+        store.addRecord(data, 0, data.length);
       }
-      store.a();
+      store.close();
 
       out.close();
     }
     catch (Exception ex) {}
   }
 
-    public static javax.microedition.b.b achievementWord1;
-    public static javax.microedition.b.b achievementWord2;
-    public static javax.microedition.b.b bottomBarImage;
-    public static javax.microedition.b.b buttonImage;
-    public static javax.microedition.b.b achievementWord0;
-    public static ObjectList messages = new ObjectList();
-    public ObjectList particles;
+    public static javax.microedition.graphics.Image achievementWord1;
+    public static javax.microedition.graphics.Image achievementWord2;
+    public static javax.microedition.graphics.Image bottomBarImage;
+    public static javax.microedition.graphics.Image buttonImage;
+    public static javax.microedition.graphics.Image achievementWord0;
 
     // Reads the six saved SMS values from the record store.
     public void loadScores() {
-        javax.microedition.a.d rs = null;
+        javax.microedition.a.RecordStore rs = null;
         DataInputStream dis = null;
         try {
             try {
-                rs = javax.microedition.a.d.a("TaldaNex_SMS", false);
-                if (rs.b() > 0) {
-                    byte[] b = rs.a(1);
+                rs = javax.microedition.a.RecordStore.open("TaldaNex_SMS", false);
+                if (rs.readCounters() > 0) {
+                    byte[] b = rs.getRecord(1);
                     ByteArrayInputStream bais = new ByteArrayInputStream(b);
                     dis = new DataInputStream(bais);
                     // The first record must hold at least six ints (24 bytes). A shorter record
@@ -5031,7 +5002,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                     for (int i = 0; i < 6; i++) {
                         highScores[i] = dis.readInt();
                     }
-                    rs.a();
+                    rs.close();
                 }
                 // dis is still null here when the store has no records.
                 readSmsData(dis);
@@ -5039,16 +5010,16 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                     try {
                         dis.close();
                     } catch (IOException e) {
-                        logError(null, "无短信存档");
+                        printError(null, "无短信存档");
                     }
                 }
             } catch (Exception e2) {
-                logError(null, "无短信存档");
+                printError(null, "无短信存档");
                 if (dis != null) {
                     try {
                         dis.close();
                     } catch (IOException e3) {
-                        logError(null, "无短信存档");
+                        printError(null, "无短信存档");
                     }
                 }
             }
@@ -5057,7 +5028,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 try {
                     dis.close();
                 } catch (IOException e4) {
-                    logError(null, "无短信存档");
+                    printError(null, "无短信存档");
                 }
             }
             throw th;
@@ -5067,7 +5038,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     /**
      * The icon is offset by its own size, so its lower-right corner lands at (x, y).
      */
-    public void drawCursor(javax.microedition.b.e g, int x, int y) {
+    public void drawCursor(javax.microedition.graphics.Graphics g, int x, int y) {
         drawTileFrame(g, 1, getImage(82), x - iconWidth, y - iconHeight, 0,
                 20, iconWidth, iconHeight);
     }
@@ -5077,38 +5048,38 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
      * right arrow rests on the bottom edge. Mode 0 uses a 25-pixel inset and lifts both arrows 5
      * pixels.
      */
-    public void drawArrows(javax.microedition.b.e g, boolean showLeft, boolean showRight) {
+    public void drawArrows(javax.microedition.graphics.Graphics g, boolean showLeft, boolean showRight) {
         if (showLeft) {
             if (layoutMode == 1) {
-                g.a(getImage(84), 0.0f,
-                        screenHeight - ImageSizes.arrowBarHeight, 0);
+                g.drawImageAnchored(getImage(84), 0.0f,
+                        screenHeight - GameConfig.tuneBUpperD, 0);
                 drawTileFrame(g, 0, getImage(83), 15, (screenHeight - 5)
-                        - ImageSizes.leftArrowHeight, 0, 0, ImageSizes.leftArrowWidth,
-                        ImageSizes.leftArrowHeight);
+                        - GameConfig.tuneBUpperB, 0, 0, GameConfig.tuneBUpperA,
+                        GameConfig.tuneBUpperB);
             } else if (layoutMode == 0) {
-                g.a(getImage(84), 0.0f,
-                        screenHeight - ImageSizes.arrowBarHeight, 0);
+                g.drawImageAnchored(getImage(84), 0.0f,
+                        screenHeight - GameConfig.tuneBUpperD, 0);
                 drawTileFrame(g, 0, getImage(83), 25, (screenHeight - 5)
-                        - ImageSizes.leftArrowHeight, 0, 0, ImageSizes.leftArrowWidth,
-                        ImageSizes.leftArrowHeight);
+                        - GameConfig.tuneBUpperB, 0, 0, GameConfig.tuneBUpperA,
+                        GameConfig.tuneBUpperB);
             }
         }
         if (showRight) {
             if (layoutMode == 1) {
-                g.a(getImage(84), screenWidth - ImageSizes.arrowBarWidth,
-                        screenHeight - ImageSizes.arrowBarHeight, 0);
-                drawTileFrame(g, 0, getImage(85), (screenWidth - ImageSizes.rightArrowWidth)
-                        - 5, screenHeight - ImageSizes.rightArrowHeight, 0, 0,
-                        ImageSizes.rightArrowWidth, ImageSizes.rightArrowHeight);
+                g.drawImageAnchored(getImage(84), screenWidth - GameConfig.tuneBUpperC,
+                        screenHeight - GameConfig.tuneBUpperD, 0);
+                drawTileFrame(g, 0, getImage(85), (screenWidth - GameConfig.tuneBUpperE)
+                        - 5, screenHeight - GameConfig.tuneBUpperF, 0, 0,
+                        GameConfig.tuneBUpperE, GameConfig.tuneBUpperF);
                 // In mode 1 the right arrow is complete, so the mode 0 check is skipped.
                 return;
             }
             if (layoutMode == 0) {
-                g.a(getImage(84), screenWidth - ImageSizes.arrowBarWidth,
-                        screenHeight - ImageSizes.arrowBarHeight, 0);
-                drawTileFrame(g, 0, getImage(85), (screenWidth - ImageSizes.rightArrowWidth)
-                        - 25, (screenHeight - 5) - ImageSizes.rightArrowHeight, 0, 0,
-                        ImageSizes.rightArrowWidth, ImageSizes.rightArrowHeight);
+                g.drawImageAnchored(getImage(84), screenWidth - GameConfig.tuneBUpperC,
+                        screenHeight - GameConfig.tuneBUpperD, 0);
+                drawTileFrame(g, 0, getImage(85), (screenWidth - GameConfig.tuneBUpperE)
+                        - 25, (screenHeight - 5) - GameConfig.tuneBUpperF, 0, 0,
+                        GameConfig.tuneBUpperE, GameConfig.tuneBUpperF);
             }
         }
     }
@@ -5140,10 +5111,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 6; col++) {
                 int idx = (row * 6) + col;
-                int cellX = ((ImageSizes.cellWidth + spacingX) * col) + offsetX;
-                int cellY = ((ImageSizes.cellHeight + spacingY) * row) + offsetY;
-                if (x > cellX && x < cellX + ImageSizes.cellWidth && y > cellY
-                        && y < cellY + ImageSizes.cellHeight) {
+                int cellX = ((GameConfig.tuneAi + spacingX) * col) + offsetX;
+                int cellY = ((GameConfig.tuneAj + spacingY) * row) + offsetY;
+                if (x > cellX && x < cellX + GameConfig.tuneAi && y > cellY
+                        && y < cellY + GameConfig.tuneAj) {
                     return idx;
                 }
             }
@@ -5152,11 +5123,11 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         // gives 17 and x2 = 4 gives 20. The first grid already uses 17 for row 2, column 5, so
         // both cells return 17.
         for (int x2 = 1; x2 < 5; x2++) {
-            int cellX2 = offsetX + ((ImageSizes.cellWidth + spacingX) * x2);
-            int cellY2 = offsetY + ((ImageSizes.cellHeight + spacingY) * 3);
+            int cellX2 = offsetX + ((GameConfig.tuneAi + spacingX) * x2);
+            int cellY2 = offsetY + ((GameConfig.tuneAj + spacingY) * 3);
             int idx2 = (17 + x2) - 1;
-            if (x > cellX2 && x < cellX2 + ImageSizes.cellWidth && y > cellY2
-                    && y < cellY2 + ImageSizes.cellHeight) {
+            if (x > cellX2 && x < cellX2 + GameConfig.tuneAi && y > cellY2
+                    && y < cellY2 + GameConfig.tuneAj) {
                 return idx2;
             }
         }
@@ -5165,31 +5136,31 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
     // Unlocks input and resumes the music if it was paused.
     @Override
-    public void c() {
+    public void onGainFocus() {
         inputLocked = false;
         if (paused2) {
             if (soundOn) {
                 soundPlayer.loopMusic(soundId);
             }
-            playMusic(soundId, musicId, true);
+            emptyBoolHook(soundId, musicId, true);
             paused2 = false;
         }
     }
 
     @Override
-    public void b(int keyCode) {
-        setFlag(keyToMask(keyCode));
+    public void onKeyPressed(int keyCode) {
+        setFlag(getKeyFlag(keyCode));
     }
 
     @Override
-    public void c(int keyCode) {
-        clearFlag(keyToMask(keyCode));
+    public void onKeyReleased(int keyCode) {
+        clearFlag(getKeyFlag(keyCode));
     }
 
     public void loadSprites(String name) {
         try {
             // name is appended directly after "/assets", so it must start with a slash.
-            InputStream is = javax.microedition.b.a.e.getClass().getResourceAsStream("/assets" + name);
+            InputStream is = javax.microedition.graphics.GameView.instance.getClass().getResourceAsStream("/assets" + name);
             DataInputStream dis = new DataInputStream(is);
             // Any read error stops the loop and is logged. Sprites added before the error stay in
             // the list.
@@ -5213,20 +5184,20 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
             }
             dis.close();
         } catch (Exception e2) {
-            logError(e2, String.valueOf(e2.toString()) + "12字库加载错误" + name);
+            printError(e2, String.valueOf(e2.toString()) + "12字库加载错误" + name);
         }
     }
 
-    public void drawHeader(javax.microedition.b.e g) {
+    public void drawHeader(javax.microedition.graphics.Graphics g) {
         drawFrame(g, 0);
-        g.a(0);
+        g.setColor(0);
         // The 40-pixel top strip spans the full screen width after the frame is drawn.
-        g.c(0, 0, screenWidth, 40);
+        g.fillRect(0, 0, screenWidth, 40);
     }
 
     // Locks input and pauses the music, except on state 33.
     @Override
-    public void d() {
+    public void onLoseFocus() {
         // State 33 keeps input and music running through this call.
         if (gameState == 33) {
             return;
@@ -5241,11 +5212,11 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
             // stopMusic runs on every call, even when already paused.
             clearKeyState();
         }
-        stopMusic(soundId, false);
+        emptyIntHook(soundId, false);
         clearKeyState();
     }
 
-    public void onShow(javax.microedition.b.e g) {
+    public void onShow(javax.microedition.graphics.Graphics g) {
     }
 
     /**
@@ -5274,236 +5245,364 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         }
     }
 
-    public void drawResultScreen(javax.microedition.b.e g) {
-        int x2 = (screenWidth - achievementFrame.b()) / 2;
-        int x3 = (screenWidth - achievementFrame.b()) / 2;
-        int temp = pageScrollTemp + frameTicks;
-        g.a(getImage(43), (screenWidth - ImageSizes.titleWidth) / 2, 0.0f, 0);
-        g.a(headerImage, 10.0f, 0.0f, 0);
+    /**
+     * Shop (state 15). Each row holds one of the four goods as its confirmPrompts text, which
+     * names the good and its price in 元宝, with the buy button on the right. The rows lie where
+     * the state-15 touch code bands them: layout 1 from y 50 with rows 70, 60, 60 and 50 pixels
+     * tall, layout 0 from the top of a centred tuneAUpperG x tuneAUpperH panel with 60-pixel rows.
+     * The row of purchaseIndex, the good handlePurchase asks about, is darkened. The offer-wall
+     * button sits at (10, 0) and the back icon on the close region the touch code tests. While
+     * dialogShown, the prompt handlePurchase wrapped into dialogLines is drawn with its yes/no
+     * icons, as drawLevelGrid draws its activation prompt.
+     */
+    public void drawShop(javax.microedition.graphics.Graphics g) {
+        int panelX = (screenWidth - GameConfig.tuneAUpperG) / 2;
+        int panelY;
+        g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.tuneAg) / 2, 0.0f, 0);
+        g.drawImageAnchored(headerImage, 10.0f, 0.0f, 0);
         if (layoutMode == 1) {
-            g.a(bottomBarImage, 165, 0.0f, 0);
-            g.a(getImage(51), 195, 12.0f, 0);
+            panelY = 50;
+            // Same corner and touch region (W - 46, 0, 50, 50) as the achievements page.
+            drawBorderedPanel(g, panelX, panelY, GameConfig.tuneAUpperG, 240);
+            drawCursor(g, screenWidth, 45);
+        } else {
+            panelY = (screenHeight - GameConfig.tuneAUpperH) / 2;
+            // The panel is as tall as the 240-pixel touch region, so the fourth row fits inside.
+            // The icon is centred on the 70 x 70 close region that starts 30 pixels left of the
+            // panel's right edge and 49 above its top.
+            drawBorderedPanel(g, panelX, panelY, GameConfig.tuneAUpperG, 240);
+            drawCursor(g, panelX + GameConfig.tuneAUpperG + 5 + iconWidth / 2, panelY - 14 + iconHeight / 2);
+        }
+        g.drawImageAnchored(shopWordImage, (screenWidth - shopWordImage.getWidth()) / 2,
+                (panelY - shopWordImage.getHeight()) / 2, 0);
+        int textWidth = GameConfig.tuneAUpperG - 48 - shopButtonImage.getWidth();
+        for (int i = 0; i < 4; i++) {
+            int rowTop;
+            int rowHeight;
+            if (layoutMode == 1) {
+                rowTop = i == 0 ? 50 : 60 + i * 60;
+                rowHeight = i == 0 ? 70 : (i == 3 ? 50 : 60);
+            } else {
+                rowTop = panelY + i * 60;
+                rowHeight = 60;
+            }
+            if (i == purchaseIndex) {
+                fillColorBox(g, panelX + 14, rowTop, GameConfig.tuneAUpperG - 28, rowHeight, 2097152000);
+            }
+            g.drawImageAnchored(shopButtonImage, panelX + GameConfig.tuneAUpperG - 14 - shopButtonImage.getWidth(),
+                    rowTop + (rowHeight - shopButtonImage.getHeight()) / 2, 0);
+            String[] lines = splitText(confirmPrompts[i], font2, textWidth, '~');
+            for (int j = 0; j < lines.length; j++) {
+                drawOutlinedText(g, lines[j], panelX + 20,
+                        rowTop + (rowHeight - lines.length * lineHeight) / 2 + j * lineHeight, 2108462, 0);
+            }
+        }
+        if (dialogShown && dialogLines != null) {
+            int textTop = (screenHeight - dialogHeight) / 2 + (dialogHeight - 15 - dialogLines.length * lineHeight) / 2;
+            int textLeft = (screenWidth - dialogWidth) / 2 + 15;
+            drawBorderedPanel(g, (screenWidth - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight);
+            for (int i = 0; i < dialogLines.length; i++) {
+                int textX = textLeft;
+                if (font2.stringWidth(dialogLines[i]) < dialogWidth - 30) {
+                    textX = textLeft + (dialogWidth - 30 - font2.stringWidth(dialogLines[i])) / 2;
+                }
+                drawOutlinedText(g, dialogLines[i], textX, textTop + 15 + i * lineHeight, 2108462, 0);
+            }
+            // The icons sit on the yes/no regions the touch code tests, hidden while a message
+            // is queued.
+            if (bullets.isEmpty()) {
+                drawIcon(g, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4,
+                        (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
+                drawCursor(g, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4,
+                        (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
+            }
+        }
+    }
+
+    /**
+     * Overlay drawn while footerActive: footerImage in the bottom-right corner, where
+     * drawGameScene also shows it. Nothing sets footerActive.
+     */
+    public void drawFooter(javax.microedition.graphics.Graphics g) {
+        g.drawImageAnchored(footerImage, screenWidth - footerImage.getWidth(), screenHeight - footerImage.getHeight(), 0);
+    }
+
+    /**
+     * The five handleCommand targets are leave hooks: updateTransition calls
+     * handleCommand(lastMenuMode) while lastMenuMode still holds the state being left, so each
+     * one tidies up after its state and none of them changes the state. Leaving state 3 clears
+     * its selection, as changeState(3) does on entry.
+     */
+    public void handleStartCommand() {
+        clearSelection();
+    }
+
+    // Leaving state 4, the main menu: the cover images only drawMain draws are dropped from the
+    // cache. getImage loads them again when the menu is drawn next.
+    public void handleHelpCommand() {
+        clearImage(20);
+        clearImage(21);
+        clearImage(22);
+    }
+
+    // Leaving the about and help pages (5 and 6): the page offsets are reset, as on entry, so a
+    // scroll does not carry over.
+    public void handleExitCommand() {
+        cycleIndex = 0;
+        soundVolume = 0;
+        pageScrollTemp = 0;
+    }
+
+    // Leaving play (state 10): the play music that resetLevel started is paused.
+    public void handleBackCommand() {
+        soundPlayer.pauseMusic(soundId);
+    }
+
+    // Leaving state 100: the screen is repainted.
+    public void handleRefreshCommand() {
+        refresh();
+    }
+
+    // Back out of play when the back animation fires: returns to the state play came from.
+    public void goBack() {
+        enterState(lastMenuMode, 2, null);
+    }
+
+    // Key 64 in handleBackKey: leaves the current screen for the one before it.
+    public void exitScreen() {
+        enterState(lastMenuMode, 2, null);
+    }
+
+    public void drawResultScreen(javax.microedition.graphics.Graphics g) {
+        int x2 = (screenWidth - achievementFrame.getWidth()) / 2;
+        int x3 = (screenWidth - achievementFrame.getWidth()) / 2;
+        int temp = pageScrollTemp + frameTicks;
+        g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.tuneAg) / 2, 0.0f, 0);
+        g.drawImageAnchored(headerImage, 10.0f, 0.0f, 0);
+        if (layoutMode == 1) {
+            g.drawImageAnchored(bottomBarImage, 165, 0.0f, 0);
+            g.drawImageAnchored(getImage(51), 195, 12.0f, 0);
             drawBorderedPanel(g, 0, 45, screenWidth, 280);
             drawCursor(g, screenWidth, 45);
-            g.a(0, 60, screenWidth, 260);
+            g.setClip(0, 60, screenWidth, 260);
             // Rows are 60 pixels tall, so the scroll value picks the first visible row. For
             // example, temp = 130 gives prize 2. Math.abs makes -130 give 2 as well.
             int prize = Math.abs(temp / 60);
             for (int i = 0; i < 4; i++) {
-                g.a(achievementFrame, x2, (i * 60) + 70, 0);
+                g.drawImageAnchored(achievementFrame, x2, (i * 60) + 70, 0);
             }
-            g.a(0, 60, 500, 320);
+            g.setClip(0, 60, 500, 320);
             for (int i2 = 0; i2 < 4; i2++) {
                 int prizeTemp = i2 + prize;
-                // The clamp uses achievementTitles.length but indexes achievementGoals, achieved
+                // The clamp uses titleRankNames.length but indexes scoreTable, achieved
                 // and achievementRewarded. All of those must be at least as long as
-                // achievementTitles. Rows past the end repeat the last achievement.
-                if (prizeTemp > achievementTitles.length - 1) {
-                    prizeTemp = achievementTitles.length - 1;
+                // titleRankNames. Rows past the end repeat the last achievement.
+                if (prizeTemp > titleRankNames.length - 1) {
+                    prizeTemp = titleRankNames.length - 1;
                 }
                 drawTileFrame(g, prizeTemp, achievementWord1, x2 + 16, (i2 * 60) + 70 + 16,
-                        0, 0, achievementWord1.b(),
-                        achievementWord1.c() / achievementTitles.length);
+                        0, 0, achievementWord1.getWidth(),
+                        achievementWord1.getHeight() / titleRankNames.length);
                 drawTileFrame(g, prizeTemp, achievementWord2, x2 + 120, (i2 * 60) + 70 + 7,
-                        0, 0, achievementWord2.b(),
-                        achievementWord2.c() / achievementTitles.length);
+                        0, 0, achievementWord2.getWidth(),
+                        achievementWord2.getHeight() / titleRankNames.length);
             }
             for (int i3 = 0; i3 < 4; i3++) {
                 int prizeTemp2 = i3 + prize;
-                if (prizeTemp2 > achievementTitles.length - 1) {
-                    prizeTemp2 = achievementTitles.length - 1;
+                if (prizeTemp2 > titleRankNames.length - 1) {
+                    prizeTemp2 = titleRankNames.length - 1;
                 }
                 // Column 0 of a goal row indexes achievementProgress, so it must be below 11.
-                String msg = String.valueOf(achievementProgress[achievementGoals[prizeTemp2][0]]);
-                String max = String.valueOf(achievementGoals[prizeTemp2][1]);
+                String msg = String.valueOf(achievementProgress[scoreTable[prizeTemp2][0]]);
+                String max = String.valueOf(scoreTable[prizeTemp2][1]);
                 // Progress is shown only while it is at or below the goal. Above the goal, the
                 // goal itself is shown. For example, progress 12 with goal 10 shows "10".
-                if (achievementProgress[achievementGoals[prizeTemp2][0]] <= achievementGoals[prizeTemp2][1]) {
+                if (achievementProgress[scoreTable[prizeTemp2][0]] <= scoreTable[prizeTemp2][1]) {
                     max = msg;
                 }
-                g.a(0, 60, 500, 320);
+                g.setClip(0, 60, 500, 320);
                 drawPaddedCharString(g, getImage(75), max, "0123456789:/",
                         x2 + 192, (i3 * 60) + 70 + 6,
-                        ImageSizes.ratioDigitsWidth / "0123456789:/".length(),
-                        ImageSizes.ratioDigitsHeight, 0, 0, max.length());
+                        GameConfig.tuneBk / "0123456789:/".length(),
+                        GameConfig.tuneBl, 0, 0, max.length());
             }
             for (int i4 = 0; i4 < 4; i4++) {
                 int prizeTemp3 = i4 + prize;
-                if (prizeTemp3 > achievementTitles.length - 1) {
-                    prizeTemp3 = achievementTitles.length - 1;
+                if (prizeTemp3 > titleRankNames.length - 1) {
+                    prizeTemp3 = titleRankNames.length - 1;
                 }
-                String max2 = String.valueOf(achievementGoals[prizeTemp3][1]);
-                g.a(0, 60, 500, 320);
+                String max2 = String.valueOf(scoreTable[prizeTemp3][1]);
+                g.setClip(0, 60, 500, 320);
                 drawPaddedCharString(g, getImage(75), max2, "0123456789:/",
                         x2 + 233, (i4 * 60) + 70 + 6,
-                        ImageSizes.ratioDigitsWidth / "0123456789:/".length(),
-                        ImageSizes.ratioDigitsHeight, 0, 0, max2.length());
+                        GameConfig.tuneBk / "0123456789:/".length(),
+                        GameConfig.tuneBl, 0, 0, max2.length());
             }
             for (int i5 = 0; i5 < 4; i5++) {
                 int prizeTemp4 = i5 + prize;
-                if (prizeTemp4 > achievementTitles.length - 1) {
-                    prizeTemp4 = achievementTitles.length - 1;
+                if (prizeTemp4 > titleRankNames.length - 1) {
+                    prizeTemp4 = titleRankNames.length - 1;
                 }
                 // Column 3 of a goal row is the number drawn on the lower line of each row.
-                String prizeNumber = String.valueOf(achievementGoals[prizeTemp4][3]);
-                g.a(0, 60, 500, 320);
+                String prizeNumber = String.valueOf(scoreTable[prizeTemp4][3]);
+                g.setClip(0, 60, 500, 320);
                 drawPaddedCharString(g, getImage(75), prizeNumber, "0123456789:/",
                         x2 + 155, (i5 * 60) + 70 + 26,
-                        ImageSizes.ratioDigitsWidth / "0123456789:/".length(),
-                        ImageSizes.ratioDigitsHeight, 0, 0, prizeNumber.length());
+                        GameConfig.tuneBk / "0123456789:/".length(),
+                        GameConfig.tuneBl, 0, 0, prizeNumber.length());
             }
             for (int i6 = 0; i6 < 4; i6++) {
                 int prizeTemp5 = i6 + prize;
-                if (prizeTemp5 > achievementTitles.length - 1) {
-                    prizeTemp5 = achievementTitles.length - 1;
+                if (prizeTemp5 > titleRankNames.length - 1) {
+                    prizeTemp5 = titleRankNames.length - 1;
                 }
-                g.a(0, 60, 500, 320);
+                g.setClip(0, 60, 500, 320);
                 // Frame 0 marks an achievement reached but not yet rewarded, and frame 1 marks one
                 // already rewarded. Nothing is drawn until it is reached.
                 if (achieved[prizeTemp5]) {
                     if (!achievementRewarded[prizeTemp5]) {
                         drawTileFrame(g, 0, achievementWord0, x2 + 345, (i6 * 60) + 70,
-                                0, 0, achievementWord0.b(),
-                                achievementWord0.c() / 2);
+                                0, 0, achievementWord0.getWidth(),
+                                achievementWord0.getHeight() / 2);
                     } else {
                         drawTileFrame(g, 1, achievementWord0, x2 + 345, (i6 * 60) + 70,
-                                0, 0, achievementWord0.b(),
-                                achievementWord0.c() / 2);
+                                0, 0, achievementWord0.getWidth(),
+                                achievementWord0.getHeight() / 2);
                     }
                 }
             }
             // The bar's range is title count minus 4, matching the four rows shown in layout 1.
             // Layout 0 shows five rows but passes the same range.
-            drawProgressBar(g, x2 + 423, 70, 15, 230, prize, achievementTitles.length - 4);
+            drawProgressBar(g, x2 + 423, 70, 15, 230, prize, titleRankNames.length - 4);
         } else if (layoutMode == 0) {
-            g.a(bottomBarImage, x3 + 130, 0.0f, 0);
-            g.a(getImage(51), x3 + 130 + 45, 17.0f, 0);
+            g.drawImageAnchored(bottomBarImage, x3 + 130, 0.0f, 0);
+            g.drawImageAnchored(getImage(51), x3 + 130 + 45, 17.0f, 0);
             drawBorderedPanel(g, x3 - 35, 75, 500, 350);
             drawCursor(g, x3 + 495, 105);
-            g.a(x3 - 35, 90, 500, 320);
+            g.setClip(x3 - 35, 90, 500, 320);
             int prize2 = Math.abs(temp / 60);
             for (int m = 0; m < 5; m++) {
-                g.a(achievementFrame, x2, (m * 60) + 110, 0);
+                g.drawImageAnchored(achievementFrame, x2, (m * 60) + 110, 0);
             }
-            g.a(x3 - 35, 90, 500, 320);
+            g.setClip(x3 - 35, 90, 500, 320);
             for (int n = 0; n < 5; n++) {
                 int prize2Temp1 = n + prize2;
-                if (prize2Temp1 > achievementTitles.length - 1) {
-                    prize2Temp1 = achievementTitles.length - 1;
+                if (prize2Temp1 > titleRankNames.length - 1) {
+                    prize2Temp1 = titleRankNames.length - 1;
                 }
                 drawTileFrame(g, prize2Temp1, achievementWord1, x2 + 16, (n * 60) + 110 + 16,
-                        0, 0, achievementWord1.b(),
-                        achievementWord1.c() / achievementTitles.length);
+                        0, 0, achievementWord1.getWidth(),
+                        achievementWord1.getHeight() / titleRankNames.length);
                 drawTileFrame(g, prize2Temp1, achievementWord2, x2 + 120, (n * 60) + 110 + 7,
-                        0, 0, achievementWord2.b(),
-                        achievementWord2.c() / achievementTitles.length);
+                        0, 0, achievementWord2.getWidth(),
+                        achievementWord2.getHeight() / titleRankNames.length);
             }
             for (int n2 = 0; n2 < 5; n2++) {
                 int prize2Temp2 = n2 + prize2;
-                if (prize2Temp2 > achievementTitles.length - 1) {
-                    prize2Temp2 = achievementTitles.length - 1;
+                if (prize2Temp2 > titleRankNames.length - 1) {
+                    prize2Temp2 = titleRankNames.length - 1;
                 }
-                String msg2 = String.valueOf(achievementProgress[achievementGoals[prize2Temp2][0]]);
-                String max3 = String.valueOf(achievementGoals[prize2Temp2][1]);
-                if (achievementProgress[achievementGoals[prize2Temp2][0]] <= achievementGoals[prize2Temp2][1]) {
+                String msg2 = String.valueOf(achievementProgress[scoreTable[prize2Temp2][0]]);
+                String max3 = String.valueOf(scoreTable[prize2Temp2][1]);
+                if (achievementProgress[scoreTable[prize2Temp2][0]] <= scoreTable[prize2Temp2][1]) {
                     max3 = msg2;
                 }
-                g.a(x3 - 35, 90, 500, 320);
+                g.setClip(x3 - 35, 90, 500, 320);
                 drawPaddedCharString(g, getImage(73), max3, "0123456789", x2 + 192,
-                        (n2 * 60) + 110 + 6, ImageSizes.digitsWidth / "0123456789".length(),
-                        ImageSizes.digitsHeight, 0, 0, max3.length());
+                        (n2 * 60) + 110 + 6, GameConfig.tuneBg / "0123456789".length(),
+                        GameConfig.tuneBh, 0, 0, max3.length());
             }
             for (int n3 = 0; n3 < 5; n3++) {
                 int prize2Temp3 = n3 + prize2;
-                if (prize2Temp3 > achievementTitles.length - 1) {
-                    prize2Temp3 = achievementTitles.length - 1;
+                if (prize2Temp3 > titleRankNames.length - 1) {
+                    prize2Temp3 = titleRankNames.length - 1;
                 }
-                String max4 = String.valueOf(achievementGoals[prize2Temp3][1]);
-                g.a(x3 - 35, 90, 500, 320);
+                String max4 = String.valueOf(scoreTable[prize2Temp3][1]);
+                g.setClip(x3 - 35, 90, 500, 320);
                 drawPaddedCharString(g, getImage(73), max4, "0123456789", x2 + 233,
-                        (n3 * 60) + 110 + 6, ImageSizes.digitsWidth / "0123456789".length(),
-                        ImageSizes.digitsHeight, 0, 0, max4.length());
+                        (n3 * 60) + 110 + 6, GameConfig.tuneBg / "0123456789".length(),
+                        GameConfig.tuneBh, 0, 0, max4.length());
             }
             for (int n4 = 0; n4 < 5; n4++) {
                 int prize2Temp4 = n4 + prize2;
-                if (prize2Temp4 > achievementTitles.length - 1) {
-                    prize2Temp4 = achievementTitles.length - 1;
+                if (prize2Temp4 > titleRankNames.length - 1) {
+                    prize2Temp4 = titleRankNames.length - 1;
                 }
-                String prize2Number = String.valueOf(achievementGoals[prize2Temp4][3]);
-                g.a(x3 - 35, 90, 500, 320);
+                String prize2Number = String.valueOf(scoreTable[prize2Temp4][3]);
+                g.setClip(x3 - 35, 90, 500, 320);
                 drawPaddedCharString(g, getImage(73), prize2Number, "0123456789",
-                        x2 + 155, (n4 * 60) + 110 + 26, ImageSizes.digitsWidth / "0123456789".length(),
-                        ImageSizes.digitsHeight, 0, 0, prize2Number.length());
+                        x2 + 155, (n4 * 60) + 110 + 26, GameConfig.tuneBg / "0123456789".length(),
+                        GameConfig.tuneBh, 0, 0, prize2Number.length());
             }
             for (int n5 = 0; n5 < 5; n5++) {
                 int prize2Temp5 = n5 + prize2;
-                if (prize2Temp5 > achievementTitles.length - 1) {
-                    prize2Temp5 = achievementTitles.length - 1;
+                if (prize2Temp5 > titleRankNames.length - 1) {
+                    prize2Temp5 = titleRankNames.length - 1;
                 }
-                g.a(x3 - 35, 90, 500, 320);
+                g.setClip(x3 - 35, 90, 500, 320);
                 if (achieved[prize2Temp5]) {
                     if (!achievementRewarded[prize2Temp5]) {
                         drawTileFrame(g, 0, achievementWord0, x2 + 345, (n5 * 60) + 110,
-                                0, 0, achievementWord0.b(),
-                                achievementWord0.c() / 2);
+                                0, 0, achievementWord0.getWidth(),
+                                achievementWord0.getHeight() / 2);
                     } else {
                         drawTileFrame(g, 1, achievementWord0, x2 + 345, (n5 * 60) + 110,
-                                0, 0, achievementWord0.b(),
-                                achievementWord0.c() / 2);
+                                0, 0, achievementWord0.getWidth(),
+                                achievementWord0.getHeight() / 2);
                     }
                 }
             }
-            drawProgressBar(g, x2 + 430, 115, 15, 276, prize2, achievementTitles.length - 4);
+            drawProgressBar(g, x2 + 430, 115, 15, 276, prize2, titleRankNames.length - 4);
         }
-        g.a(0, 0, screenWidth, screenHeight);
+        g.setClip(0, 0, screenWidth, screenHeight);
     }
 
     @Override
-    public void e() {
+    public void tick() {
     }
 
     // Queues a text message that starts at the right edge of the screen.
     public void queueMessage(String text) {
         // Each new message resets messageKind to 0. Messages start at x = screenWidth, at the
         // screen's right edge.
-        TickerMessage message = new TickerMessage();
+        Record message = new Record();
         messageKind = 0;
         message.text = text;
-        message.x = screenWidth;
-        message.y = ImageSizes.messageTop + 10;
-        messages.add(message);
+        message.intA = screenWidth;
+        message.intB = GameConfig.tuneBp + 10;
+        effects2.add(message);
     }
 
-    public void drawRanking(javax.microedition.b.e g) {
-        g.a(0);
-        g.a("排行", 10, 40, 0);
-        g.a("得分", screenWidth - font2.a("得分") - 10, 40, 0);
-        g.a("QQ昵称", 50, 40, 0);
-        g.a(8866340);
+    public void drawRanking(javax.microedition.graphics.Graphics g) {
+        g.setColor(0);
+        g.drawString("排行", 10, 40, 0);
+        g.drawString("得分", screenWidth - font2.stringWidth("得分") - 10, 40, 0);
+        g.drawString("QQ昵称", 50, 40, 0);
+        g.setColor(8866340);
         // Three outcomes are possible. With no data, a waiting text or statusText is shown. With
         // data but no parsed scores, a placeholder is shown. Otherwise the rows are listed.
         if (rankData == null) {
             if (statusText == null) {
-                g.a("正在获取积分...", screenWidth >> 1, screenHeight - 4 >> 1, 33);
+                g.drawString("正在获取积分...", screenWidth >> 1, screenHeight - 4 >> 1, 33);
             } else {
-                g.a(statusText, screenWidth >> 1, screenHeight - 4 >> 1, 33);
+                g.drawString(statusText, screenWidth >> 1, screenHeight - 4 >> 1, 33);
             }
         } else {
             if (rankScores != null) {
                 for (int i = 0; i < rankScores.length; i++) {
-                    g.a(String.valueOf(i + 1), 15, font2.a() * i + 60, 0);
+                    g.drawString(String.valueOf(i + 1), 15, font2.getHeight() * i + 60, 0);
                     // Scores are right-aligned 10 pixels from the edge, with rows spaced by font
                     // height from y = 60.
-                    g.a(rankScores[i], screenWidth - font2.a(rankScores[i]) - 10, font2.a() * i + 60, 0);
+                    g.drawString(rankScores[i], screenWidth - font2.stringWidth(rankScores[i]) - 10, font2.getHeight() * i + 60, 0);
                 }
                 // Names are looped over by their own length, so the name and score arrays may
                 // differ in size.
                 for (int i = 0; i < rankNames.length; i++) {
-                    g.a(rankNames[i], 50, font2.a() * i + 60, 0);
+                    g.drawString(rankNames[i], 50, font2.getHeight() * i + 60, 0);
                 }
                 return;
             }
-            g.a("排行榜还未产生", screenWidth >> 1, screenHeight - 4 >> 1, 33);
+            g.drawString("排行榜还未产生", screenWidth >> 1, screenHeight - 4 >> 1, 33);
         }
     }
 
@@ -5515,13 +5614,13 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         sprites.add(sprite);
     }
 
-    public void drawMain(javax.microedition.b.e g) {
+    public void drawMain(javax.microedition.graphics.Graphics g) {
         // This offset centers 240x320 artwork on a larger screen. For example, 480x800 gives gx
         // 120 and gy 240.
         int gx = (screenWidth - 240) / 2;
         int gy = (screenHeight - 320) / 2;
         drawFrame(g, 0);
-        g.a(getImage(20), centerX, centerY, 3);
+        g.drawImageAnchored(getImage(20), centerX, centerY, 3);
         blinkTick2++;
         // The counter runs from 0 to 100 and then restarts. With modulo 6, the title shifts 2
         // pixels every three frames.
@@ -5530,71 +5629,71 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         }
         if (layoutMode == 1) {
             if (blinkTick2 % 6 < 3) {
-                g.a(getImage(22), gx + 142, (gy + 36) - 10 + 40, 0);
+                g.drawImageAnchored(getImage(22), gx + 142, (gy + 36) - 10 + 40, 0);
             } else {
-                g.a(getImage(22), gx + 142, (gy + 38) - 10 + 40, 0);
+                g.drawImageAnchored(getImage(22), gx + 142, (gy + 38) - 10 + 40, 0);
             }
-            g.a(altCoverImage, 0.0f, 70.0f, 0);
+            g.drawImageAnchored(altCoverImage, 0.0f, 70.0f, 0);
         } else if (layoutMode == 0) {
             if (blinkTick2 % 6 < 3) {
-                g.a(getImage(22), gx + 142, gy + 36, 0);
+                g.drawImageAnchored(getImage(22), gx + 142, gy + 36, 0);
             } else {
-                g.a(getImage(22), gx + 142, gy + 38, 0);
+                g.drawImageAnchored(getImage(22), gx + 142, gy + 38, 0);
             }
-            g.a(altCoverImage, 0.0f, 100.0f, 0);
+            g.drawImageAnchored(altCoverImage, 0.0f, 100.0f, 0);
         }
         // The button image holds eight equal frames side by side. Frames 2 and 3 show the effects
         // and sound buttons as on, and frames 6 and 7 show them as off.
         int btnSize2 = layoutMode == 1 ? 40 : 70;
         drawImageClipped(g, buttonImage, 10, screenHeight - (btnSize2 * 2),
-                (buttonImage.b() * 4) / 8, 0, buttonImage.b() / 8,
-                buttonImage.c());
+                (buttonImage.getWidth() * 4) / 8, 0, buttonImage.getWidth() / 8,
+                buttonImage.getHeight());
         drawImageClipped(g, buttonImage, 10, screenHeight - btnSize2,
-                (buttonImage.b() * 5) / 8, 0, buttonImage.b() / 8,
-                buttonImage.c());
-        drawImageClipped(g, buttonImage, 10, 10, (buttonImage.b() * 0) / 8,
-                0, buttonImage.b() / 8, buttonImage.c());
+                (buttonImage.getWidth() * 5) / 8, 0, buttonImage.getWidth() / 8,
+                buttonImage.getHeight());
+        drawImageClipped(g, buttonImage, 10, 10, (buttonImage.getWidth() * 0) / 8,
+                0, buttonImage.getWidth() / 8, buttonImage.getHeight());
         drawImageClipped(g, buttonImage, screenWidth - btnSize2, 10,
-                (buttonImage.b() * 1) / 8, 0, buttonImage.b() / 8,
-                buttonImage.c());
+                (buttonImage.getWidth() * 1) / 8, 0, buttonImage.getWidth() / 8,
+                buttonImage.getHeight());
         if (effectsOn) {
             drawImageClipped(g, buttonImage, screenWidth - btnSize2,
                     screenHeight - (btnSize2 * 2),
-                    (buttonImage.b() * 2) / 8, 0, buttonImage.b() / 8,
-                    buttonImage.c());
+                    (buttonImage.getWidth() * 2) / 8, 0, buttonImage.getWidth() / 8,
+                    buttonImage.getHeight());
         } else {
             drawImageClipped(g, buttonImage, screenWidth - btnSize2,
                     screenHeight - (btnSize2 * 2),
-                    (buttonImage.b() * 6) / 8, 0, buttonImage.b() / 8,
-                    buttonImage.c());
+                    (buttonImage.getWidth() * 6) / 8, 0, buttonImage.getWidth() / 8,
+                    buttonImage.getHeight());
         }
         if (soundOn) {
             drawImageClipped(g, buttonImage, screenWidth - btnSize2,
-                    screenHeight - btnSize2, (buttonImage.b() * 3) / 8, 0,
-                    buttonImage.b() / 8, buttonImage.c());
+                    screenHeight - btnSize2, (buttonImage.getWidth() * 3) / 8, 0,
+                    buttonImage.getWidth() / 8, buttonImage.getHeight());
         } else {
             drawImageClipped(g, buttonImage, screenWidth - btnSize2,
-                    screenHeight - btnSize2, (buttonImage.b() * 7) / 8, 0,
-                    buttonImage.b() / 8, buttonImage.c());
+                    screenHeight - btnSize2, (buttonImage.getWidth() * 7) / 8, 0,
+                    buttonImage.getWidth() / 8, buttonImage.getHeight());
         }
         if (layoutMode == 1) {
-            g.a(getImage(21), 195.0f, 118.0f, 0);
+            g.drawImageAnchored(getImage(21), 195.0f, 118.0f, 0);
         } else if (layoutMode == 0) {
-            g.a(getImage(21), gx + 15, gy + 113, 0);
+            g.drawImageAnchored(getImage(21), gx + 15, gy + 113, 0);
         }
         // One particle is added each frame at a random point at least 10 pixels inside the screen.
         spawnParticles(1, randomInt(10, screenWidth - 10), randomInt(10,
                 screenHeight - 10), 3, 0);
-        if (!particles.isEmpty()) {
+        if (!alertList.isEmpty()) {
             // Drop finished particles before drawing the rest.
-            for (int i = 0; i < particles.size(); i++) {
-                if (((Particle) particles.get(i)).finished) {
-                    particles.removeAt(i);
+            for (int i = 0; i < alertList.size(); i++) {
+                if (((Particle) alertList.get(i)).active) {
+                    alertList.removeAt(i);
                 }
             }
-            drawParticles(g, particles);
+            drawParticles(g, alertList);
         }
-        if (confirmingNew && dialogLines != null) {
+        if (newGameConfirm && dialogLines != null) {
             int dx = dialogWidth;
             int dy = dialogHeight;
             // The text block is centered in the dialog height minus 15. For example, dy 125 with 3
@@ -5611,18 +5710,18 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 int xTemp = lx2;
                 // Lines narrower than the 30-pixel-padded width are centered. Wider lines start at
                 // the left padding.
-                if (font2.a(dialogLines[i2]) < (dx - 30)) {
-                    xTemp = lx2 + (((dx - 30) - font2.a(dialogLines[i2])) / 2);
+                if (font2.stringWidth(dialogLines[i2]) < (dx - 30)) {
+                    xTemp = lx2 + (((dx - 30) - font2.stringWidth(dialogLines[i2])) / 2);
                 }
                 drawOutlinedText(g, dialogLines[i2], xTemp, (lineHeight * i2) + (pos + 15), 2108462, 0);
             }
             // The two dialog buttons appear only when the bullets list is empty.
             if (bullets.isEmpty()) {
-                drawIcon(g, ((screenWidth - dx) / 2) - (ImageSizes.dialogButtonWidth / 4),
-                        ((screenHeight - dy) / 2) + dy + (ImageSizes.dialogButtonHeight / 2));
+                drawIcon(g, ((screenWidth - dx) / 2) - (GameConfig.tuneBy / 4),
+                        ((screenHeight - dy) / 2) + dy + (GameConfig.tuneBz / 2));
                 drawCursor(g,
-                        ((screenWidth - dx) / 2) + dx + (ImageSizes.dialogButtonWidth / 4),
-                        ((screenHeight - dy) / 2) + dy + (ImageSizes.dialogButtonHeight / 2));
+                        ((screenWidth - dx) / 2) + dx + (GameConfig.tuneBy / 4),
+                        ((screenHeight - dy) / 2) + dy + (GameConfig.tuneBz / 2));
             }
         }
         // This uses the same layout as the confirmation dialog. If both flags are set, the panel
@@ -5639,22 +5738,22 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
             int lx4 = ((screenWidth - dx2) / 2) + 15;
             for (int i3 = 0; i3 < dialogLines.length; i3++) {
                 int xTemp2 = lx4;
-                if (font2.a(dialogLines[i3]) < (dx2 - 30)) {
-                    xTemp2 = lx4 + (((dx2 - 30) - font2.a(dialogLines[i3])) / 2);
+                if (font2.stringWidth(dialogLines[i3]) < (dx2 - 30)) {
+                    xTemp2 = lx4 + (((dx2 - 30) - font2.stringWidth(dialogLines[i3])) / 2);
                 }
                 drawOutlinedText(g, dialogLines[i3], xTemp2, (lineHeight * i3) + (pos2 + 15), 2108462, 0);
             }
             if (bullets.isEmpty()) {
-                drawIcon(g, ((screenWidth - dx2) / 2) - (ImageSizes.dialogButtonWidth / 4),
-                        ((screenHeight - dy2) / 2) + dy2 + (ImageSizes.dialogButtonHeight / 2));
+                drawIcon(g, ((screenWidth - dx2) / 2) - (GameConfig.tuneBy / 4),
+                        ((screenHeight - dy2) / 2) + dy2 + (GameConfig.tuneBz / 2));
                 drawCursor(g,
-                        ((screenWidth - dx2) / 2) + dx2 + (ImageSizes.dialogButtonWidth / 4),
-                        ((screenHeight - dy2) / 2) + dy2 + (ImageSizes.dialogButtonHeight / 2));
+                        ((screenWidth - dx2) / 2) + dx2 + (GameConfig.tuneBy / 4),
+                        ((screenHeight - dy2) / 2) + dy2 + (GameConfig.tuneBz / 2));
             }
         }
     }
 
-    public static javax.microedition.b.b imageLogo;
+    public static javax.microedition.graphics.Image imageLogo;
     public static int offsetX2;
     public static int offsetY2;
     public static int frameCounter3;
@@ -5675,11 +5774,11 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     static int fullHeight;
     static int halfWidth;
     static int halfHeight;
-	public static javax.microedition.b.b ammoShiftImage0;
-	public static javax.microedition.b.b ammoShiftImage1;
-    public static javax.microedition.b.b tutorialWordImage;
-    public static javax.microedition.b.b shopWordImage;
-    public static javax.microedition.b.b footerImage;
+	public static javax.microedition.graphics.Image ammoShiftImage0;
+	public static javax.microedition.graphics.Image ammoShiftImage1;
+    public static javax.microedition.graphics.Image tutorialWordImage;
+    public static javax.microedition.graphics.Image shopWordImage;
+    public static javax.microedition.graphics.Image footerImage;
     
     public void relayout()
     {
@@ -5689,11 +5788,11 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         GameScreen.centerY = GameScreen.screenHeight >> 1;
         viewHeight = GameScreen.screenHeight;
         scrollLimit = 256;
-        GameScreen.font = javax.microedition.b.c.a(0, 0, 8);
+        GameScreen.font = javax.microedition.graphics.Font.createFont(0, 0, 8);
         GameScreen.font2 = GameScreen.font;
-        GameScreen.cjkCharWidth = GameScreen.font2.a('\u4e2d');
-        GameScreen.asciiCharWidth = GameScreen.font2.a('A');
-        GameScreen.lineHeight = GameScreen.font2.a();
+        GameScreen.cjkCharWidth = GameScreen.font2.charWidth('\u4e2d');
+        GameScreen.asciiCharWidth = GameScreen.font2.charWidth('A');
+        GameScreen.lineHeight = GameScreen.font2.getHeight();
         // Integer division by the CJK glyph width, with 70 px held back. For example, width 480
         // and a 16 px glyph give 410 / 16 = 25.
         GameScreen.columnsPerPage = (GameScreen.screenWidth - 70) / GameScreen.cjkCharWidth;
@@ -5743,19 +5842,19 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
         // 72 px up from the bottom. For example, height 320 gives 248, which matches the static
         // default.
         bottomMargin = (short) (GameScreen.screenHeight - hintWidth);
-        iconWidth = GameConfig.softKeyWidth / 2;
-        iconHeight = GameConfig.softKeyHeight;
-        sideHalfX = GameConfig.sideButtonWidth / 2;
-        sideHalfY = GameConfig.sideButtonHeight;
-        GameScreen.font = javax.microedition.b.c.a(0, 0, 8);
+        iconWidth = GameConfig.tuneBy / 2;
+        iconHeight = GameConfig.tuneBz;
+        sideHalfX = GameConfig.tuneAUpperU / 2;
+        sideHalfY = GameConfig.tuneAUpperV;
+        GameScreen.font = javax.microedition.graphics.Font.createFont(0, 0, 8);
         GameScreen.font2 = GameScreen.font;
     }
     
-	public void drawLevelGrid(final javax.microedition.b.e graphics) {
-		this.a(graphics, 2481151);
-		// Tiles are 6 per row, at (levelTileWidth + columnGap) * column + gridLeft and
-		// (levelTileHeight + rowGap) * row + gridTop.
-		graphics.a(this.getImage(43), (GameScreen.screenWidth - GameConfig.levelTitleWidth) / 2, 0.0f, 0);
+	public void drawLevelGrid(final javax.microedition.graphics.Graphics graphics) {
+		this.drawFrame(graphics, 2481151);
+		// Tiles are 6 per row, at (GameConfig.tuneAi + columnGap) * column + gridLeft and
+		// (GameConfig.tuneAj + rowGap) * row + gridTop.
+		graphics.drawImageAnchored(this.getImage(43), (GameScreen.screenWidth - GameConfig.tuneAg) / 2, 0.0f, 0);
 		int rowGap = 0;
 		int columnGap = 0;
 		int gridTop = 0;
@@ -5781,9 +5880,9 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
 		for (int i = 0; i < 3; ++i) {
 			for (int j = 0; j < 6; ++j) {
-				graphics.a(this.getImage(44),
-						(GameConfig.levelTileWidth + columnGap) * j + gridLeft,
-						(GameConfig.levelTileHeight + rowGap) * i + gridTop, 0);
+				graphics.drawImageAnchored(this.getImage(44),
+						(GameConfig.tuneAi + columnGap) * j + gridLeft,
+						(GameConfig.tuneAj + rowGap) * i + gridTop, 0);
 				// Rows 0 to 2 cover indices 0 to 17, and the fourth row reads indices 17 to 20, so
 				// levelUnlocked, levelScores and levelStarCounts need at least 21 entries.
 				int level = i * 6 + j;
@@ -5792,80 +5891,80 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 					// Mode 1 moves the lock 5 px right and 5 px up from the mode 0 spot, and a
 					// layoutMode other than 0 or 1 draws no lock.
 					if (GameScreen.layoutMode == 1) {
-						graphics.a(this.getImage(45),
-								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 15 + 5,
-								(GameConfig.levelTileHeight + rowGap) * i + gridTop + 14 - 5, 0);
+						graphics.drawImageAnchored(this.getImage(45),
+								(GameConfig.tuneAi + columnGap) * j + gridLeft + 15 + 5,
+								(GameConfig.tuneAj + rowGap) * i + gridTop + 14 - 5, 0);
 					} else if (GameScreen.layoutMode == 0) {
-						graphics.a(this.getImage(45),
-								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 15,
-								(GameConfig.levelTileHeight + rowGap) * i + gridTop + 14, 0);
+						graphics.drawImageAnchored(this.getImage(45),
+								(GameConfig.tuneAi + columnGap) * j + gridLeft + 15,
+								(GameConfig.tuneAj + rowGap) * i + gridTop + 14, 0);
 					}
 				} else {
 					if (GameScreen.layoutMode == 1) {
 						// Each digit cell is a tenth of digitImage's width, with glyphs in
 						// "0123456789" order. The level number always passes 2 as the last
 						// argument, while scores pass their own length.
-						a(graphics, GameScreen.digitImage,
+						drawPaddedCharString(graphics, GameScreen.digitImage,
 								String.valueOf(level + 1), "0123456789",
-								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 18 - 5,
-								(GameConfig.levelTileHeight + rowGap) * i + gridTop + 14 - 10,
-								GameScreen.digitImage.b() / "0123456789".length(),
-								GameScreen.digitImage.c(), 0, 0, 2);
+								(GameConfig.tuneAi + columnGap) * j + gridLeft + 18 - 5,
+								(GameConfig.tuneAj + rowGap) * i + gridTop + 14 - 10,
+								GameScreen.digitImage.getWidth() / "0123456789".length(),
+								GameScreen.digitImage.getHeight(), 0, 0, 2);
 
 						// In mode 1 the score sits inside the tile, 40 px above where mode 0 puts
 						// it below the tile.
-						a(graphics, this.getImage(73),
+						drawPaddedCharString(graphics, this.getImage(73),
 								String.valueOf(GameScreen.levelScores[level]), "0123456789",
-								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 14,
-								(GameConfig.levelTileHeight + rowGap) * i + gridTop + GameConfig.levelTileHeight + 5 - 40,
-								GameConfig.smallDigitsWidth / "0123456789".length(), GameConfig.smallDigitsHeight, 0, 0,
+								(GameConfig.tuneAi + columnGap) * j + gridLeft + 14,
+								(GameConfig.tuneAj + rowGap) * i + gridTop + GameConfig.tuneAj + 5 - 40,
+								GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0,
 								String.valueOf(GameScreen.levelScores[level]).length());
 
 						// Mode 1 draws only the earned stars, 21 px apart. The cell width is half
 						// of levelStarImage's width.
 						for (int k = 0; k < GameScreen.levelStarCounts[level]; ++k) {
-							this.a(graphics, 0, GameScreen.levelStarImage,
-									(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 2 + k * 21 - 3,
-									(GameConfig.levelTileHeight + rowGap) * i + gridTop + 42 - 5, 0, 0,
-									GameScreen.levelStarImage.b() / 2,
-									GameScreen.levelStarImage.c());
+							this.drawTileFrame(graphics, 0, GameScreen.levelStarImage,
+									(GameConfig.tuneAi + columnGap) * j + gridLeft + 2 + k * 21 - 3,
+									(GameConfig.tuneAj + rowGap) * i + gridTop + 42 - 5, 0, 0,
+									GameScreen.levelStarImage.getWidth() / 2,
+									GameScreen.levelStarImage.getHeight());
 						}
 					} else if (GameScreen.layoutMode == 0) {
-						a(graphics, GameScreen.digitImage,
+						drawPaddedCharString(graphics, GameScreen.digitImage,
 								String.valueOf(level + 1), "0123456789",
-								(GameConfig.levelTileWidth + columnGap) * j + gridLeft + 18,
-								(GameConfig.levelTileHeight + rowGap) * i + gridTop + 14,
-								GameScreen.digitImage.b() / "0123456789".length(),
-								GameScreen.digitImage.c(), 0, 0, 2);
+								(GameConfig.tuneAi + columnGap) * j + gridLeft + 18,
+								(GameConfig.tuneAj + rowGap) * i + gridTop + 14,
+								GameScreen.digitImage.getWidth() / "0123456789".length(),
+								GameScreen.digitImage.getHeight(), 0, 0, 2);
 
 						// This loop lays the three argument-1 stars first and the earned
 						// argument-0 stars go over the same spots after it. Swapping the two loops
 						// would hide the earned stars.
 						for (int l = 0; l < 3; ++l) {
-							this.a(graphics, 1, GameScreen.levelStarImage,
-									l * 21 + ((GameConfig.levelTileWidth + columnGap) * j + gridLeft + 2),
-									(GameConfig.levelTileHeight + rowGap) * i + gridTop + 42, 0, 0,
-									GameScreen.levelStarImage.b() / 2,
-									GameScreen.levelStarImage.c());
+							this.drawTileFrame(graphics, 1, GameScreen.levelStarImage,
+									l * 21 + ((GameConfig.tuneAi + columnGap) * j + gridLeft + 2),
+									(GameConfig.tuneAj + rowGap) * i + gridTop + 42, 0, 0,
+									GameScreen.levelStarImage.getWidth() / 2,
+									GameScreen.levelStarImage.getHeight());
 						}
 
 						for (int l = 0; l < GameScreen.levelStarCounts[level]; ++l) {
-							this.a(graphics, 0, GameScreen.levelStarImage,
-									l * 21 + ((GameConfig.levelTileWidth + columnGap) * j + gridLeft + 2),
-									(GameConfig.levelTileHeight + rowGap) * i + gridTop + 42, 0, 0,
-									GameScreen.levelStarImage.b() / 2,
-									GameScreen.levelStarImage.c());
+							this.drawTileFrame(graphics, 0, GameScreen.levelStarImage,
+									l * 21 + ((GameConfig.tuneAi + columnGap) * j + gridLeft + 2),
+									(GameConfig.tuneAj + rowGap) * i + gridTop + 42, 0, 0,
+									GameScreen.levelStarImage.getWidth() / 2,
+									GameScreen.levelStarImage.getHeight());
 						}
 
 						// The score strip holds 12 glyphs, "0123456789:/", so the cell width is
-						// scoreDigitsWidth / 12.
-						a(graphics, this.getImage(75),
+						// GameConfig.tuneBk / 12.
+						drawPaddedCharString(graphics, this.getImage(75),
 								String.valueOf(GameScreen.levelScores[level]),
 								"0123456789:/",
-								gridLeft + (GameConfig.levelTileWidth + columnGap) * j,
-								(GameConfig.levelTileHeight + rowGap) * i + gridTop + GameConfig.levelTileHeight + 5,
-								GameConfig.scoreDigitsWidth / "0123456789:/".length(),
-								GameConfig.scoreDigitsHeight, 0, 0,
+								gridLeft + (GameConfig.tuneAi + columnGap) * j,
+								(GameConfig.tuneAj + rowGap) * i + gridTop + GameConfig.tuneAj + 5,
+								GameConfig.tuneBk / "0123456789:/".length(),
+								GameConfig.tuneBl, 0, 0,
 								String.valueOf(GameScreen.levelScores[level]).length());
 					}
 				}
@@ -5874,82 +5973,82 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
 		// fourth row: levels 17 to 20 in columns 1 to 4
 		for (int column = 1; column < 5; ++column) {
-			graphics.a(this.getImage(44),
-					(GameConfig.levelTileWidth + columnGap) * column + gridLeft,
-					(GameConfig.levelTileHeight + rowGap) * 3 + gridTop, 0);
+			graphics.drawImageAnchored(this.getImage(44),
+					(GameConfig.tuneAi + columnGap) * column + gridLeft,
+					(GameConfig.tuneAj + rowGap) * 3 + gridTop, 0);
 			// For columns 1 to 4 this gives indices 17 to 20, shown as numbers 18 to 21.
 			final int level = column + 17 - 1;
 
 			if (!GameScreen.levelUnlocked[level]) {
 				if (GameScreen.layoutMode == 1) {
-					graphics.a(this.getImage(45),
-							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 15 + 5,
-							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 14 - 5, 0);
+					graphics.drawImageAnchored(this.getImage(45),
+							(GameConfig.tuneAi + columnGap) * column + gridLeft + 15 + 5,
+							(GameConfig.tuneAj + rowGap) * 3 + gridTop + 14 - 5, 0);
 				} else if (GameScreen.layoutMode == 0) {
-					graphics.a(this.getImage(45),
-							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 15,
-							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 14, 0);
+					graphics.drawImageAnchored(this.getImage(45),
+							(GameConfig.tuneAi + columnGap) * column + gridLeft + 15,
+							(GameConfig.tuneAj + rowGap) * 3 + gridTop + 14, 0);
 				}
 			} else {
 				if (GameScreen.layoutMode == 1) {
-					a(graphics, GameScreen.digitImage,
+					drawPaddedCharString(graphics, GameScreen.digitImage,
 							String.valueOf(level + 1), "0123456789",
-							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 18 - 5,
-							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 14 - 10,
-							GameScreen.digitImage.b() / "0123456789".length(),
-							GameScreen.digitImage.c(), 0, 0, 2);
+							(GameConfig.tuneAi + columnGap) * column + gridLeft + 18 - 5,
+							(GameConfig.tuneAj + rowGap) * 3 + gridTop + 14 - 10,
+							GameScreen.digitImage.getWidth() / "0123456789".length(),
+							GameScreen.digitImage.getHeight(), 0, 0, 2);
 
-					a(graphics, this.getImage(73),
+					drawPaddedCharString(graphics, this.getImage(73),
 							String.valueOf(GameScreen.levelScores[level]), "0123456789",
-							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 14,
-							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + GameConfig.levelTileHeight + 5 - 40,
-							GameConfig.smallDigitsWidth / "0123456789".length(), GameConfig.smallDigitsHeight, 0, 0,
+							(GameConfig.tuneAi + columnGap) * column + gridLeft + 14,
+							(GameConfig.tuneAj + rowGap) * 3 + gridTop + GameConfig.tuneAj + 5 - 40,
+							GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0,
 							String.valueOf(GameScreen.levelScores[level]).length());
 
 					for (int star = 0; star < GameScreen.levelStarCounts[level]; ++star) {
-						this.a(graphics, 0, GameScreen.levelStarImage,
-								(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 2 + star * 21 - 3,
-								(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 42 - 5, 0, 0,
-								GameScreen.levelStarImage.b() / 2,
-								GameScreen.levelStarImage.c());
+						this.drawTileFrame(graphics, 0, GameScreen.levelStarImage,
+								(GameConfig.tuneAi + columnGap) * column + gridLeft + 2 + star * 21 - 3,
+								(GameConfig.tuneAj + rowGap) * 3 + gridTop + 42 - 5, 0, 0,
+								GameScreen.levelStarImage.getWidth() / 2,
+								GameScreen.levelStarImage.getHeight());
 					}
 				} else if (GameScreen.layoutMode == 0) {
-					a(graphics, GameScreen.digitImage,
+					drawPaddedCharString(graphics, GameScreen.digitImage,
 							String.valueOf(level + 1), "0123456789",
-							(GameConfig.levelTileWidth + columnGap) * column + gridLeft + 18,
-							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 14,
-							GameScreen.digitImage.b() / "0123456789".length(),
-							GameScreen.digitImage.c(), 0, 0, 2);
+							(GameConfig.tuneAi + columnGap) * column + gridLeft + 18,
+							(GameConfig.tuneAj + rowGap) * 3 + gridTop + 14,
+							GameScreen.digitImage.getWidth() / "0123456789".length(),
+							GameScreen.digitImage.getHeight(), 0, 0, 2);
 
 					for (int star = 0; star < 3; ++star) {
-						this.a(graphics, 1, GameScreen.levelStarImage,
-								star * 21 + ((GameConfig.levelTileWidth + columnGap) * column + gridLeft + 2),
-								(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 42, 0, 0,
-								GameScreen.levelStarImage.b() / 2,
-								GameScreen.levelStarImage.c());
+						this.drawTileFrame(graphics, 1, GameScreen.levelStarImage,
+								star * 21 + ((GameConfig.tuneAi + columnGap) * column + gridLeft + 2),
+								(GameConfig.tuneAj + rowGap) * 3 + gridTop + 42, 0, 0,
+								GameScreen.levelStarImage.getWidth() / 2,
+								GameScreen.levelStarImage.getHeight());
 					}
 
 					for (int star = 0; star < GameScreen.levelStarCounts[level]; ++star) {
-						this.a(graphics, 0, GameScreen.levelStarImage,
-								star * 21 + ((GameConfig.levelTileWidth + columnGap) * column + gridLeft + 2),
-								(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + 42, 0, 0,
-								GameScreen.levelStarImage.b() / 2,
-								GameScreen.levelStarImage.c());
+						this.drawTileFrame(graphics, 0, GameScreen.levelStarImage,
+								star * 21 + ((GameConfig.tuneAi + columnGap) * column + gridLeft + 2),
+								(GameConfig.tuneAj + rowGap) * 3 + gridTop + 42, 0, 0,
+								GameScreen.levelStarImage.getWidth() / 2,
+								GameScreen.levelStarImage.getHeight());
 					}
 
-					a(graphics, this.getImage(75),
+					drawPaddedCharString(graphics, this.getImage(75),
 							String.valueOf(GameScreen.levelScores[level]),
 							"0123456789:/",
-							gridLeft + (GameConfig.levelTileWidth + columnGap) * column,
-							(GameConfig.levelTileHeight + rowGap) * 3 + gridTop + GameConfig.levelTileHeight + 5,
-							GameConfig.scoreDigitsWidth / "0123456789:/".length(),
-							GameConfig.scoreDigitsHeight, 0, 0,
+							gridLeft + (GameConfig.tuneAi + columnGap) * column,
+							(GameConfig.tuneAj + rowGap) * 3 + gridTop + GameConfig.tuneAj + 5,
+							GameConfig.tuneBk / "0123456789:/".length(),
+							GameConfig.tuneBl, 0, 0,
 							String.valueOf(GameScreen.levelScores[level]).length());
 				}
 			}
 		}
 
-		this.b(graphics, false, true);
+		this.drawArrows(graphics, false, true);
 
 		if (GameScreen.dialogVisible && GameScreen.dialogLines != null) {
 			final int dialogHeight = GameScreen.dialogHeight;
@@ -5964,7 +6063,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 			} else {
 				linesTop = textTop;
 			}
-			this.a(graphics, (GameScreen.screenWidth - dialogWidth) / 2, (GameScreen.screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight);
+			this.drawBorderedPanel(graphics, (GameScreen.screenWidth - dialogWidth) / 2, (GameScreen.screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight);
 			// The 15 px left inset and the 30 px subtracted below leave a 15 px margin on each
 			// side.
 			final int textLeft = (screenWidth - dialogWidth) / 2 + 15;
@@ -5975,8 +6074,8 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 				// A line at least as wide as the inner width starts at the left margin and is not
 				// wrapped. For example, dialogWidth 190 gives an inner width of 160, and a 100 px
 				// line is shifted 30 px right.
-				if (font2.a(GameScreen.dialogLines[i]) < dialogWidth - 30) {
-					textX = textLeft + (dialogWidth - 30 - font2.a(GameScreen.dialogLines[i])) / 2;
+				if (font2.stringWidth(GameScreen.dialogLines[i]) < dialogWidth - 30) {
+					textX = textLeft + (dialogWidth - 30 - font2.stringWidth(GameScreen.dialogLines[i])) / 2;
 				} else {
 					textX = textLeft;
 				}
@@ -5987,52 +6086,52 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 			// width outside the dialog's left and right edges and half a soft-key height below its
 			// bottom.
 			if (bullets.isEmpty()) {
-				this.a(graphics, (screenWidth - dialogWidth) / 2 - GameConfig.softKeyWidth / 4,
-						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.softKeyHeight / 2);
-				this.b(graphics, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.softKeyWidth / 4,
-						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.softKeyHeight / 2);
+				this.drawIcon(graphics, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4,
+						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
+				this.drawCursor(graphics, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4,
+						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
 			}
 		}
 	}
 	
 	public void loadImages() {
 		try {
-			GameScreen.imageLogo = javax.microedition.b.b.a("/loading/loading.png");
-			GameScreen.borderImage = javax.microedition.b.b.a("/newpng/boxcorner.png");
+			GameScreen.imageLogo = javax.microedition.graphics.Image.loadImage("/loading/loading.png");
+			GameScreen.borderImage = javax.microedition.graphics.Image.loadImage("/newpng/boxcorner.png");
 			
 			// layoutMode has to be set before this runs. Mode 1 loads these ten images from under
 			// "/480X320", and any mode other than 0 or 1 leaves them null.
 			if (GameScreen.layoutMode == 1) {
 				final String string = "/480X320";
 
-				GameScreen.buttonImage = javax.microedition.b.b.a(string + "/newpng/cover3.png");
-				GameScreen.menuWordImage = javax.microedition.b.b.a(string + "/newpng/menu_word1a.png");
-				GameScreen.shopWordImage = javax.microedition.b.b.a(string + "/newpng/shop_word.png");
-				GameScreen.ammoShiftImage0 = javax.microedition.b.b.a(string + "/newpng/ui_ammoshift0.png");
-				GameScreen.bottomBarImage = javax.microedition.b.b.a(string + "/newpng/ui_bottombar.png");
-				GameScreen.ammoIcon = javax.microedition.b.b.a(string + "/newpng/ui_itembar.png");
-				GameScreen.tutorialWordImage = javax.microedition.b.b.a(string + "/newpng/ui_tutorialbox_word.png");
-				GameScreen.taskTimerImage = javax.microedition.b.b.a(string + "/newpng/ui_taskbar_timer.png");
-				GameScreen.footerImage = javax.microedition.b.b.a(string + "/newpng/ui_yesno_05.png");
-				GameScreen.headerImage = javax.microedition.b.b.a(string + "/newpng/ui_yuanbao.png");
+				GameScreen.buttonImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/cover3.png");
+				GameScreen.menuWordImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/menu_word1a.png");
+				GameScreen.shopWordImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/shop_word.png");
+				GameScreen.ammoShiftImage0 = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_ammoshift0.png");
+				GameScreen.bottomBarImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_bottombar.png");
+				GameScreen.ammoIcon = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_itembar.png");
+				GameScreen.tutorialWordImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_tutorialbox_word.png");
+				GameScreen.taskTimerImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_taskbar_timer.png");
+				GameScreen.footerImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_yesno_05.png");
+				GameScreen.headerImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_yuanbao.png");
 			} else if (GameScreen.layoutMode == 0) {
-				GameScreen.buttonImage = javax.microedition.b.b.a("/newpng/cover3.png");
-				GameScreen.menuWordImage = javax.microedition.b.b.a("/newpng/menu_word1a.png");
-				GameScreen.shopWordImage = javax.microedition.b.b.a("/newpng/shop_word.png");
-				GameScreen.ammoShiftImage0 = javax.microedition.b.b.a("/newpng/ui_ammoshift0.png");
-				GameScreen.bottomBarImage = javax.microedition.b.b.a("/newpng/ui_bottombar.png");
-				GameScreen.ammoIcon = javax.microedition.b.b.a("/newpng/ui_itembar.png");
-				GameScreen.tutorialWordImage = javax.microedition.b.b.a("/newpng/ui_tutorialbox_word.png");
-				GameScreen.taskTimerImage = javax.microedition.b.b.a("/newpng/ui_taskbar_timer.png");
-				GameScreen.footerImage = javax.microedition.b.b.a("/newpng/ui_yesno_05.png");
-				GameScreen.headerImage = javax.microedition.b.b.a("/newpng/ui_yuanbao.png");
+				GameScreen.buttonImage = javax.microedition.graphics.Image.loadImage("/newpng/cover3.png");
+				GameScreen.menuWordImage = javax.microedition.graphics.Image.loadImage("/newpng/menu_word1a.png");
+				GameScreen.shopWordImage = javax.microedition.graphics.Image.loadImage("/newpng/shop_word.png");
+				GameScreen.ammoShiftImage0 = javax.microedition.graphics.Image.loadImage("/newpng/ui_ammoshift0.png");
+				GameScreen.bottomBarImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_bottombar.png");
+				GameScreen.ammoIcon = javax.microedition.graphics.Image.loadImage("/newpng/ui_itembar.png");
+				GameScreen.tutorialWordImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_tutorialbox_word.png");
+				GameScreen.taskTimerImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_taskbar_timer.png");
+				GameScreen.footerImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_yesno_05.png");
+				GameScreen.headerImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_yuanbao.png");
 			}
 			
-			GameScreen.digitImage = javax.microedition.b.b.a("/newpng/ui_num3.png");
-			GameScreen.ammoShiftImage1 = javax.microedition.b.b.a("/newpng/ui_ammoshift1.png");
-			GameScreen.levelStarImage = javax.microedition.b.b.a("/newpng/level_star1.png");
-			GameScreen.shopButtonImage = javax.microedition.b.b.a("/newpng/shop_botton.png");
-			GameScreen.altCoverImage = javax.microedition.b.b.a("/cover4.png");
+			GameScreen.digitImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_num3.png");
+			GameScreen.ammoShiftImage1 = javax.microedition.graphics.Image.loadImage("/newpng/ui_ammoshift1.png");
+			GameScreen.levelStarImage = javax.microedition.graphics.Image.loadImage("/newpng/level_star1.png");
+			GameScreen.shopButtonImage = javax.microedition.graphics.Image.loadImage("/newpng/shop_botton.png");
+			GameScreen.altCoverImage = javax.microedition.graphics.Image.loadImage("/cover4.png");
 			// The images returned here are discarded; only the getImage calls themselves are
 			// needed.
 			getImage(82);
@@ -6044,72 +6143,72 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 			
 			// The off-screen buffer takes the size screenWidth and screenHeight have at this call,
 			// so the size must be final before loading. A later relayout does not resize it.
-			GameScreen.imageBackground = javax.microedition.b.b.a(GameScreen.screenWidth, GameScreen.screenHeight);
-			GameScreen.screenGraphics = GameScreen.imageBackground.a();
-		} catch (IOException ex) {
+			GameScreen.imageBackground = javax.microedition.graphics.Image.createImage(GameScreen.screenWidth, GameScreen.screenHeight);
+			GameScreen.screenGraphics = GameScreen.imageBackground.createGraphics();
+		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 	}
 
-	public void drawMainScreen(final javax.microedition.b.e graphics) {
+	public void drawMainScreen(final javax.microedition.graphics.Graphics graphics) {
 		// Both offsets centre a 240x320 area and go negative on smaller screens. For example, a
 		// 480x320 screen gives offsetY 0.
 		final int offsetX = (GameScreen.screenWidth - 240) / 2;
 		final int offsetY = (GameScreen.screenHeight - 320) / 2;
-		graphics.a(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
+		graphics.setClip(0, 0, GameScreen.screenWidth, GameScreen.screenHeight);
 
 		// Later draws cover earlier ones: background, covers, HUD, bars, then the bubbles and the
 		// blinking image on top.
-		this.a(graphics, 0);
-		graphics.a(this.getImage(3), (GameScreen.screenWidth - GameConfig.coverTopWidth) / 2, 0.0f, 0);
-		graphics.a(this.getImage(4), (GameScreen.screenWidth - GameConfig.coverBottomWidth) / 2, GameScreen.screenHeight - GameConfig.coverBottomHeight, 0);
+		this.drawFrame(graphics, 0);
+		graphics.drawImageAnchored(this.getImage(3), (GameScreen.screenWidth - GameConfig.tuneE) / 2, 0.0f, 0);
+		graphics.drawImageAnchored(this.getImage(4), (GameScreen.screenWidth - GameConfig.tuneG) / 2, GameScreen.screenHeight - GameConfig.tuneH, 0);
 		this.drawHud(graphics);
 		this.drawBottomBar(graphics);
-		this.drawBottomFrame(graphics);
-		this.b(graphics, true, false);
+		this.drawBottomButton(graphics);
+		this.drawArrows(graphics, true, false);
 
 		if (GameScreen.layoutMode == 1) {
 			// Each bubble from image 81 is followed by its caption. The caption is one of six
 			// equal-height strips of tutorialWordImage, picked by the second argument. x is
 			// absolute and only y follows offsetY.
-			this.a(graphics, 0, this.getImage(81), 63, offsetY + 252, 1, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 4, GameScreen.tutorialWordImage, 83, offsetY + 260, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
-			this.a(graphics, 0, this.getImage(81), 220, offsetY + 252, 3, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 3, GameScreen.tutorialWordImage, 230, offsetY + 260, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);	    
-			this.a(graphics, 0, this.getImage(81), 325, offsetY + 220, 3, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 5, GameScreen.tutorialWordImage, 345, offsetY + 230, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);		        
-			this.a(graphics, 0, this.getImage(81), 60, offsetY + 25, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 0, GameScreen.tutorialWordImage, 70, offsetY + 45, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);		        
-			this.a(graphics, 0, this.getImage(81), 190, offsetY + 33, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 1, GameScreen.tutorialWordImage, 200, offsetY + 50, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);		        
-			this.a(graphics, 0, this.getImage(81), 370, offsetY + 58, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 2, GameScreen.tutorialWordImage, 380, offsetY + 78, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);		        
+			this.drawTileFrame(graphics, 0, this.getImage(81), 63, offsetY + 252, 1, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 4, GameScreen.tutorialWordImage, 83, offsetY + 260, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 220, offsetY + 252, 3, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 3, GameScreen.tutorialWordImage, 230, offsetY + 260, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);	    
+			this.drawTileFrame(graphics, 0, this.getImage(81), 325, offsetY + 220, 3, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 5, GameScreen.tutorialWordImage, 345, offsetY + 230, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);		        
+			this.drawTileFrame(graphics, 0, this.getImage(81), 60, offsetY + 25, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, GameScreen.tutorialWordImage, 70, offsetY + 45, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);		        
+			this.drawTileFrame(graphics, 0, this.getImage(81), 190, offsetY + 33, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 1, GameScreen.tutorialWordImage, 200, offsetY + 50, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);		        
+			this.drawTileFrame(graphics, 0, this.getImage(81), 370, offsetY + 58, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 2, GameScreen.tutorialWordImage, 380, offsetY + 78, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);		        
 	    
 		} else if (GameScreen.layoutMode == 0) {
-			this.a(graphics, 0, this.getImage(81), 63, offsetY + 265, 1, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 4, GameScreen.tutorialWordImage, 93, offsetY + 278, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 63, offsetY + 265, 1, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 4, GameScreen.tutorialWordImage, 93, offsetY + 278, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
-			this.a(graphics, 0, this.getImage(81), 370, offsetY + 250, 3, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 3, GameScreen.tutorialWordImage, 390, offsetY + 265, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 370, offsetY + 250, 3, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 3, GameScreen.tutorialWordImage, 390, offsetY + 265, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
-			this.a(graphics, 0, this.getImage(81), 565, offsetY + 240, 3, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 5, GameScreen.tutorialWordImage, 595, offsetY + 255, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 565, offsetY + 240, 3, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 5, GameScreen.tutorialWordImage, 595, offsetY + 255, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
 			// offsetY - 20 places this bubble above the centred area when the screen is 320 px
 			// high.
-			this.a(graphics, 0, this.getImage(81), 110, offsetY - 20, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 0, GameScreen.tutorialWordImage, 130, offsetY + 15, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 110, offsetY - 20, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, GameScreen.tutorialWordImage, 130, offsetY + 15, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
-			this.a(graphics, 0, this.getImage(81), 340, offsetY - 10, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 1, GameScreen.tutorialWordImage, 360, offsetY + 27, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 340, offsetY - 10, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 1, GameScreen.tutorialWordImage, 360, offsetY + 27, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
-			this.a(graphics, 0, this.getImage(81), 640, offsetY, 0, 0, GameConfig.bubbleFrameWidth, GameConfig.bubbleFrameHeight);
-			this.a(graphics, 2, GameScreen.tutorialWordImage, 660, offsetY + 32, 0, 0, GameScreen.tutorialWordImage.b(), GameScreen.tutorialWordImage.c() / 6);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 640, offsetY, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 2, GameScreen.tutorialWordImage, 660, offsetY + 32, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 		}
 		// blink: visible for 3 frames out of every 6
 		++GameScreen.frameCounter3;
 		if (GameScreen.frameCounter3 % 6 < 3) {
-			graphics.a(this.getImage(41), GameScreen.centerX, GameScreen.centerY, 3);
+			graphics.drawImageAnchored(this.getImage(41), GameScreen.centerX, GameScreen.centerY, 3);
 		}
 
 	}
@@ -6152,15 +6251,15 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     	viewHeight = GameScreen.screenHeight;
     	centerX = GameScreen.screenWidth >> 1;
     	centerY = GameScreen.screenHeight >> 1;
-    	font = javax.microedition.b.c.a(0, 0, 8);
+    	font = javax.microedition.graphics.Font.createFont(0, 0, 8);
     	font2 = GameScreen.font;
     	// The font must exist before these widths are read, and cjkCharWidth must be known before
     	// columnsPerPage divides by it below, so the order of these statements matters.
-    	cjkCharWidth = GameScreen.font2.a('\u4e2d');
-    	asciiCharWidth = GameScreen.font2.a('A');
+    	cjkCharWidth = GameScreen.font2.charWidth('\u4e2d');
+    	asciiCharWidth = GameScreen.font2.charWidth('A');
     	// When the CJK glyph is exactly as wide as the font is tall, 2 px are added so that
     	// consecutive lines do not touch.
-    	lineHeight = (GameScreen.cjkCharWidth == GameScreen.font2.a()) ? (GameScreen.cjkCharWidth + 2) : GameScreen.font2.a();
+    	lineHeight = (GameScreen.cjkCharWidth == GameScreen.font2.getHeight()) ? (GameScreen.cjkCharWidth + 2) : GameScreen.font2.getHeight();
     	bullets = new ObjectList();
     	gems = 2000;
     	layoutMode = 0;
@@ -6209,57 +6308,38 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     	closeButtonGap = 12;
     }
 
-    public static javax.microedition.b.b arrowImage;
-    public static javax.microedition.b.b panelImage;
-    public static javax.microedition.b.b loadingImage;
-    public static javax.microedition.b.b offerWallImage;
+    public static javax.microedition.graphics.Image arrowImage;
+    public static javax.microedition.graphics.Image panelImage;
     public static boolean softKeyOnly;
 
     byte menuChoice;
 
     int progress;
     boolean newGameConfirm;
-    public static boolean levelConfirm = false;
-    public static int optionChoice;
-    public static byte selectedRow = 0;
-    boolean optionConfirm;
-    public static boolean bottomBarActive;
-    /**
-     * This is computed once at class initialization; with a lineHeight of 20 the bar is 52 pixels,
-     * and later changes to lineHeight do not resize it.
-     */
-    public static int softKeyBarHeight = GameScreen.lineHeight * 2 + 12;
 
     public static boolean noticeShowing;
-    public static boolean messageShowing;
     int pressedKey;
     public static int touchX;
-    public static Main midlet;
-    public static boolean musicOn;
-    static int selectedButton;
 
-    public static byte selectedItem = 0;
 
     /**
      * When true, every touch is ignored except the softKeyOnly corner.
      */
     boolean touchLocked;
 
-    public static boolean inGameControls = false;
 
 
-    int loadingCount;
 
     public static int touchY;
 
     // Touch press: maps the touched area of the current screen to a key code.
-    protected void i(int x, int y) {
+    protected void handlePress(int x, int y) {
         int width = screenWidth;
         int height = screenHeight;
         // softKeyOnly is tested before touchLocked, so the bottom-right 70x70 corner still sends
         // key 64 while every other touch is ignored.
         if(softKeyOnly) {
-            if(a(x, y, width - 70, height - 70, 70, 70)) {
+            if(pointInRect(x, y, width - 70, height - 70, 70, 70)) {
                 // The key codes used here (4, 8, 16, 32, 64, 4096, 8192, 65536) are distinct
                 // powers of two.
                 pressedKey = 64;
@@ -6269,47 +6349,47 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
             // Overlays are tested in a fixed order: bottom bar, message, notice, in-game controls.
             // Only the first active one gets the touch, and gameState is consulted only when none
             // is showing.
-            if(bottomBarActive) {
-                if(a(x, y, 0, height - softKeyBarHeight, width, softKeyBarHeight)) {
+            if(dialogOpen) {
+                if(pointInRect(x, y, 0, height - barHeight, width, barHeight)) {
                     pressedKey = 16;
                     setFlag(pressedKey);
                 }
-            } else if(messageShowing) {
-                if(a(x, y, (width - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight)) {
+            } else if(messageActive) {
+                if(pointInRect(x, y, (width - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight)) {
                     pressedKey = 16;
                     setFlag(pressedKey);
                 }
             } else if(noticeShowing) {
-                if(a(x, y, (width - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight)) {
+                if(pointInRect(x, y, (width - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight)) {
                     pressedKey = 16;
                     setFlag(pressedKey);
                 }
-            } else if(inGameControls) {
+            } else if(bonusPending) {
                 if(layoutMode == 1) {
-                    if(a(x, y, 0, height - 50, 50, 50)) {
+                    if(pointInRect(x, y, 0, height - 50, 50, 50)) {
                         pressedKey = 32;
                         setFlag(pressedKey);
-                    } else if(a(x, y, width - 50, height - 50, 50, 50)) {
+                    } else if(pointInRect(x, y, width - 50, height - 50, 50, 50)) {
                         pressedKey = 64;
                         setFlag(pressedKey);
-                    } else if(a(x, y, 297, height - 50, 50, 50)) {
+                    } else if(pointInRect(x, y, 297, height - 50, 50, 50)) {
                         pressedKey = 4096;
                         setFlag(pressedKey);
-                    } else if(a(x, y, 350, height - 50, 50, 50)) {
+                    } else if(pointInRect(x, y, 350, height - 50, 50, 50)) {
                         pressedKey = 8192;
                         setFlag(pressedKey);
                     }
                 } else if(layoutMode == 0) {
-                    if(a(x, y, 0, height - 50, 50, 50)) {
+                    if(pointInRect(x, y, 0, height - 50, 50, 50)) {
                         pressedKey = 32;
                         setFlag(pressedKey);
-                    } else if(a(x, y, width - 50, height - 50, 50, 50)) {
+                    } else if(pointInRect(x, y, width - 50, height - 50, 50, 50)) {
                         pressedKey = 64;
                         setFlag(pressedKey);
-                    } else if(a(x, y, 854 - width + 455, height - 100, 100, 100)) {
+                    } else if(pointInRect(x, y, 854 - width + 455, height - 100, 100, 100)) {
                         pressedKey = 4096;
                         setFlag(pressedKey);
-                    } else if(a(x, y, 854 - width + 555, height - 100, 100, 100)) {
+                    } else if(pointInRect(x, y, 854 - width + 555, height - 100, 100, 100)) {
                         pressedKey = 8192;
                         setFlag(pressedKey);
                     }
@@ -6319,10 +6399,10 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                 // moving a test earlier changes which action an overlapping touch triggers.
                 switch(gameState) {
                     case 2:
-                        if(a(x, y, 0, height - 70, 70, 70)) {
+                        if(pointInRect(x, y, 0, height - 70, 70, 70)) {
                             pressedKey = 32;
                             setFlag(pressedKey);
-                        } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                        } else if(pointInRect(x, y, width - 70, height - 70, 70, 70)) {
                             pressedKey = 64;
                             setFlag(pressedKey);
                         }
@@ -6334,18 +6414,18 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                             // 25..215 and ends at y 222. So this region starts tuneBy/4 left of x
                             // 25 and tuneBz/2 above y 222. Integer division rounds odd tuning
                             // values.
-                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
-                        } else if(dialogOpen) {
-                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                        } else if(dialogVisible) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
@@ -6369,51 +6449,51 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
                             // menuChoice is set before the key, so whatever handles key 32 can
                             // tell which of the five menu entries was hit; they all share key 32.
-                            if(a(x, y, buttonX, height - buttonOffset, buttonWidth, 50)) {
+                            if(pointInRect(x, y, buttonX, height - buttonOffset, buttonWidth, 50)) {
                                 menuChoice = 1;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, buttonX, height - 55, buttonWidth, 50)) {
+                            } else if(pointInRect(x, y, buttonX, height - 55, buttonWidth, 50)) {
                                 menuChoice = 2;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, 0, height - iconSize * 2, iconSize, 50)) {
+                            } else if(pointInRect(x, y, 0, height - iconSize * 2, iconSize, 50)) {
                                 menuChoice = 4;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, 0, height - iconSize, iconSize, iconSize)) {
+                            } else if(pointInRect(x, y, 0, height - iconSize, iconSize, iconSize)) {
                                 menuChoice = 5;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, width - iconSize, height - iconSize * 2, iconSize, iconSize)) {
+                            } else if(pointInRect(x, y, width - iconSize, height - iconSize * 2, iconSize, iconSize)) {
                                 // The sound and music toggles change state directly and set no
                                 // key, so pressedKey keeps its previous value.
+                                effectsOn = !effectsOn;
+                            } else if(pointInRect(x, y, width - iconSize, height - iconSize, iconSize, iconSize)) {
                                 soundOn = !soundOn;
-                            } else if(a(x, y, width - iconSize, height - iconSize, iconSize, iconSize)) {
-                                musicOn = !musicOn;
                                 // Music starts or pauses right here, on the touch itself.
-                                if(musicOn) {
-                                    soundManager.loopMusic(musicId);
+                                if(soundOn) {
+                                    soundPlayer.loopMusic(soundId);
                                 } else {
-                                    soundManager.pauseMusic(musicId);
+                                    soundPlayer.pauseMusic(soundId);
                                 }
-                            } else if(a(x, y, 10, 10, iconSize, iconSize)) {
+                            } else if(pointInRect(x, y, 10, 10, iconSize, iconSize)) {
                                 // With a save present, the player is asked to confirm, since
                                 // starting a new game clears the existing save. clearKeyState runs
                                 // as the dialog opens. Without a save, a message says no progress
                                 // is available.
-                                if(hasSave() && !dialogOpen) {
-                                    dialogLines = a("选择新游戏会清除已有存档，是否继续？", font2, dialogWidth - 40, '~');
+                                if(hasSave() && !dialogVisible) {
+                                    dialogLines = splitText("选择新游戏会清除已有存档，是否继续？", font2, dialogWidth - 40, '~');
                                     newGameConfirm = true;
                                     clearKeyState();
                                 } else {
                                     startMessage("当前无可用进度");
                                 }
-                            } else if(layoutMode == 1 && a(x, y, 0, 70, 62, 62)) {
-                                midlet.publishStatus("捕鸟达人！我来了！");
-                            } else if(layoutMode == 0 && a(x, y, 0, 100, 62, 62)) {
-                                midlet.publishStatus("捕鸟达人！我来了！");
-                            } else if(a(x, y, width - iconSize, 10, iconSize, iconSize)) {
+                            } else if(layoutMode == 1 && pointInRect(x, y, 0, 70, 62, 62)) {
+                                mainActivity.publishStatus("捕鸟达人！我来了！");
+                            } else if(layoutMode == 0 && pointInRect(x, y, 0, 100, 62, 62)) {
+                                mainActivity.publishStatus("捕鸟达人！我来了！");
+                            } else if(pointInRect(x, y, width - iconSize, 10, iconSize, iconSize)) {
                                 menuChoice = 6;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
@@ -6422,71 +6502,71 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                         break;
                     case 5:
                     case 6:
-                        if(a(x, y, 0, height - 70, 70, 70)) {
+                        if(pointInRect(x, y, 0, height - 70, 70, 70)) {
                             pressedKey = 32;
                             setFlag(pressedKey);
-                        } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                        } else if(pointInRect(x, y, width - 70, height - 70, 70, 70)) {
                             pressedKey = 64;
                             setFlag(pressedKey);
                         }
                         break;
                     case 8:
-                        if(dialogOpen) {
-                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                        if(dialogVisible) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
-                        } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                        } else if(pointInRect(x, y, width - 70, height - 70, 70, 70)) {
                             pressedKey = 64;
                             setFlag(pressedKey);
                         } else if(buttonAt(x, y) != -1) {
                             // -1 from buttonAt means no button under the touch; the lookup runs
                             // twice.
-                            selectedButton = buttonAt(x, y);
+                            selectedSlot = buttonAt(x, y);
                             pressedKey = 32;
                             setFlag(pressedKey);
                         }
                         break;
                     case 9:
-                        if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                        if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                             pressedKey = 32;
                             setFlag(pressedKey);
-                        } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                        } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                             pressedKey = 64;
                             setFlag(pressedKey);
                         }
                         break;
                     case 10:
                         if(layoutMode == 1) {
-                            if(a(x, y, 0, height - 70, 70, 70)) {
+                            if(pointInRect(x, y, 0, height - 70, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, screenWidth - offerWallImage.b(), screenHeight - GameConfig.bottomBarHeight - offerWallImage.c() - 10, offerWallImage.b(), offerWallImage.c())) {
-                                midlet.showOfferWall();
-                            } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                            } else if(pointInRect(x, y, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.tuneBUpperD - headerImage.getHeight() - 10, headerImage.getWidth(), headerImage.getHeight())) {
+                                mainActivity.showOfferWall();
+                            } else if(pointInRect(x, y, width - 70, height - 70, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, 297, height - 50, 50, 50)) {
+                            } else if(pointInRect(x, y, 297, height - 50, 50, 50)) {
                                 pressedKey = 4096;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, 350, height - 50, 50, 50)) {
+                            } else if(pointInRect(x, y, 350, height - 50, 50, 50)) {
                                 pressedKey = 8192;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (width - arrowImage.b()) / 2 - 30, height - 65, 60, 65)) {
+                            } else if(pointInRect(x, y, (width - arrowImage.getWidth()) / 2 - 30, height - 65, 60, 65)) {
                                 pressedKey = 4;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (width - arrowImage.b()) / 2 + arrowImage.b() - 30, height - 65, 60, 65)) {
+                            } else if(pointInRect(x, y, (width - arrowImage.getWidth()) / 2 + arrowImage.getWidth() - 30, height - 65, 60, 65)) {
                                 pressedKey = 8;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, width - 70, 10, 70, 70)) {
+                            } else if(pointInRect(x, y, width - 70, 10, 70, 70)) {
                                 pressedKey = 65536;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, 317, 0, 100, 50)) {
-                                a((byte) 20, 4, null);
-                            } else if(a(x, y, 0, 50, width, 260)) {
+                            } else if(pointInRect(x, y, 317, 0, 100, 50)) {
+                                enterState((byte) 20, 4, null);
+                            } else if(pointInRect(x, y, 0, 50, width, 260)) {
                                 // touches in the play field are remembered; the bottom strip is ignored
                                 touchX = x;
                                 touchY = y;
@@ -6499,32 +6579,32 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                                 }
                             }
                         } else if(layoutMode == 0) {
-                            if(a(x, y, 0, height - 70, 70, 70)) {
+                            if(pointInRect(x, y, 0, height - 70, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, screenWidth - offerWallImage.b(), screenHeight - GameConfig.bottomBarHeight - offerWallImage.c() - 10, offerWallImage.b(), offerWallImage.c())) {
-                                midlet.showOfferWall();
-                            } else if(a(x, y, width - 70, height - 70, 70, 70)) {
+                            } else if(pointInRect(x, y, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.tuneBUpperD - headerImage.getHeight() - 10, headerImage.getWidth(), headerImage.getHeight())) {
+                                mainActivity.showOfferWall();
+                            } else if(pointInRect(x, y, width - 70, height - 70, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, 854 - width + 455, height - 100, 100, 100)) {
+                            } else if(pointInRect(x, y, 854 - width + 455, height - 100, 100, 100)) {
                                 pressedKey = 4096;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, 854 - width + 555, height - 100, 100, 100)) {
+                            } else if(pointInRect(x, y, 854 - width + 555, height - 100, 100, 100)) {
                                 pressedKey = 8192;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (width - arrowImage.b()) / 2 - 30, height - 65, 60, 65)) {
+                            } else if(pointInRect(x, y, (width - arrowImage.getWidth()) / 2 - 30, height - 65, 60, 65)) {
                                 pressedKey = 4;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (width - arrowImage.b()) / 2 + arrowImage.b() - 30, height - 65, 60, 65)) {
+                            } else if(pointInRect(x, y, (width - arrowImage.getWidth()) / 2 + arrowImage.getWidth() - 30, height - 65, 60, 65)) {
                                 pressedKey = 8;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, width - 70, 10, 70, 70)) {
+                            } else if(pointInRect(x, y, width - 70, 10, 70, 70)) {
                                 pressedKey = 65536;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, width - 270, 10, 120, 70)) {
-                                a((byte) 20, 4, null);
-                            } else if(a(x, y, 0, 100, width, 260)) {
+                            } else if(pointInRect(x, y, width - 270, 10, 120, 70)) {
+                                enterState((byte) 20, 4, null);
+                            } else if(pointInRect(x, y, 0, 100, width, 260)) {
                                 touchX = x;
                                 touchY = y;
                                 if(touchY < height - 90) {
@@ -6536,63 +6616,63 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                         break;
                     case 15:
                         if(layoutMode == 1) {
-                            if(!levelConfirm) {
-                                if(a(x, y, screenWidth - 46, 0, 50, 50)) {
+                            if(!dialogShown) {
+                                if(pointInRect(x, y, screenWidth - 46, 0, 50, 50)) {
                                     pressedKey = 64;
                                     setFlag(pressedKey);
-                                } else if(a(x, y, 10, 0, offerWallImage.b(), offerWallImage.c())) {
-                                    midlet.showOfferWall();
-                                } else if(a(x, y, (screenWidth - GameConfig.levelPanelWidth) / 2, 50, GameConfig.levelPanelWidth, 240)) {
+                                } else if(pointInRect(x, y, 10, 0, headerImage.getWidth(), headerImage.getHeight())) {
+                                    mainActivity.showOfferWall();
+                                } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAUpperG) / 2, 50, GameConfig.tuneAUpperG, 240)) {
                                     // The bands are 70, 60, 60 and 60 pixels tall, starting at y
                                     // 50. The region ends at y 290, so row 3 covers only 240..290,
                                     // and every touch inside the region sets a row.
                                     if(y >= 50 && y < 120) {
-                                        selectedRow = 0;
+                                        purchaseIndex = 0;
                                     } else if(y < 180) {
-                                        selectedRow = 1;
+                                        purchaseIndex = 1;
                                     } else if(y < 240) {
-                                        selectedRow = 2;
+                                        purchaseIndex = 2;
                                     } else if(y < 300) {
-                                        selectedRow = 3;
+                                        purchaseIndex = 3;
                                     }
 
                                     pressedKey = 32;
                                     setFlag(pressedKey);
                                 }
-                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
                         } else if(layoutMode == 0) {
-                            if(!levelConfirm) {
-                                if(a(x, y, (screenWidth - GameConfig.levelPanelWidth) / 2 + GameConfig.levelPanelWidth - 30, (screenHeight - GameConfig.levelPanelHeight) / 2 - 49, 70, 70)) {
+                            if(!dialogShown) {
+                                if(pointInRect(x, y, (screenWidth - GameConfig.tuneAUpperG) / 2 + GameConfig.tuneAUpperG - 30, (screenHeight - GameConfig.tuneAUpperH) / 2 - 49, 70, 70)) {
                                     pressedKey = 64;
                                     setFlag(pressedKey);
-                                } else if(a(x, y, 10, 0, offerWallImage.b(), offerWallImage.c())) {
-                                    midlet.showOfferWall();
-                                } else if(a(x, y, (screenWidth - GameConfig.levelPanelWidth) / 2, (screenHeight - GameConfig.levelPanelHeight) / 2, GameConfig.levelPanelWidth, 240)) {
+                                } else if(pointInRect(x, y, 10, 0, headerImage.getWidth(), headerImage.getHeight())) {
+                                    mainActivity.showOfferWall();
+                                } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAUpperG) / 2, (screenHeight - GameConfig.tuneAUpperH) / 2, GameConfig.tuneAUpperG, 240)) {
                                     // Four 60-pixel bands from the panel top exactly fill the
-                                    // 240-pixel region, so every touch inside it sets selectedRow.
-                                    if(y >= (screenHeight - GameConfig.levelPanelHeight) / 2 && y < (screenHeight - GameConfig.levelPanelHeight) / 2 + 60) {
-                                        selectedRow = 0;
-                                    } else if(y < (screenHeight - GameConfig.levelPanelHeight) / 2 + 120) {
-                                        selectedRow = 1;
-                                    } else if(y < (screenHeight - GameConfig.levelPanelHeight) / 2 + 180) {
-                                        selectedRow = 2;
-                                    } else if(y < (screenHeight - GameConfig.levelPanelHeight) / 2 + 240) {
-                                        selectedRow = 3;
+                                    // 240-pixel region, so every touch inside it sets purchaseIndex.
+                                    if(y >= (screenHeight - GameConfig.tuneAUpperH) / 2 && y < (screenHeight - GameConfig.tuneAUpperH) / 2 + 60) {
+                                        purchaseIndex = 0;
+                                    } else if(y < (screenHeight - GameConfig.tuneAUpperH) / 2 + 120) {
+                                        purchaseIndex = 1;
+                                    } else if(y < (screenHeight - GameConfig.tuneAUpperH) / 2 + 180) {
+                                        purchaseIndex = 2;
+                                    } else if(y < (screenHeight - GameConfig.tuneAUpperH) / 2 + 240) {
+                                        purchaseIndex = 3;
                                     }
 
                                     pressedKey = 32;
                                     setFlag(pressedKey);
                                 }
-                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
@@ -6604,59 +6684,59 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                         setFlag(pressedKey);
                         break;
                     case 17:
-                        if(dialogOpen) {
-                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                        if(dialogVisible) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
-                        } else if(a(x, y, 0, height - 70, 200, 70)) {
+                        } else if(pointInRect(x, y, 0, height - 70, 200, 70)) {
                             pressedKey = 32;
                             setFlag(pressedKey);
-                        } else if(a(x, y, width - 200, height - 70, 200, 70)) {
+                        } else if(pointInRect(x, y, width - 200, height - 70, 200, 70)) {
                             pressedKey = 64;
                             setFlag(pressedKey);
                         }
                         break;
                     case 20:
                         if(layoutMode == 1) {
-                            if(a(x, y, screenWidth - 100, 50, 100, 300)) {
+                            if(pointInRect(x, y, screenWidth - 100, 50, 100, 300)) {
                                 // -1 from calcCombo means no item at the touch. Any other result
                                 // is cast to byte, so it must stay within byte range.
                                 if(calcCombo(x, y) != -1) {
-                                    selectedItem = (byte)calcCombo(x, y);
+                                    selectedAchievement = (byte)calcCombo(x, y);
                                     pressedKey = 32;
                                     setFlag(pressedKey);
                                 }
-                            } else if(a(x, y, screenWidth - 46, 0, 50, 50)) {
+                            } else if(pointInRect(x, y, screenWidth - 46, 0, 50, 50)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, 10, 0, offerWallImage.b(), offerWallImage.c())) {
-                                midlet.showOfferWall();
+                            } else if(pointInRect(x, y, 10, 0, headerImage.getWidth(), headerImage.getHeight())) {
+                                mainActivity.showOfferWall();
                             }
                         } else if(layoutMode == 0) {
-                            if(a(x, y, (screenWidth - panelImage.b()) / 2 + 419 - 75, 110, 100, 300)) {
+                            if(pointInRect(x, y, (screenWidth - panelImage.getWidth()) / 2 + 419 - 75, 110, 100, 300)) {
                                 if(calcCombo(x, y) != -1) {
-                                    selectedItem = (byte)calcCombo(x, y);
+                                    selectedAchievement = (byte)calcCombo(x, y);
                                     pressedKey = 32;
                                     setFlag(pressedKey);
                                 }
-                            } else if(a(x, y, (screenWidth - panelImage.b()) / 2 + 495 - 62, 56, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - panelImage.getWidth()) / 2 + 495 - 62, 56, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, 10, 0, offerWallImage.b(), offerWallImage.c())) {
-                                midlet.showOfferWall();
+                            } else if(pointInRect(x, y, 10, 0, headerImage.getWidth(), headerImage.getHeight())) {
+                                mainActivity.showOfferWall();
                             }
                         }
                         break;
                     case 21:
-                        if(optionConfirm) {
-                            if(a(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                        if(dialogPending) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
@@ -6674,25 +6754,25 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
                             // Sound and music share the row at offsetY + 152, split into two
                             // 100-pixel halves. The option rows, 200 wide and offset 30, sit above
                             // and below it.
-                            if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2, offsetY + 200 - 48, 100, 50)) {
+                            if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2, offsetY + 200 - 48, 100, 50)) {
+                                effectsOn = !effectsOn;
+                            } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 100, offsetY + 200 - 48, 100, 50)) {
                                 soundOn = !soundOn;
-                            } else if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 100, offsetY + 200 - 48, 100, 50)) {
-                                musicOn = !musicOn;
-                                if(musicOn) {
-                                    soundManager.loopMusic(musicId);
+                                if(soundOn) {
+                                    soundPlayer.loopMusic(soundId);
                                 } else {
-                                    soundManager.pauseMusic(musicId);
+                                    soundPlayer.pauseMusic(soundId);
                                 }
-                            } else if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 150 - 48, 200, 50)) {
-                                optionChoice = 1;
+                            } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 150 - 48, 200, 50)) {
+                                frameCount = 1;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 200 + 50 - 48, 200, 50)) {
-                                optionChoice = 4;
+                            } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 200 + 50 - 48, 200, 50)) {
+                                frameCount = 4;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(a(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 200 + 100 - 48, 200, 50)) {
-                                optionChoice = 5;
+                            } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 200 + 100 - 48, 200, 50)) {
+                                frameCount = 5;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
                             }
@@ -6710,7 +6790,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
     }
 
     // Touch release: clears the key set by the last press.
-    protected void j(int x, int y) {
+    protected void handleRelease(int x, int y) {
         // Release clears exactly the code the press stored, then zeroes it so a later release does
         // not clear that code again.
         clearFlag(pressedKey);
@@ -6718,17 +6798,17 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
     }
 
-   public void paintLoading(javax.microedition.b.e graphics) {
+   public void paintLoading(javax.microedition.graphics.Graphics graphics) {
         if(loading) {
-            graphics.a(0, 0, screenWidth, screenHeight);
-            a(graphics, 0);
-            // The loading image is a strip of 16 equal frames, and loadingCount % 16 picks one.
+            graphics.setClip(0, 0, screenWidth, screenHeight);
+            drawFrame(graphics, 0);
+            // The loading image is a strip of 16 equal frames, and loadingFrame % 16 picks one.
             // With a 640-wide strip each frame is 40 wide, and a count of 17 draws source x
             // 40..80, centred on screen.
-            a(graphics, loadingImage, (screenWidth - loadingImage.b() / 16) / 2, (screenHeight - loadingImage.c()) / 2, loadingCount % 16 * loadingImage.b() / 16, 0, loadingImage.b() / 16, loadingImage.c());
+            drawImageClipped(graphics, imageLogo, (screenWidth - imageLogo.getWidth() / 16) / 2, (screenHeight - imageLogo.getHeight()) / 2, loadingFrame % 16 * imageLogo.getWidth() / 16, 0, imageLogo.getWidth() / 16, imageLogo.getHeight());
             // Both counters are printed on every paint while loading is true.
             System.out.println("progress=" + progress);
-            System.out.println("loadingCount=" + loadingCount);
+            System.out.println("loadingCount=" + loadingFrame);
         }
 
     }
@@ -6738,7 +6818,7 @@ public class GameScreen extends javax.microedition.b.a implements GameConstants,
 
         try {
             // Any exception leaves found false, so a store that cannot be opened reads as no save.
-            if(javax.microedition.a.d.a("TaldaNex", false).b() > 0) {
+            if(javax.microedition.a.RecordStore.open("TaldaNex", false).readCounters() > 0) {
                 found = true;
             }
         } catch (Exception e) {
@@ -6748,23 +6828,23 @@ return found;
 
     public void deleteSave() {
         try {
-            javax.microedition.a.d store = javax.microedition.a.d.a("TaldaNex", false);
+            javax.microedition.a.RecordStore store = javax.microedition.a.RecordStore.open("TaldaNex", false);
             // Nothing happens when the count is zero. When c() returns 1 the argument is 1;
             // otherwise it is c() - 1.
-            if(store.b() > 0) {
-                if(store.c() == 1) {
-                    store.b(1);
+            if(store.readCounters() > 0) {
+                if(store.getNextRecordId() == 1) {
+                    store.deleteRecord(1);
                 } else {
-                    store.b(store.c() - 1);
+                    store.deleteRecord(store.getNextRecordId() - 1);
                 }
 
                 // resetSoundState runs before store.a(), and only when the count was above zero.
-                resetSoundState();
-                store.a();
+                resetProgress();
+                store.close();
             }
         } catch (Exception e) {
             // Exceptions are reported with the tag "Clear rs" and are not rethrown.
-            a(e, "Clear rs");
+            printError(e, "Clear rs");
         }
 
     }
@@ -6774,23 +6854,17 @@ return found;
 
 	public static Actor guideActor;
 
-	static int selectedIndex;
 
 	public static int scrollDelta;
 
-	public static javax.microedition.b.b hudSlotImage;
+	public static javax.microedition.graphics.Image hudSlotImage;
 
-	public static javax.microedition.b.b achievementAlertImage;
 
-	public static javax.microedition.b.b itemPanelImage;
 
-	public static javax.microedition.b.b clockImage;
 
-	public static javax.microedition.b.b bottomButtonImage;
+	public static javax.microedition.graphics.Image bottomButtonImage;
 
-	public static int caughtCount;
 
-	public static int resultScore;
 
 	public static int blinkCounter;
 
@@ -6798,7 +6872,6 @@ return found;
 
 	static long frameStartTime;
 
-	public static byte previousState;
 
 	static boolean helpShown;
 
@@ -6810,34 +6883,24 @@ return found;
 
 	static int pendingIndex = -1;
 
-	public static int normalCoins = 2000;
 
-	public static int survivalCoins = 2000;
 
 	static byte bottomButtonFrame = 0;
 
-	public static boolean[] achievementUnlocked = new boolean[achievementTable.length];
 
-	public static boolean[] achievementClaimed = new boolean[achievementTable.length];
 
 	public static byte selectedAchievement = 0;
 
 	static int scrollOffset = 0;
 
-	public static ObjectList floatingTexts = new ObjectList();
 
 	public static int survivalTime = 0;
 
-	public static int powerCharge = 0;
 
 	public static boolean resultShown = false;
 
 	public static byte tutorialPage = -1;
 
-	/**
-	 * levelStars has one entry per rewardTable row. selectedIndex indexes both.
-	 */
-	public static int[] levelStars = new int[rewardTable.length];
 
 	static long targetFps = 20L;
 
@@ -6871,7 +6934,7 @@ return found;
 
 	int keyY;
 
-	public void drawHud(javax.microedition.b.e g) {
+	public void drawHud(javax.microedition.graphics.Graphics g) {
 		// HUD x positions assume an 854-wide screen; off shifts them by the width difference plus
 		// 65. At screenWidth 240, off = 65 - 614 = -549. layoutMode 1 uses the numbers as given
 		// (off = 0).
@@ -6881,37 +6944,37 @@ return found;
 		}
 		if (gameMode == 0) {
 			int elapsed = elapsedSeconds;
-			g.a(getImage(77), off + 0, 0, 0);
-			int collectedShown = caughtCount;
+			g.drawImageAnchored(getImage(77), off + 0, 0, 0);
+			int collectedShown = collected;
 			// Only the bar input is capped at the level target so the bar never grows past
 			// barWidth. The text below still shows the real count, e.g. "25/20".
-			if (collectedShown > rewardTable[selectedIndex][1]) {
-				collectedShown = rewardTable[selectedIndex][1];
+			if (collectedShown > rewardTable[selectedSlot][1]) {
+				collectedShown = rewardTable[selectedSlot][1];
 			}
 			if (layoutMode == 1) {
 				// The bar width is collected * barWidth / target, multiplied before dividing to
 				// keep precision: 10 of 20 with barWidth 100 gives 50. The target in
-				// rewardTable[selectedIndex][1] must be positive.
-				a(g, getImage(78), off + 74, 22, 0, 0,
-						collectedShown * GameConfig.barWidth / rewardTable[selectedIndex][1],
-						GameConfig.barHeight);
-				String s = String.valueOf(caughtCount) + "/" + String.valueOf(rewardTable[selectedIndex][1]);
+				// rewardTable[selectedSlot][1] must be positive.
+				drawImageClipped(g, getImage(78), off + 74, 22, 0, 0,
+						collectedShown * GameConfig.tuneBq / rewardTable[selectedSlot][1],
+						GameConfig.tuneBr);
+				String s = String.valueOf(collected) + "/" + String.valueOf(rewardTable[selectedSlot][1]);
 				// The glyph width is the strip width over the 12 characters of "0123456789:/".
 				// Every character of s must appear in that string.
-				a(g, getImage(75), s, "0123456789:/", off + 83, 13,
-						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, s.length());
-				for (int j = 0; j < findLevelIndex(selectedIndex); j++) {
-					g.a(getImage(79), off + 27 + j * 14, 17, 0);
+				drawPaddedCharString(g, getImage(75), s, "0123456789:/", off + 83, 13,
+						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, s.length());
+				for (int j = 0; j < findLevelIndex(selectedSlot); j++) {
+					g.drawImageAnchored(getImage(79), off + 27 + j * 14, 17, 0);
 				}
 			} else if (layoutMode == 0) {
-				a(g, getImage(78), off + 122, 35, 0, 0,
-						collectedShown * GameConfig.barWidth / rewardTable[selectedIndex][1],
-						GameConfig.barHeight);
-				String s = String.valueOf(caughtCount) + "/" + String.valueOf(rewardTable[selectedIndex][1]);
-				a(g, getImage(75), s, "0123456789:/", off + 132, 20,
-						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, s.length());
-				for (int k = 0; k < findLevelIndex(selectedIndex); k++) {
-					g.a(getImage(79), off + 45 + k * 24, 28, 0);
+				drawImageClipped(g, getImage(78), off + 122, 35, 0, 0,
+						collectedShown * GameConfig.tuneBq / rewardTable[selectedSlot][1],
+						GameConfig.tuneBr);
+				String s = String.valueOf(collected) + "/" + String.valueOf(rewardTable[selectedSlot][1]);
+				drawPaddedCharString(g, getImage(75), s, "0123456789:/", off + 132, 20,
+						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, s.length());
+				for (int k = 0; k < findLevelIndex(selectedSlot); k++) {
+					g.drawImageAnchored(getImage(79), off + 45 + k * 24, 28, 0);
 				}
 			}
 			// Formats as mm:ss, so 125 seconds gives "02:05". Minutes are not capped, so 100 or
@@ -6922,39 +6985,39 @@ return found;
 			String secStr = (sec < 10) ? ("0" + String.valueOf(sec)) : String.valueOf(sec);
 			String timerText = minStr + ":" + secStr;
 			if (layoutMode == 1) {
-				g.a(hudSlotImage, off + 197, 0, 0);
-				g.a(clockImage, off + 197 + 7, 12, 0);
-				a(g, getImage(75), timerText, "0123456789:/", off + 197 + 30, 17,
-						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, timerText.length());
+				g.drawImageAnchored(hudSlotImage, off + 197, 0, 0);
+				g.drawImageAnchored(taskTimerImage, off + 197 + 7, 12, 0);
+				drawPaddedCharString(g, getImage(75), timerText, "0123456789:/", off + 197 + 30, 17,
+						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, timerText.length());
 			} else if (layoutMode == 0) {
-				g.a(hudSlotImage, off + 332, 0, 0);
-				g.a(clockImage, off + 332 + 26, 20, 0);
-				a(g, getImage(75), timerText, "0123456789:/", off + 332 + 70, 27,
-						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, timerText.length());
+				g.drawImageAnchored(hudSlotImage, off + 332, 0, 0);
+				g.drawImageAnchored(taskTimerImage, off + 332 + 26, 20, 0);
+				drawPaddedCharString(g, getImage(75), timerText, "0123456789:/", off + 332 + 70, 27,
+						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, timerText.length());
 			}
 		} else if (gameMode == 1) {
 			int elapsed = survivalTime;
-			g.a(getImage(80), off + 0, 0, 0);
+			g.drawImageAnchored(getImage(80), off + 0, 0, 0);
 			if (layoutMode == 1) {
 				// barMax must be nonzero here. With barValue equal to barMax the bar is exactly
 				// barWidth.
-				a(g, getImage(78), off + 74, 22, 0, 0, barValue * GameConfig.barWidth / barMax,
-						GameConfig.barHeight);
+				drawImageClipped(g, getImage(78), off + 74, 22, 0, 0, barValue * GameConfig.tuneBq / barMax,
+						GameConfig.tuneBr);
 				String X = String.valueOf(difficulty);
-				a(g, getImage(75), X, "0123456789:/", off + 107, 10,
-						GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 0, X.length());
+				drawPaddedCharString(g, getImage(75), X, "0123456789:/", off + 107, 10,
+						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, X.length());
 			} else if (layoutMode == 0) {
-				a(g, getImage(78), off + 122, 35, 0, 0, barValue * GameConfig.barWidth / barMax,
-						GameConfig.barHeight);
+				drawImageClipped(g, getImage(78), off + 122, 35, 0, 0, barValue * GameConfig.tuneBq / barMax,
+						GameConfig.tuneBr);
 				String X = String.valueOf(difficulty);
 				// layoutMode 0 draws the difficulty with the score-digit strip, whose character
 				// set is "0123456789+".
-				a(g, getImage(74), X, "0123456789+", off + 180, 20,
-						GameConfig.scoreDigitsWidth / "0123456789+".length(), GameConfig.scoreDigitsHeight, 0, 0, X.length());
+				drawPaddedCharString(g, getImage(74), X, "0123456789+", off + 180, 20,
+						GameConfig.tuneBi / "0123456789+".length(), GameConfig.tuneBj, 0, 0, X.length());
 			}
 		}
 		if (layoutMode == 1) {
-			g.a(hudSlotImage, off + 317, 0, 0);
+			g.drawImageAnchored(hudSlotImage, off + 317, 0, 0);
 			if (hasUnclaimedAchievement()) {
 				// The counter is kept below 101. The icon alternates every three frames (counter %
 				// 6 < 3 shows the normal icon).
@@ -6962,46 +7025,46 @@ return found;
 				if (blinkCounter > 100)
 					blinkCounter = 0;
 				if (blinkCounter % 6 < 3) {
-					g.a(getImage(51), off + 317 + 33, 12, 0);
+					g.drawImageAnchored(getImage(51), off + 317 + 33, 12, 0);
 				} else {
-					g.a(achievementAlertImage, off + 317 + 33, 12, 0);
+					g.drawImageAnchored(menuWordImage, off + 317 + 33, 12, 0);
 				}
 			} else {
-				g.a(getImage(51), off + 317 + 33, 12, 0);
+				g.drawImageAnchored(getImage(51), off + 317 + 33, 12, 0);
 			}
 		} else if (layoutMode == 0) {
-			g.a(hudSlotImage, off + 530, 0, 0);
+			g.drawImageAnchored(hudSlotImage, off + 530, 0, 0);
 			if (hasUnclaimedAchievement()) {
 				blinkCounter++;
 				if (blinkCounter > 100)
 					blinkCounter = 0;
 				if (blinkCounter % 6 < 3) {
-					g.a(getImage(51), off + 530 + 45, 17, 0);
+					g.drawImageAnchored(getImage(51), off + 530 + 45, 17, 0);
 				} else {
-					g.a(achievementAlertImage, off + 530 + 45, 17, 0);
+					g.drawImageAnchored(menuWordImage, off + 530 + 45, 17, 0);
 				}
 			} else {
-				g.a(getImage(51), off + 530 + 45, 17, 0);
+				g.drawImageAnchored(getImage(51), off + 530 + 45, 17, 0);
 			}
 		}
 		if (layoutMode == 1) {
-			a(g, 1, getImage(67), screenWidth - 50, 10, 0, 0, GameConfig.powerGaugeWidth / 2, GameConfig.powerGaugeHeight);
-			// Full charge is 90. The fill height is powerCharge * H / 90 and its top is 10 + H -
+			drawTileFrame(g, 1, getImage(67), screenWidth - 50, 10, 0, 0, GameConfig.tuneAUpperU / 2, GameConfig.tuneAUpperV);
+			// Full charge is 90. The fill height is comboTimer * H / 90 and its top is 10 + H -
 			// fill, so the bottom edge stays at 10 + H. With H = 90 and a charge of 45, 45 px are
 			// drawn from y = 55.
-			a(g, getImage(67), screenWidth - 50, GameConfig.powerGaugeHeight + 10 - powerCharge * GameConfig.powerGaugeHeight / 90, 0,
-					GameConfig.powerGaugeHeight - powerCharge * GameConfig.powerGaugeHeight / 90, GameConfig.powerGaugeWidth / 2, powerCharge * GameConfig.powerGaugeHeight / 90);
+			drawImageClipped(g, getImage(67), screenWidth - 50, GameConfig.tuneAUpperV + 10 - comboTimer * GameConfig.tuneAUpperV / 90, 0,
+					GameConfig.tuneAUpperV - comboTimer * GameConfig.tuneAUpperV / 90, GameConfig.tuneAUpperU / 2, comboTimer * GameConfig.tuneAUpperV / 90);
 		} else if (layoutMode == 0) {
-			a(g, 1, getImage(67), screenWidth - 75, 10, 0, 0, GameConfig.powerGaugeWidth / 2, GameConfig.powerGaugeHeight);
-			a(g, getImage(67), screenWidth - 75, GameConfig.powerGaugeHeight + 10 - powerCharge * GameConfig.powerGaugeHeight / 90, 0,
-					GameConfig.powerGaugeHeight - powerCharge * GameConfig.powerGaugeHeight / 90, GameConfig.powerGaugeWidth / 2, powerCharge * GameConfig.powerGaugeHeight / 90);
+			drawTileFrame(g, 1, getImage(67), screenWidth - 75, 10, 0, 0, GameConfig.tuneAUpperU / 2, GameConfig.tuneAUpperV);
+			drawImageClipped(g, getImage(67), screenWidth - 75, GameConfig.tuneAUpperV + 10 - comboTimer * GameConfig.tuneAUpperV / 90, 0,
+					GameConfig.tuneAUpperV - comboTimer * GameConfig.tuneAUpperV / 90, GameConfig.tuneAUpperU / 2, comboTimer * GameConfig.tuneAUpperV / 90);
 		}
 		// The ready marker blinks three frames on, three off, and only at or above 90.
-		if (powerCharge >= 90 && frameCounter % 6 < 3) {
+		if (comboTimer >= 90 && frameCounter % 6 < 3) {
 			if (layoutMode == 1) {
-				g.a(getImage(68), screenWidth - 47, 45, 0);
+				g.drawImageAnchored(getImage(68), screenWidth - 47, 45, 0);
 			} else if (layoutMode == 0) {
-				g.a(getImage(68), screenWidth - 67, 45, 0);
+				g.drawImageAnchored(getImage(68), screenWidth - 67, 45, 0);
 			}
 		}
 	}
@@ -7079,54 +7142,54 @@ return found;
 		}
 	}
 
-	public void drawBottomBar(javax.microedition.b.e g) {
+	public void drawBottomBar(javax.microedition.graphics.Graphics g) {
 		int off = 0 - (854 - screenWidth);
 		if (layoutMode == 1) {
-			g.a(getImage(72), 80, screenHeight - GameConfig.coinPanelHeight, 0);
+			g.drawImageAnchored(getImage(72), 80, screenHeight - GameConfig.tuneBf, 0);
 			int value = 0;
 			if (gameMode == 0) {
-				value = normalCoins;
+				value = animDelay;
 			} else if (gameMode == 1) {
-				value = survivalCoins;
+				value = gems;
 			}
-			a(g, getImage(75), String.valueOf(value), "0123456789:/", 95, screenHeight - 21,
-					GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 1, 5);
-			g.a(itemPanelImage, 297, screenHeight - itemPanelImage.c(), 0);
-			a(g, getImage(73), String.valueOf(bonusCounts[0]), "0123456789", 326, screenHeight - 50,
-					GameConfig.itemDigitsWidth / "0123456789".length(), GameConfig.itemDigitsHeight, 0, 0, 2);
-			a(g, getImage(73), String.valueOf(bonusCounts[1]), "0123456789", 386, screenHeight - 50,
-					GameConfig.itemDigitsWidth / "0123456789".length(), GameConfig.itemDigitsHeight, 0, 0, 2);
-			g.a(bottomBarImage, (screenWidth - bottomBarImage.b()) / 2, screenHeight - bottomBarImage.c(), 0);
+			drawPaddedCharString(g, getImage(75), String.valueOf(value), "0123456789:/", 95, screenHeight - 21,
+					GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 1, 5);
+			g.drawImageAnchored(ammoIcon, 297, screenHeight - ammoIcon.getHeight(), 0);
+			drawPaddedCharString(g, getImage(73), String.valueOf(bonusCounts[0]), "0123456789", 326, screenHeight - 50,
+					GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0, 2);
+			drawPaddedCharString(g, getImage(73), String.valueOf(bonusCounts[1]), "0123456789", 386, screenHeight - 50,
+					GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0, 2);
+			g.drawImageAnchored(bottomBarImage, (screenWidth - bottomBarImage.getWidth()) / 2, screenHeight - bottomBarImage.getHeight(), 0);
 		} else if (layoutMode == 0) {
-			g.a(getImage(72), off + 170, screenHeight - GameConfig.coinPanelHeight, 0);
+			g.drawImageAnchored(getImage(72), off + 170, screenHeight - GameConfig.tuneBf, 0);
 			int value = 0;
 			if (gameMode == 0) {
-				value = normalCoins;
+				value = animDelay;
 			} else if (gameMode == 1) {
-				value = survivalCoins;
+				value = gems;
 			}
-			a(g, getImage(75), String.valueOf(value), "0123456789:/", off + 192, screenHeight - 33,
-					GameConfig.timeDigitsWidth / "0123456789:/".length(), GameConfig.timeDigitsHeight, 0, 1, 5);
-			g.a(itemPanelImage, off + 555, screenHeight - itemPanelImage.c(), 0);
-			a(g, getImage(73), String.valueOf(bonusCounts[0]), "0123456789", off + 606, screenHeight - 80,
-					GameConfig.itemDigitsWidth / "0123456789".length(), GameConfig.itemDigitsHeight, 0, 0, 2);
-			a(g, getImage(73), String.valueOf(bonusCounts[1]), "0123456789", off + 706, screenHeight - 80,
-					GameConfig.itemDigitsWidth / "0123456789".length(), GameConfig.itemDigitsHeight, 0, 0, 2);
-			g.a(bottomBarImage, (screenWidth - bottomBarImage.b()) / 2, screenHeight - bottomBarImage.c(), 0);
+			drawPaddedCharString(g, getImage(75), String.valueOf(value), "0123456789:/", off + 192, screenHeight - 33,
+					GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 1, 5);
+			g.drawImageAnchored(ammoIcon, off + 555, screenHeight - ammoIcon.getHeight(), 0);
+			drawPaddedCharString(g, getImage(73), String.valueOf(bonusCounts[0]), "0123456789", off + 606, screenHeight - 80,
+					GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0, 2);
+			drawPaddedCharString(g, getImage(73), String.valueOf(bonusCounts[1]), "0123456789", off + 706, screenHeight - 80,
+					GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0, 2);
+			g.drawImageAnchored(bottomBarImage, (screenWidth - bottomBarImage.getWidth()) / 2, screenHeight - bottomBarImage.getHeight(), 0);
 		}
 	}
 
 	public void playBackgroundMusic() {
-		playSound(0, -1, true);
+		emptyBoolHook(0, -1, true);
 	}
 
-	public void drawBottomButton(javax.microedition.b.e g) {
+	public void drawBottomButton(javax.microedition.graphics.Graphics g) {
 		if (layoutMode == 1) {
-			a(g, bottomButtonFrame, bottomButtonImage, (screenWidth - bottomButtonImage.b() / 5) / 2,
-					screenHeight - bottomBarImage.c() - 10, 0, 0, bottomButtonImage.b() / 5, bottomButtonImage.c());
+			drawTileFrame(g, bottomButtonFrame, bottomButtonImage, (screenWidth - bottomButtonImage.getWidth() / 5) / 2,
+					screenHeight - bottomBarImage.getHeight() - 10, 0, 0, bottomButtonImage.getWidth() / 5, bottomButtonImage.getHeight());
 		} else if (layoutMode == 0) {
-			a(g, bottomButtonFrame, bottomButtonImage, (screenWidth - bottomButtonImage.b() / 5) / 2,
-					screenHeight - bottomBarImage.c(), 0, 0, bottomButtonImage.b() / 5, bottomButtonImage.c());
+			drawTileFrame(g, bottomButtonFrame, bottomButtonImage, (screenWidth - bottomButtonImage.getWidth() / 5) / 2,
+					screenHeight - bottomBarImage.getHeight(), 0, 0, bottomButtonImage.getWidth() / 5, bottomButtonImage.getHeight());
 		}
 	}
 
@@ -7176,7 +7239,7 @@ return found;
 			try {
 				// If this lookup returns -1..-4, the four low bits 1, 2, 4 and 8 are used. Any
 				// other result, or an exception, falls through to the table below.
-				switch (javax.microedition.b.a.e.a(keyCode)) {
+				switch (javax.microedition.graphics.GameView.instance.identity(keyCode)) {
 				case -4:
 					flag = 2;
 					break mapping;
@@ -7221,23 +7284,23 @@ return found;
 	public void onHide() {
 	}
 
-	public void drawFloatingTexts(javax.microedition.b.e g) {
+	public void drawFloatingTexts(javax.microedition.graphics.Graphics g) {
 		// Each text rises 2 px per frame until y reaches endY, then it is dropped.
-		for (int i = 0; i < floatingTexts.size; i++) {
-			FloatingText text = (FloatingText) floatingTexts.get(i);
-			text.y -= 2;
-			if (text.y > text.endY) {
-				a(g, getImage(74), text.text, "0123456789+", text.x, text.y,
-						GameConfig.scoreDigitsWidth / "0123456789+".length(), GameConfig.scoreDigitsHeight, 0, 0, text.text.length());
+		for (int i = 0; i < blocks.size; i++) {
+			Record text = (Record) blocks.get(i);
+			text.intB -= 2;
+			if (text.intB > text.intC) {
+				drawPaddedCharString(g, getImage(74), text.text, "0123456789+", text.intA, text.intB,
+						GameConfig.tuneBi / "0123456789+".length(), GameConfig.tuneBj, 0, 0, text.text.length());
 				// The icon goes under the number when showTextIcons is set, or in mode 0 with
-				// selectedIndex below 0.
+				// selectedSlot below 0.
 				if (showTextIcons) {
-					g.a(getImage(60), text.x, text.y + GameConfig.scoreDigitsHeight, 0);
-				} else if (gameMode == 0 && selectedIndex < 0) {
-					g.a(getImage(60), text.x, text.y + GameConfig.scoreDigitsHeight, 0);
+					g.drawImageAnchored(getImage(60), text.intA, text.intB + GameConfig.tuneBj, 0);
+				} else if (gameMode == 0 && selectedSlot < 0) {
+					g.drawImageAnchored(getImage(60), text.intA, text.intB + GameConfig.tuneBj, 0);
 				}
 			} else {
-				floatingTexts.remove(i);
+				blocks.remove(i);
 			}
 		}
 	}
@@ -7260,14 +7323,14 @@ return found;
 						&& !resultShown) {
 					switch (gameState) {
 					case 10:
-						updateGame();
+						updateGameplay();
 						break;
 					default:
 						break;
 					}
 				}
-				a();
-				b();
+				refresh();
+				serviceRepaints();
 				long elapsed = System.currentTimeMillis() - frameStartTime;
 				// Each frame targets 1000 / targetFps = 50 ms, sleeping only for the remainder. A
 				// frame that already took longer runs the next one at once.
@@ -7287,24 +7350,24 @@ return found;
 	public void onShow() {
 	}
 
-	public void drawScoreDialog(javax.microedition.b.e g) {
+	public void drawScoreDialog(javax.microedition.graphics.Graphics g) {
 		// d and e center a 240x320 design on the actual screen; both are 0 at the default size.
 		int d = (screenWidth - 240) / 2;
 		int e = (screenHeight - 320) / 2;
-		g.a(getImage(43), (screenWidth - GameConfig.resultBgWidth) / 2, 0.0f, 0);
-		g.a(getImage(47), d + 51, e + 150, 0);
-		a(g, getImage(74), String.valueOf(resultScore), "0123456789+", GameConfig.resultScoreOffsetX
-				+ (d + 55), e + 153, GameConfig.scoreDigitsWidth / "0123456789+"
-				.length(), GameConfig.scoreDigitsHeight, 0, 0, String.valueOf(resultScore).length());
-		// All three star slots are drawn first with frame 1, then levelStars[selectedIndex] of
+		g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.tuneAg) / 2, 0.0f, 0);
+		g.drawImageAnchored(getImage(47), d + 51, e + 150, 0);
+		drawPaddedCharString(g, getImage(74), String.valueOf(pointTotal), "0123456789+", GameConfig.tuneAo
+				+ (d + 55), e + 153, GameConfig.tuneBi / "0123456789+"
+				.length(), GameConfig.tuneBj, 0, 0, String.valueOf(pointTotal).length());
+		// All three star slots are drawn first with frame 1, then levelStarCounts[selectedSlot] of
 		// them are drawn over with frame 0.
 		for (int i = 0; i < 3; i++) {
-			a(g, 1, getImage(46), GameConfig.starWidth / 2 * i + (d + 29),
-					e + 212, 0, 0, GameConfig.starWidth / 2, GameConfig.starHeight);
+			drawTileFrame(g, 1, getImage(46), GameConfig.tuneAm / 2 * i + (d + 29),
+					e + 212, 0, 0, GameConfig.tuneAm / 2, GameConfig.tuneAn);
 		}
-		for (int i = 0; i < levelStars[selectedIndex]; i++) {
-			a(g, 0, getImage(46), GameConfig.starWidth / 2 * i + (d + 29),
-					e + 212, 0, 0, GameConfig.starWidth / 2, GameConfig.starHeight);
+		for (int i = 0; i < levelStarCounts[selectedSlot]; i++) {
+			drawTileFrame(g, 0, getImage(46), GameConfig.tuneAm / 2 * i + (d + 29),
+					e + 212, 0, 0, GameConfig.tuneAm / 2, GameConfig.tuneAn);
 		}
 		int adjX_;
 		int adjY_;
@@ -7314,32 +7377,32 @@ return found;
 		} else {
 			adjX_ = (adjY_ = 0);
 		}
-		g.a(getImage(62), 0.0f, screenHeight - GameConfig.buttonBgHeight, 0);
-		a(g, 2, getImage(61),
-				30 - adjX_, screenHeight - GameConfig.buttonHeight / 3 - 5, 0, 0,
-				GameConfig.buttonWidth, GameConfig.buttonHeight / 3);
-		g.a(getImage(62), screenWidth - GameConfig.buttonBgWidth, screenHeight
-				- GameConfig.buttonBgHeight, 0);
+		g.drawImageAnchored(getImage(62), 0.0f, screenHeight - GameConfig.tuneAUpperN, 0);
+		drawTileFrame(g, 2, getImage(61),
+				30 - adjX_, screenHeight - GameConfig.tuneAUpperL / 3 - 5, 0, 0,
+				GameConfig.tuneAUpperK, GameConfig.tuneAUpperL / 3);
+		g.drawImageAnchored(getImage(62), screenWidth - GameConfig.tuneAUpperM, screenHeight
+				- GameConfig.tuneAUpperN, 0);
 		// allUnlocked or any star shows title 63, otherwise 64. The right button uses frame 0 only
 		// when stars were earned without allUnlocked.
 		if (allUnlocked) {
-			a(g, 1, getImage(61), screenWidth
-					- GameConfig.buttonWidth - 30 + adjX_, screenHeight
-					- GameConfig.buttonHeight / 3 - 5, 0, 0, GameConfig.buttonWidth,
-					GameConfig.buttonHeight / 3);
-			g.a(getImage(63), (screenWidth - GameConfig.winTitleWidth) / 2, 70 - adjY_, 0);
-		} else if (levelStars[selectedIndex] > 0) {
-			a(g, 0, getImage(61), screenWidth
-					- GameConfig.buttonWidth - 30 + adjX_, screenHeight
-					- GameConfig.buttonHeight / 3 - 5, 0, 0, GameConfig.buttonWidth,
-					GameConfig.buttonHeight / 3);
-			g.a(getImage(63), (screenWidth - GameConfig.winTitleWidth) / 2, 70 - adjY_, 0);
+			drawTileFrame(g, 1, getImage(61), screenWidth
+					- GameConfig.tuneAUpperK - 30 + adjX_, screenHeight
+					- GameConfig.tuneAUpperL / 3 - 5, 0, 0, GameConfig.tuneAUpperK,
+					GameConfig.tuneAUpperL / 3);
+			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.tuneAUpperO) / 2, 70 - adjY_, 0);
+		} else if (levelStarCounts[selectedSlot] > 0) {
+			drawTileFrame(g, 0, getImage(61), screenWidth
+					- GameConfig.tuneAUpperK - 30 + adjX_, screenHeight
+					- GameConfig.tuneAUpperL / 3 - 5, 0, 0, GameConfig.tuneAUpperK,
+					GameConfig.tuneAUpperL / 3);
+			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.tuneAUpperO) / 2, 70 - adjY_, 0);
 		} else {
-			a(g, 1, getImage(61), screenWidth
-					- GameConfig.buttonWidth - 30 + adjX_, screenHeight
-					- GameConfig.buttonHeight / 3 - 5, 0, 0, GameConfig.buttonWidth,
-					GameConfig.buttonHeight / 3);
-			g.a(getImage(64), (screenWidth - GameConfig.loseTitleWidth) / 2,
+			drawTileFrame(g, 1, getImage(61), screenWidth
+					- GameConfig.tuneAUpperK - 30 + adjX_, screenHeight
+					- GameConfig.tuneAUpperL / 3 - 5, 0, 0, GameConfig.tuneAUpperK,
+					GameConfig.tuneAUpperL / 3);
+			g.drawImageAnchored(getImage(64), (screenWidth - GameConfig.tuneAUpperQ) / 2,
 					70 - adjY_, 0);
 		}
 		if (dialogVisible && dialogLines != null) {
@@ -7350,19 +7413,19 @@ return found;
 			int d0 = (screenHeight - h) / 2 + (h - 15 - dialogLines.length * lineHeight) / 2;
 			if (layoutMode == 1)
 				d0 = (screenHeight - h) / 2 + (h - 15 - dialogLines.length * lineHeight) / 2;
-			a(g, (screenWidth - w) / 2, (screenHeight - h) / 2, w, h);
+			drawBorderedPanel(g, (screenWidth - w) / 2, (screenHeight - h) / 2, w, h);
 			int textX = (screenWidth - w) / 2 + 15;
 			for (int i = 0; i < dialogLines.length; i++) {
 				// A line narrower than the inner width w - 30 is centered. A wider one starts at
 				// the 15 px left padding.
-				int textX2 = (font2.a(dialogLines[i]) < w - 30) ? (textX + (w - 30 - font2.a(dialogLines[i])) / 2)
+				int textX2 = (font2.stringWidth(dialogLines[i]) < w - 30) ? (textX + (w - 30 - font2.stringWidth(dialogLines[i])) / 2)
 						: textX;
 				drawOutlinedText(g, dialogLines[i], textX2, d0 + 15 + i * lineHeight, 2108462, 0);
 			}
 			// The two corner buttons appear only while bullets is empty.
 			if (bullets.isEmpty()) {
-				a(g, (screenWidth - w) / 2 - GameConfig.dialogIconWidth / 4, (screenHeight - h) / 2 + h + GameConfig.dialogIconHeight / 2);
-				b(g, (screenWidth - w) / 2 + w + GameConfig.dialogIconWidth / 4, (screenHeight - h) / 2 + h + GameConfig.dialogIconHeight / 2);
+				drawIcon(g, (screenWidth - w) / 2 - GameConfig.tuneBy / 4, (screenHeight - h) / 2 + h + GameConfig.tuneBz / 2);
+				drawCursor(g, (screenWidth - w) / 2 + w + GameConfig.tuneBy / 4, (screenHeight - h) / 2 + h + GameConfig.tuneBz / 2);
 			}
 			return;
 		}
@@ -7371,30 +7434,30 @@ return found;
 	public void handleAchievementInput() {
 		// 176 is 128|32|16: key '5' plus the codes mapped to 16 and 32 in getKeyFlag.
 		if (hasFlagA(176)) {
-			if (achievementUnlocked[selectedAchievement] && !achievementClaimed[selectedAchievement]) {
-				// Column 2 of achievementTable selects the reward kind and column 3 the amount.
-				switch (achievementTable[selectedAchievement][2]) {
+			if (achieved[selectedAchievement] && !achievementRewarded[selectedAchievement]) {
+				// Column 2 of scoreTable selects the reward kind and column 3 the amount.
+				switch (scoreTable[selectedAchievement][2]) {
 				case 0:
-					addCoins(achievementTable[selectedAchievement][3], false);
-					showMessage("获得成就奖励^金币 X " + String.valueOf(achievementTable[selectedAchievement][3]));
+					addCoins(scoreTable[selectedAchievement][3], false);
+					showMessage("获得成就奖励^金币 X " + String.valueOf(scoreTable[selectedAchievement][3]));
 					break;
 				case 1:
-					addItemCount(0, achievementTable[selectedAchievement][3]);
-					showMessage("获得成就奖励^火箭炮 X " + String.valueOf(achievementTable[selectedAchievement][3]));
+					addItemCount(0, scoreTable[selectedAchievement][3]);
+					showMessage("获得成就奖励^火箭炮 X " + String.valueOf(scoreTable[selectedAchievement][3]));
 					break;
 				case 2:
-					addItemCount(1, achievementTable[selectedAchievement][3]);
-					showMessage("获得成就奖励^晕锤 X " + String.valueOf(achievementTable[selectedAchievement][3]));
+					addItemCount(1, scoreTable[selectedAchievement][3]);
+					showMessage("获得成就奖励^晕锤 X " + String.valueOf(scoreTable[selectedAchievement][3]));
 					break;
 				default:
 					break;
 				}
 				// The claim is recorded even when the reward kind matches no case.
-				achievementClaimed[selectedAchievement] = true;
+				achievementRewarded[selectedAchievement] = true;
 				mainActivity.publishStatus("在捕鸟达人游戏中获得" + titleRankNames[selectedAchievement] + "成就奖励。");
 			}
 		} else if (hasFlagA(64)) {
-			a(previousState, 2, null);
+			enterState(lastMenuMode, 2, null);
 		} else if (hasFlagA(65536)) {
 			// tipCount must be nonzero. '0' (flag 65536) cycles the tips and wraps to 0.
 			tipIndex = (byte) ((tipIndex + 1) % tipCount);
@@ -7402,7 +7465,7 @@ return found;
 		}
 	}
 
-	public void drawTutorial(javax.microedition.b.e g) {
+	public void drawTutorial(javax.microedition.graphics.Graphics g) {
 		int adjX;
 		int adjY;
 		int adjXLeft;
@@ -7421,11 +7484,11 @@ return found;
 		// image and button.
 		switch (tutorialPage) {
 		case 0:
-			g.a(getImage(33), centerX, centerY, 0x3);
-			g.a(getImage(84), screenWidth
-					- GameConfig.tutorialCornerWidth, screenHeight - GameConfig.tutorialCornerHeight, 0);
-			g.a(getImage(40), screenWidth - GameConfig.tutorialButtonWidth - 20
-					+ adjX, adjXLeft + (screenHeight - GameConfig.tutorialButtonHeight - 10),
+			g.drawImageAnchored(getImage(33), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(84), screenWidth
+					- GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
+			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.tuneAa - 20
+					+ adjX, adjXLeft + (screenHeight - GameConfig.tuneAb - 10),
 					0);
 			// adjY is subtracted from the x coordinate and adjX added to the y coordinate here.
 			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
@@ -7433,11 +7496,11 @@ return found;
 			guideActor.refresh();
 			break;
 		case 1:
-			g.a(getImage(34), centerX, centerY, 0x3);
-			g.a(getImage(84), screenWidth
-					- GameConfig.tutorialCornerWidth, screenHeight - GameConfig.tutorialCornerHeight, 0);
-			g.a(getImage(40), screenWidth - GameConfig.tutorialButtonWidth - 20
-					+ adjX, adjXLeft + (screenHeight - GameConfig.tutorialButtonHeight - 10),
+			g.drawImageAnchored(getImage(34), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(84), screenWidth
+					- GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
+			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.tuneAa - 20
+					+ adjX, adjXLeft + (screenHeight - GameConfig.tuneAb - 10),
 					0);
 			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
 					false, false, false);
@@ -7445,42 +7508,42 @@ return found;
 			break;
 		case 2:
 			if (layoutMode == 1) {
-				g.a(getImage(35), centerX, centerY, 0x3);
+				g.drawImageAnchored(getImage(35), centerX, centerY, 0x3);
 				guideActor.paintCurrentFrame(g, screenWidth / 2 + 75, screenHeight
 						- 30, false, false, false);
 				guideActor.refresh();
 			} else if (layoutMode == 0) {
-				g.a(getImage(35), centerX, centerY, 0x3);
+				g.drawImageAnchored(getImage(35), centerX, centerY, 0x3);
 				guideActor.paintCurrentFrame(g, screenWidth / 2 + 155, screenHeight
 						- 30, false, false, false);
 				guideActor.refresh();
 			}
 			break;
 		case 3:
-			g.a(getImage(36), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(36), centerX, centerY, 0x3);
 			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
 					false, false, false);
 			guideActor.refresh();
 			break;
 		case 4:
-			g.a(getImage(37), centerX, centerY, 0x3);
-			g.a(getImage(84), screenWidth
-					- GameConfig.tutorialCornerWidth, screenHeight - GameConfig.tutorialCornerHeight, 0);
-			g.a(getImage(40), screenWidth - GameConfig.tutorialButtonWidth - 20
-					+ adjX, adjXLeft + (screenHeight - GameConfig.tutorialButtonHeight - 10),
+			g.drawImageAnchored(getImage(37), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(84), screenWidth
+					- GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
+			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.tuneAa - 20
+					+ adjX, adjXLeft + (screenHeight - GameConfig.tuneAb - 10),
 					0);
 			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
 					false, false, false);
 			guideActor.refresh();
 			break;
 		case 5:
-			g.a(getImage(38), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(38), centerX, centerY, 0x3);
 			guideActor.paintCurrentFrame(g, 15, adjX + (screenHeight - 30), false,
 					false, false);
 			guideActor.refresh();
 			break;
 		case 6:
-			g.a(getImage(39), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(39), centerX, centerY, 0x3);
 			guideActor.paintCurrentFrame(g, 15, adjX + (screenHeight - 30), false,
 					false, false);
 			guideActor.refresh();
@@ -7490,23 +7553,23 @@ return found;
 		}
 	}
 
-	public void drawSaveConfirm(javax.microedition.b.e g) {
+	public void drawSaveConfirm(javax.microedition.graphics.Graphics g) {
 		drawImageFrame(g, null, 0, confirmBoxY, confirmBoxWidth, confirmBoxHeight, 15393994, 16711552);
 		// >> binds looser than -, so the whole difference is halved, which centers the text.
 		// 16777215 is white (0xFFFFFF).
 		drawOutlinedText(g, "是否保存并替换原有存档？", screenWidth
-				- font2.a("是否保存并替换原有存档？") >> 1, confirmTextY, 16777215, 0);
-		a(g, true, true);
+				- font2.stringWidth("是否保存并替换原有存档？") >> 1, confirmTextY, 16777215, 0);
+		drawLayers(g, true, true);
 	}
 
 	/**
 	 * True if any achievement is unlocked but not yet claimed. Both arrays have one entry per
-	 * achievementTable row.
+	 * scoreTable row.
 	 */
 	public boolean hasUnclaimedAchievement() {
 		boolean f = false;
-		for (int i = 0; i < achievementUnlocked.length; i++) {
-			if (achievementUnlocked[i] && !achievementClaimed[i]) {
+		for (int i = 0; i < achieved.length; i++) {
+			if (achieved[i] && !achievementRewarded[i]) {
 				f = true;
 				break;
 			}
@@ -7533,9 +7596,7 @@ return found;
     static Actor centerSprite;
     static boolean barExpanding;
     static boolean footerActive;
-    public static ObjectList messageQueue = new ObjectList();
     public static ObjectList noticeQueue = new ObjectList();
-    public static byte playMode = 0;
     public static boolean bonusSpriteVisible = false;
     public static boolean nextPressed = false;
     public static boolean backButtonVisible = false;
@@ -7549,8 +7610,8 @@ return found;
      * then the per-state screen. The overlays after this block still draw in every case except
      * paused2.
      */
-    public void renderFrame(javax.microedition.b.e g) {
-        g.a(font2);
+    public void renderFrame(javax.microedition.graphics.Graphics g) {
+        g.setFont(font2);
         if (busy) {
             try {
                 // Errors are caught so the frame carries on to the overlays below; only the text
@@ -7566,25 +7627,25 @@ return found;
                 drawSaveConfirm(g);
             } else if (bonusPending) {
                 drawGameScene(g);
-                a(g, 0, 0, screenWidth, screenHeight, 1677721600);
-                drawStateIcons(g);
+                fillColorBox(g, 0, 0, screenWidth, screenHeight, 1677721600);
+                drawTutorial(g);
             } else {
                 // Only peeks at the head of the queue; the entry stays queued, so it starts again
                 // as soon as messageActive clears unless something else removes it.
-                if (!messageQueue.isEmpty() && pendingKey2 == -1 && !messageActive) {
-                    startMessage(((Record) messageQueue.get(0)).text);
+                if (!bullets.isEmpty() && pendingKey2 == -1 && !messageActive) {
+                    startMessage(((Record) bullets.get(0)).text);
                 }
                 switch (gameState) {
                     case 1:
                         drawIntro(g);
                         break;
                     case 2:
-                        a(g, 0);
-                        g.a(16777215);
+                        drawFrame(g, 0);
+                        g.setColor(16777215);
                         // Subtraction binds tighter than the shift, so this is (screenWidth -
                         // textWidth) / 2, which centres the text horizontally.
-                        g.a("是否开启声音？", screenWidth - font2.a("是否开启声音？") >> 1, centerY, 20);
-                        a(g, true, true);
+                        g.drawString("是否开启声音？", screenWidth - font2.stringWidth("是否开启声音？") >> 1, centerY, 20);
+                        drawLayers(g, true, true);
                         break;
                     case 3:
                         drawMenu(g);
@@ -7599,21 +7660,21 @@ return found;
                         break;
                     case 5:
                     case 6:
-                        a(g, 0);
-                        g.a(0);
+                        drawFrame(g, 0);
+                        g.setColor(0);
                         drawImageFrame(g, null, 0, 0, screenWidth, screenHeight, 15393994, 16711552);
                         if (gameState != 6) {
                         }
                         //屏幕剪裁
-                        g.a(0, 40, screenWidth, screenHeight);
-                        a(g, 10, 25, screenWidth - 20, screenHeight - 60, "", true);
-                        g.a(0, 0, screenWidth, screenHeight);
-                        b(g, screenWidth - 3, screenHeight - 5);
+                        g.setClip(0, 40, screenWidth, screenHeight);
+                        drawTextPage(g, 10, 25, screenWidth - 20, screenHeight - 60, "", true);
+                        g.setClip(0, 0, screenWidth, screenHeight);
+                        drawCursor(g, screenWidth - 3, screenHeight - 5);
                         break;
                     case 7:
                         drawSoundOptions(g);
-                        a(g, 3, screenHeight - 5);
-                        b(g, screenWidth - 3, screenHeight - 5);
+                        drawIcon(g, 3, screenHeight - 5);
+                        drawCursor(g, screenWidth - 3, screenHeight - 5);
                         break;
                     case 8:
                         drawLevelGrid(g);
@@ -7634,7 +7695,7 @@ return found;
                             // every frame with no clamp here, so whoever sets fadeDirection must
                             // stop it within 0..255 before the shift loses bits.
                             int color = fadeAlpha << 24 | 0;
-                            a(g, 0, 0, screenWidth, screenHeight, color);
+                            fillColorBox(g, 0, 0, screenWidth, screenHeight, color);
                             if (fadeDirection == 0) {
                                 fadeAlpha += 10;
                             } else if (fadeDirection == 1) {
@@ -7652,13 +7713,13 @@ return found;
                             } else {
                                 i = 200;
                             }
-                            g.a(getImage(31), i + 75, 110, 0);
+                            g.drawImageAnchored(getImage(31), i + 75, 110, 0);
                             controller.paintCurrentFrame(g, i + 287, 122, false, false, false);
                             controller.refresh();
                             // Each glyph cell is the strip width divided by the 11 characters of
                             // "0123456789+".
-                            a(g, getImage(74), String.valueOf(scoreValue), "0123456789+", i + 253, 105,
-                                    Dimens.digitsWidth / "0123456789+".length(), Dimens.digitsHeight, 0, 0, 3);
+                            drawPaddedCharString(g, getImage(74), String.valueOf(scoreValue), "0123456789+", i + 253, 105,
+                                    GameConfig.tuneBi / "0123456789+".length(), GameConfig.tuneBj, 0, 0, 3);
                             if (controller.getReady()) {
                                 scoreVisible = false;
                             }
@@ -7669,14 +7730,14 @@ return found;
                             if (layoutMode == 1) {
                                 hintSprite.paintCurrentFrame(g, 270, 152, false, false, false);
                                 hintSprite.refresh();
-                                g.a(getImage(32), 175.0F, 137.0F, 0);
+                                g.drawImageAnchored(getImage(32), 175.0F, 137.0F, 0);
                                 if (hintSprite.getReady()) {
                                     prizeVisible = false;
                                 }
                             } else if (layoutMode == 0) {
                                 hintSprite.paintCurrentFrame(g, 400, 332, false, false, false);
                                 hintSprite.refresh();
-                                g.a(getImage(32), 305, 317, 0);
+                                g.drawImageAnchored(getImage(32), 305, 317, 0);
                                 if (hintSprite.getReady()) {
                                     prizeVisible = false;
                                 }
@@ -7685,10 +7746,10 @@ return found;
                         break;
                     case 13:
                         needsRepaint = false;
-                        a(g, 0);
-                        drawOutlinedText(g, "按确认键继续", screenWidth - font2.a("按确认键继续") >> 1,
+                        drawFrame(g, 0);
+                        drawOutlinedText(g, "按确认键继续", screenWidth - font2.stringWidth("按确认键继续") >> 1,
                                 screenHeight - lineHeight * 2, 16777215, 0);
-                        a(g, true, false);
+                        drawLayers(g, true, false);
                         break;
                     case 15:
                         drawShop(g);
@@ -7717,15 +7778,15 @@ return found;
                         paintOverlay(g);
                         break;
                     case 33:
-                        a(g, 0);
-                        g.a(0);
+                        drawFrame(g, 0);
+                        g.setColor(0);
                         drawImageFrame(g, null, 0, 0, screenWidth, screenHeight, 15393994, 16711552);
                         drawRanking(g);
-                        g.a(0, 0, screenWidth, screenHeight);
-                        b(g, screenWidth - 3, screenHeight - 5);
+                        g.setClip(0, 0, screenWidth, screenHeight);
+                        drawCursor(g, screenWidth - 3, screenHeight - 5);
                         break;
                     case 100:
-                        b(g);
+                        drawHeader(g);
                         break;
                     default:
                         break;
@@ -7753,15 +7814,15 @@ return found;
                 } else if (letterboxHeight > 0) {
                     letterboxHeight -= barStep;
                 }
-                g.a(0);
-                g.c(0, 0, screenWidth, letterboxHeight);
-                g.c(0, screenHeight - letterboxHeight, screenWidth, letterboxHeight);
+                g.setColor(0);
+                g.fillRect(0, 0, screenWidth, letterboxHeight);
+                g.fillRect(0, screenHeight - letterboxHeight, screenWidth, letterboxHeight);
                 if (centerSpriteVisible) {
                     centerSprite.paintCurrentFrame(g, centerX, centerY, false, false, false);
                     centerSprite.refresh();
                 }
                 if (dialogOpen) {
-                    a(g, false);
+                    drawDialog(g, false);
                 }
                 if (bannerActive) {
                     advanceListCursor();
@@ -7775,14 +7836,14 @@ return found;
                 }
             }
             if (messageActive) {
-                drawMessage(g);
+                drawMessageBox(g);
             }
             if (overlayActive) {
                 paintTransition(g);
             }
             if (effectActive) {
-                a(g, 0);
-                effectSprite.paintCurrentFrame(g, effectSprite.x, effectSprite.y, false, false, false);
+                drawFrame(g, 0);
+                effectSprite.paintCurrentFrame(g, effectSprite.offsetX, effectSprite.offsetY, false, false, false);
                 effectSprite.refresh();
                 effectTicks++;
                 // The effect ends only after the sprite is ready and more than effectDuration
@@ -7802,27 +7863,27 @@ return found;
         gems = 2000;
     }
 
-    public void drawSoundOptions(javax.microedition.b.e graphics) {
+    public void drawSoundOptions(javax.microedition.graphics.Graphics graphics) {
         drawImageFrame(graphics, null, 0, 0, screenWidth, screenHeight, 15393994, 16711552);
-        graphics.a(0);
-        graphics.a("背景音乐:", screenWidth - font2.a("背景音乐:") >> 1, centerY, 20);
-        graphics.a("音效:", screenWidth - font2.a("音效:") >> 1, centerY + font2.a() * 2, 20);
+        graphics.setColor(0);
+        graphics.drawString("背景音乐:", screenWidth - font2.stringWidth("背景音乐:") >> 1, centerY, 20);
+        graphics.drawString("音效:", screenWidth - font2.stringWidth("音效:") >> 1, centerY + font2.getHeight() * 2, 20);
 
         if (soundOn) {
             // Every value is placed just after the longer "背景音乐:" label, so both 开/关 values line
             // up in one column even though "音效:" is shorter.
-            graphics.a("开", (screenWidth - font2.a("背景音乐:") >> 1)
-                    + font2.a("背景音乐:"), centerY, 20);
+            graphics.drawString("开", (screenWidth - font2.stringWidth("背景音乐:") >> 1)
+                    + font2.stringWidth("背景音乐:"), centerY, 20);
         } else {
-            graphics.a("关", (screenWidth - font2.a("背景音乐:") >> 1)
-                    + font2.a("背景音乐:"), centerY, 20);
+            graphics.drawString("关", (screenWidth - font2.stringWidth("背景音乐:") >> 1)
+                    + font2.stringWidth("背景音乐:"), centerY, 20);
         }
         if (effectsOn) {
-            graphics.a("开", (screenWidth - font2.a("背景音乐:") >> 1)
-                    + font2.a("背景音乐:"), centerY + font2.a() * 2, 20);
+            graphics.drawString("开", (screenWidth - font2.stringWidth("背景音乐:") >> 1)
+                    + font2.stringWidth("背景音乐:"), centerY + font2.getHeight() * 2, 20);
         } else {
-            graphics.a("关", (screenWidth - font2.a("背景音乐:") >> 1)
-                    + font2.a("背景音乐:"), centerY + font2.a() * 2, 20);
+            graphics.drawString("关", (screenWidth - font2.stringWidth("背景音乐:") >> 1)
+                    + font2.stringWidth("背景音乐:"), centerY + font2.getHeight() * 2, 20);
         }
     }
 
@@ -7830,7 +7891,7 @@ return found;
         ByteArrayOutputStream buffer;
         DataOutputStream out;
         try {
-            javax.microedition.a.d store = javax.microedition.a.d.a("TaldaNex", true);
+            javax.microedition.a.RecordStore store = javax.microedition.a.RecordStore.open("TaldaNex", true);
             buffer = new ByteArrayOutputStream();
             out = new DataOutputStream(buffer);
             // The byte layout is fixed by this write order and by the lengths of the level,
@@ -7847,8 +7908,8 @@ return found;
             for (int i = 0; i < levelStarCounts.length; i++) {
                 out.writeInt(levelStarCounts[i]);
             }
-            for (int i = 0; i < levelLocked.length; i++) {
-                out.writeBoolean(levelLocked[i]);
+            for (int i = 0; i < levelUnlocked.length; i++) {
+                out.writeBoolean(levelUnlocked[i]);
             }
             for (int i = 0; i < achieved.length; i++) {
                 out.writeBoolean(achieved[i]);
@@ -7870,24 +7931,24 @@ return found;
             out.writeInt(barValue);
             byte[] bytes = buffer.toByteArray();
             //已有记录时覆盖，否则新增一条
-            if (store.b() > 0) {
-                if (store.c() == 1) {
-                    store.a(1, bytes, 0, bytes.length);
+            if (store.readCounters() > 0) {
+                if (store.getNextRecordId() == 1) {
+                    store.setRecord(1, bytes, 0, bytes.length);
                 } else {
-                    store.a(store.c() - 1, bytes, 0, bytes.length);
+                    store.setRecord(store.getNextRecordId() - 1, bytes, 0, bytes.length);
                 }
             } else {
-                store.a(bytes, 0, bytes.length);
+                store.addRecord(bytes, 0, bytes.length);
             }
-            store.a();
+            store.close();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
-            a(e, "save");
+            printError(e, "save");
         }
     }
 
-    public void drawExitConfirm(javax.microedition.b.e graphics) {
+    public void drawExitConfirm(javax.microedition.graphics.Graphics graphics) {
         int height = dialogHeight;
         int width = dialogWidth;
         // Example: a 320-pixel screen, a 125-pixel dialog and 18-pixel lines give 97 + 46 = 143,
@@ -7896,17 +7957,17 @@ return found;
         if (layoutMode == 1) {
             textY = (screenHeight - height) / 2 + (height - 15 - lineHeight * 1) / 2;
         }
-        a(graphics, (screenWidth - width) / 2, (screenHeight - height) / 2, width, height);
+        drawBorderedPanel(graphics, (screenWidth - width) / 2, (screenHeight - height) / 2, width, height);
         int left = (screenWidth - width) / 2 + 15;
         drawOutlinedText(graphics, "确认退出？",
-                font2.a("确认退出？") < width - 30 ? left + (width - 30 - font2.a("确认退出？")) / 2 : left,
+                font2.stringWidth("确认退出？") < width - 30 ? left + (width - 30 - font2.stringWidth("确认退出？")) / 2 : left,
                 textY + 15, 2108462, 0);
         // The softkeys are hidden while a message is pending, so they do not draw over it.
-        if (messageQueue.isEmpty()) {
-            a(graphics, (screenWidth - width) / 2 - Dimens.softkeyWidth / 4,
-                    (screenHeight - height) / 2 + height + Dimens.softkeyHeight / 2);
-            b(graphics, (screenWidth - width) / 2 + width + Dimens.softkeyWidth / 4,
-                    (screenHeight - height) / 2 + height + Dimens.softkeyHeight / 2);
+        if (bullets.isEmpty()) {
+            drawIcon(graphics, (screenWidth - width) / 2 - GameConfig.tuneBy / 4,
+                    (screenHeight - height) / 2 + height + GameConfig.tuneBz / 2);
+            drawCursor(graphics, (screenWidth - width) / 2 + width + GameConfig.tuneBy / 4,
+                    (screenHeight - height) / 2 + height + GameConfig.tuneBz / 2);
         }
     }
 
@@ -7919,14 +7980,14 @@ return found;
         int x;
         DataInputStream input = null;
         try {
-            javax.microedition.a.d store = javax.microedition.a.d.a("TaldaNex", false);
+            javax.microedition.a.RecordStore store = javax.microedition.a.RecordStore.open("TaldaNex", false);
             byte[] bytes = null;
             // Picks the record index the same way saveRecords does when it overwrites (1 when c()
             // is 1, otherwise c() - 1), so a load reads the slot the last save wrote.
-            if (store.c() == 1) {
-                bytes = store.a(1);
+            if (store.getNextRecordId() == 1) {
+                bytes = store.getRecord(1);
             } else {
-                bytes = store.a(store.c() - 1);
+                bytes = store.getRecord(store.getNextRecordId() - 1);
             }
 
             ByteArrayInputStream buffer = new ByteArrayInputStream(bytes);
@@ -7943,8 +8004,8 @@ return found;
             for (x = 0; x < levelStarCounts.length; x++) {
                 levelStarCounts[x] = input.readInt();
             }
-            for (x = 0; x < levelLocked.length; x++) {
-                levelLocked[x] = input.readBoolean();
+            for (x = 0; x < levelUnlocked.length; x++) {
+                levelUnlocked[x] = input.readBoolean();
             }
             for (x = 0; x < achieved.length; x++) {
                 achieved[x] = input.readBoolean();
@@ -7967,11 +8028,11 @@ return found;
             allUnlocked = input.readBoolean();
             difficulty = input.readByte();
             barValue = input.readInt();
-            store.a();
-            a(input);
+            store.close();
+            closeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
-            a(e, "load");
+            printError(e, "load");
         } finally {
             if (input != null) {
                 try {
@@ -7982,20 +8043,20 @@ return found;
         }
     }
 
-    public void drawGameScene(javax.microedition.b.e g) {
+    public void drawGameScene(javax.microedition.graphics.Graphics g) {
         Actor actor;
-        for (int i = 0; i < sprites.count; i++) {
+        for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
             if (actor.hasFlag(64)) {
                 sprites.remove(actor);
             }
         }
 
-        g.a(getImage(3), (screenWidth - Dimens.topBarWidth) / 2, 0.0F, 0);
+        g.drawImageAnchored(getImage(3), (screenWidth - GameConfig.tuneE) / 2, 0.0F, 0);
         drawFloatingItems(g);
-        g.a(getImage(4), (screenWidth - Dimens.bottomBarWidth) / 2, screenHeight - Dimens.bottomBarHeight, 0);
+        g.drawImageAnchored(getImage(4), (screenWidth - GameConfig.tuneG) / 2, screenHeight - GameConfig.tuneH, 0);
 
-        for (int i = 0; i < sprites.count; i++) {
+        for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
             //类型17 18 19在后面单独绘制
             if (actor.sprites != null && actor.type != 17 && actor.type != 18 && actor.type != 19 && actor.type != 4) {
@@ -8010,21 +8071,21 @@ return found;
 
         if (!alertList.isEmpty()) {
             for (int i = 0; i < alertList.size(); i++) {
-                if (((Particle) alertList.get(i)).finished) {
+                if (((Particle) alertList.get(i)).active) {
                     alertList.removeAt(i);
                 }
             }
-            a(g, alertList);
+            drawParticles(g, alertList);
         }
         // Z-order here: type 17 goes above the particles, and type 19 goes above 17. Both stay
         // below the black bars and the HUD.
-        for (int i = 0; i < sprites.count; i++) {
+        for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
             if (actor.sprites != null && actor.type == 17) {
                 actor.render(g);
             }
         }
-        for (int i = 0; i < sprites.count; i++) {
+        for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
             if (actor.sprites != null && actor.type == 19) {
                 actor.render(g);
@@ -8032,41 +8093,41 @@ return found;
         }
         // The bars are drawn before the HUD so the HUD stays visible over them; renderFrame draws
         // them again over the whole frame.
-        g.a(0);
-        g.c(0, 0, screenWidth, letterboxHeight);
-        g.c(0, screenHeight - letterboxHeight, screenWidth, letterboxHeight);
+        g.setColor(0);
+        g.fillRect(0, 0, screenWidth, letterboxHeight);
+        g.fillRect(0, screenHeight - letterboxHeight, screenWidth, letterboxHeight);
 
         drawHud(g);
         drawBottomBar(g);
-        drawBottomFrame(g);
+        drawBottomButton(g);
         // Type 18 is drawn after the HUD and frames, so it appears on top of them.
-        for (int i = 0; i < sprites.count; i++) {
+        for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
             if (actor.sprites != null && actor.type == 18) {
                 actor.render(g);
             }
         }
-        b(g, true, false);
+        drawArrows(g, true, false);
         if (layoutMode == 1) {
-            g.a(headerImage, screenWidth - headerImage.b(), screenHeight - Dimens.scoreIconHeight - headerImage.c() - 10, 0);
-            g.a(getImage(84), screenWidth - Dimens.scoreIconWidth, screenHeight - Dimens.scoreIconHeight, 0);
-            a(g, 0, footerImage, screenWidth - footerImage.b() - 20, screenHeight - 5 - footerImage.c(), 0, 0,
-                    footerImage.b(), footerImage.c());
+            g.drawImageAnchored(headerImage, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.tuneBUpperD - headerImage.getHeight() - 10, 0);
+            g.drawImageAnchored(getImage(84), screenWidth - GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
+            drawTileFrame(g, 0, footerImage, screenWidth - footerImage.getWidth() - 20, screenHeight - 5 - footerImage.getHeight(), 0, 0,
+                    footerImage.getWidth(), footerImage.getHeight());
         } else if (layoutMode == 0) {
-            g.a(headerImage, screenWidth - headerImage.b(), screenHeight - Dimens.scoreIconHeight - headerImage.c() - 10, 0);
-            g.a(getImage(84), screenWidth - Dimens.scoreIconWidth, screenHeight - Dimens.scoreIconHeight, 0);
-            a(g, 0, footerImage, screenWidth - footerImage.b() - 25, screenHeight - 10 - footerImage.c(), 0, 0,
-                    footerImage.b(), footerImage.c());
+            g.drawImageAnchored(headerImage, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.tuneBUpperD - headerImage.getHeight() - 10, 0);
+            g.drawImageAnchored(getImage(84), screenWidth - GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
+            drawTileFrame(g, 0, footerImage, screenWidth - footerImage.getWidth() - 25, screenHeight - 10 - footerImage.getHeight(), 0, 0,
+                    footerImage.getWidth(), footerImage.getHeight());
         }
 
-        drawOverlayIcons(g);
+        drawFloatingTexts(g);
 
         // The notice gets a translucent strip 5 pixels above and below the text. It waits while
         // pendingKey2 is set, just like the message queue.
         if (!noticeQueue.isEmpty() && pendingKey2 == -1) {
             Record notice = (Record) noticeQueue.get(0);
-            a(g, 0, notice.y - 5, screenWidth, font2.a() + 10, 2097152000);
-            drawOutlinedText(g, notice.text, notice.x, notice.y, 2108462, 0);
+            fillColorBox(g, 0, notice.intB - 5, screenWidth, font2.getHeight() + 10, 2097152000);
+            drawOutlinedText(g, notice.text, notice.intA, notice.intB, 2108462, 0);
         }
         if (backButtonVisible) {
             backButton.paintCurrentFrame(g, centerX, centerY, false, false, false);
@@ -8101,15 +8162,15 @@ return found;
                 // The icon appears when it is forced, or in play mode 0 once bonusCounter goes
                 // negative. Layout 1 shifts it 50 pixels left.
                 if (showBonusIcon) {
-                    g.a(getImage(60), centerX - 50, centerY + 40, 0);
-                } else if (playMode == 0 && bonusCounter < 0) {
-                    g.a(getImage(60), centerX - 50, centerY + 40, 0);
+                    g.drawImageAnchored(getImage(60), centerX - 50, centerY + 40, 0);
+                } else if (gameMode == 0 && bonusCounter < 0) {
+                    g.drawImageAnchored(getImage(60), centerX - 50, centerY + 40, 0);
                 }
             } else if (layoutMode == 0) {
                 if (showBonusIcon) {
-                    g.a(getImage(60), centerX, centerY + 40, 0);
-                } else if (playMode == 0 && bonusCounter < 0) {
-                    g.a(getImage(60), centerX, centerY + 40, 0);
+                    g.drawImageAnchored(getImage(60), centerX, centerY + 40, 0);
+                } else if (gameMode == 0 && bonusCounter < 0) {
+                    g.drawImageAnchored(getImage(60), centerX, centerY + 40, 0);
                 }
             }
             if (bonusSprite.getReady()) {
@@ -8124,36 +8185,259 @@ return found;
         fadeDirection = 0;
     }
 
-    public void drawFloatingItems(javax.microedition.b.e graphics) {
+    public void drawFloatingItems(javax.microedition.graphics.Graphics graphics) {
         Record item;
         //移出屏幕左侧的物品
         if (!bonuses.isEmpty()) {
-            for (int i = 0; i < bonuses.count; i++) {
+            for (int i = 0; i < bonuses.size; i++) {
                 // An item is dropped only after it has moved a full item width past the left edge,
                 // so it slides fully off screen first.
-                if (((Record) bonuses.get(i)).x < -Dimens.floatItemWidth) {
+                if (((Record) bonuses.get(i)).intA < -GameConfig.tuneI) {
                     bonuses.removeAt(i);
                 }
             }
         }
         if (!bonuses.isEmpty()) {
-            for (int i = 0; i < bonuses.count; i++) {
+            for (int i = 0; i < bonuses.size; i++) {
                 item = (Record) bonuses.get(i);
                 // Items move by dx before they are drawn. A kind other than 0–2 still moves but is
                 // never drawn.
-                item.x += item.dx;
-                if (item.kind == 0) {
-                    graphics.a(getImage(5), item.x, item.y, 0);
-                } else if (item.kind == 1) {
-                    graphics.a(getImage(6), item.x, item.y, 0);
-                } else if (item.kind == 2) {
-                    graphics.a(getImage(7), item.x, item.y, 0);
+                item.intA += item.intD;
+                if (item.intE == 0) {
+                    graphics.drawImageAnchored(getImage(5), item.intA, item.intB, 0);
+                } else if (item.intE == 1) {
+                    graphics.drawImageAnchored(getImage(6), item.intA, item.intB, 0);
+                } else if (item.intE == 2) {
+                    graphics.drawImageAnchored(getImage(7), item.intA, item.intB, 0);
                 }
             }
         }
     }
 
     public void refreshScreen() {
-        onHide2();
+        onHide();
+    }
+
+    /**
+     * GameHandler counts its messages here: 257 adds one and 258 takes one off.
+     */
+    int pendingCount;
+
+    /**
+     * Written by the type-16 actor while it is drawn in state 10, together with menuBottomY.
+     */
+    public int menuBottomX;
+
+    /**
+     * Actor.setMode forces the odd frame of a pair while this is set.
+     */
+    public static boolean fastMode;
+
+    /**
+     * Offsets subtracted from the Actor debug outlines (x and y).
+     */
+    public static int frameLimit;
+    public static int frameStep;
+
+    /**
+     * Actor.setFlag mirrors its flags here for indexes below tipIndex, a byte, so no index reaches
+     * Byte.MAX_VALUE.
+     */
+    public static int[] frameOffsets = new int[Byte.MAX_VALUE];
+
+    /**
+     * GameLoopThread calls this about every 50 ms. The transition step runs on the UI thread, where
+     * the GameHandler was made, as message 258 (updateTransition).
+     */
+    public void update() {
+        uiHandler.sendEmptyMessage(258);
+    }
+
+    /**
+     * run() calls this every frame. A transition without the loading screen starts no
+     * GameLoopThread, so the step is sent from here until updateTransition clears busy.
+     */
+    public void preUpdate() {
+        if (busy && !loading) {
+            update();
+        }
+    }
+
+    /**
+     * run() calls this instead of the frame while suspended: nothing moves or draws, it only waits
+     * one frame so the loop does not spin.
+     */
+    public void suspendedTick() {
+        try {
+            Thread.sleep(1000L / targetFps);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    // J2ME Canvas.setFullScreenMode: the Android view already fills Main's window, nothing to do.
+    public void setFullScreenMode(boolean fullScreen) {
+    }
+
+    // J2ME Canvas.serviceRepaints: refresh() posts the redraw to the UI thread, which draws it by
+    // itself, so there is nothing to wait for.
+    public void serviceRepaints() {
+    }
+
+    /**
+     * Sound effects play through SoundManager's SoundPool; the two music tracks each get a
+     * MediaPlayer, 0 for the menu and 1 for play (resetLevel switches soundId to 1).
+     */
+    public void loadSounds() {
+        soundPlayer = new SoundManager();
+        soundPlayer.load(appContext);
+        musicPlayers[0] = MediaPlayer.create(appContext, R.raw.music_menu);
+        musicPlayers[1] = MediaPlayer.create(appContext, R.raw.music_play);
+    }
+
+    /**
+     * The "TaldaNex_SMS" record holds only the six ints loadScores has already read, so nothing is
+     * left in the stream. What was bought is put back in force: highScores[4] is the permanent
+     * double coins that handleAction(4) grants with hasShield.
+     */
+    public void readSmsData(DataInputStream stream) {
+        hasShield = highScores[4] == 1;
+    }
+
+    /**
+     * State 1: cp.png (preloaded by changeState(1)) centred on black. frameCounter2 is zeroed by
+     * enterState, so after 40 frames (2 s at 20 fps) the sound prompt, state 2, follows.
+     */
+    public void drawIntro(javax.microedition.graphics.Graphics g) {
+        drawFrame(g, 0);
+        g.drawImageAnchored(getImage(24), centerX, centerY, 3);
+        if (++frameCounter2 > 40) {
+            enterState((byte) 2, 2, null);
+        }
+    }
+
+    /**
+     * State 3: the text form of the main menu. menuLabels one per line, centred, with the entry
+     * at menuChoice in white and "声音" followed by its setting.
+     */
+    public void drawMenu(javax.microedition.graphics.Graphics g) {
+        drawFrame(g, 0);
+        int top = centerY - menuLabels.length * (lineHeight + 2) / 2;
+        for (int i = 0; i < menuLabels.length; i++) {
+            String label = menuLabels[i];
+            if (i == 3) {
+                label = label + (soundOn ? ":开" : ":关");
+            }
+            g.setColor(i == menuChoice ? 16777215 : 8421504);
+            g.drawString(label, screenWidth - font2.stringWidth(label) >> 1, top + (lineHeight + 2) * i, 20);
+        }
+        drawLayers(g, true, true);
+    }
+
+    // State 3 entry: the text menu starts on its first entry.
+    public void clearSelection() {
+        menuChoice = 0;
+        newGameConfirm = false;
+    }
+
+    // State 3 input: the text menu lists the same menuLabels, so it takes the main-menu input.
+    public void handleSoundToggleStub() {
+        handleKey();
+    }
+
+    /**
+     * State 4 entry: the menu track (musicPlayers[0]) replaces whatever played before.
+     */
+    public void init() {
+        soundPlayer.pauseMusic(soundId);
+        soundId = 0;
+        if (soundOn) {
+            soundPlayer.loopMusic(soundId);
+        }
+    }
+
+    // State 100 input: confirm leaves for the main menu.
+    public void onKeyFire() {
+        if (hasFlagA(176)) {
+            enterState((byte) 4, 6, null);
+        }
+    }
+
+    /**
+     * Main-menu input (state 4). A touch on a menu button stores its menuLabels index in menuChoice
+     * and sends 32; up and down move menuChoice for the keys. The new-game corner opens the
+     * confirm dialog (newGameConfirm) itself; yes clears the save and opens level select with
+     * fresh progress, no keeps it. Right soft asks to leave.
+     */
+    public void handleKey() {
+        if (newGameConfirm) {
+            if (hasFlagA(176)) {
+                newGameConfirm = false;
+                deleteSave();
+                // changeState(8) resets every level, coin and item when firstRun is set.
+                firstRun = true;
+                enterState((byte) 8, 6, null);
+            } else if (hasFlagA(64)) {
+                newGameConfirm = false;
+            }
+        } else if (hasFlagA(260)) {
+            if (--menuChoice < 0) {
+                menuChoice = (byte) (menuLabels.length - 1);
+            }
+        } else if (hasFlagA(2056)) {
+            menuChoice = (byte) ((menuChoice + 1) % menuLabels.length);
+        } else if (hasFlagA(176)) {
+            switch (menuChoice) {
+            case 0:
+                // 开始游戏: the same as the new-game corner.
+                if (hasSave()) {
+                    dialogLines = splitText("选择新游戏会清除已有存档，是否继续？", font2, dialogWidth - 40, '~');
+                    newGameConfirm = true;
+                    clearKeyState();
+                } else {
+                    startMessage("当前无可用进度");
+                }
+                break;
+            case 1:
+                enterState((byte) 8, 6, null);
+                break;
+            case 2:
+                // 无限模式
+                gameMode = 1;
+                enterState((byte) 10, 7, null);
+                break;
+            case 3:
+                // 声音: one switch for music and effects, as in the sound prompt.
+                soundOn = !soundOn;
+                effectsOn = soundOn;
+                if (soundOn) {
+                    soundPlayer.loopMusic(soundId);
+                } else {
+                    soundPlayer.pauseMusic(soundId);
+                }
+                break;
+            case 4:
+                enterState((byte) 6, 4, null);
+                break;
+            case 5:
+                enterState((byte) 5, 4, null);
+                break;
+            case 6:
+                enterState((byte) 9, 4, null);
+                break;
+            default:
+                break;
+            }
+        } else if (hasFlagA(64)) {
+            enterState((byte) 9, 4, null);
+        }
+    }
+
+    /**
+     * Level select calls this for an unlocked level: it is played as a mission (gameMode 0).
+     */
+    public void requestExit() {
+        gameMode = 0;
+        enterState((byte) 10, 7, null);
     }
 }
