@@ -82,6 +82,13 @@ public class Host {
 		run(200);
 	}
 
+	/** Ends the activity and, as the end of the process would on a device, the game's thread. */
+	public void stop() {
+		GameScreen game = Main.game;
+		controller.pause().stop().destroy();
+		if (game != null) game.stopped = true;
+	}
+
 	/** Writes the last frame shown as a PNG. */
 	public void shot(File file) throws Exception {
 		try (FileOutputStream out = new FileOutputStream(file)) {

@@ -37,6 +37,7 @@ public class Launcher {
 				default: break; // blank lines and # comments
 			}
 		}
+		host.stop();
 	}
 
 	private static int num(String[] w, int i) {
