@@ -38,6 +38,8 @@ public class Host {
 			.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), Main.class), 0);
 		controller.get().setRequestedOrientation(info.screenOrientation);
 		controller.setup();
+		// A device's window gives its first focusable view the focus, so keys reach the game.
+		controller.get().getWindow().getDecorView().requestFocus();
 		run(100);
 		return controller.get();
 	}
