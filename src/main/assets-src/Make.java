@@ -83,12 +83,17 @@ public class Make {
 		"newpng/ui_itembar.png 200x90 130x56 1x1 r 5D4037 -",
 		"newpng/ui_tutorialbox_word.png 100x180 56x132 1x6 g 3E2723 TIP_1|TIP_2|TIP_3|TIP_4|TIP_5|TIP_6",
 		"newpng/ui_taskbar_timer.png 30x30 18x18 1x1 o 90A4AE -",
-		"newpng/ui_yesno_05.png 70x30 44x20 1x1 r 00897B PAUSE",
+		"newpng/ui_yesno_05.png 70x30 44x20 1x1 r 00897B SHOP",
 		"newpng/ui_yuanbao.png 60x30 40x20 1x1 r F9A825 GOLD",
 		"newpng/ui_num3.png 160x24 - 10x1 g FFFFFF 0|1|2|3|4|5|6|7|8|9",
 		"newpng/ui_ammoshift1.png 60x60 - 1x1 r 8D6E63 -",
 		"newpng/level_star1.png 40x20 - 2x1 s FFD600,9E9E9E -",
-		"newpng/shop_botton.png 100x40 - 1x1 r 43A047 BUY",
+		"newpng/shop_botton.png 64x40 - 1x1 r 43A047 BUY",
+		// achievements page rows: frame, titles and reward kinds (25 frames, scoreTable order), reached/claimed marker
+		"newpng/achievement_frame.png 420x56 - 1x1 r FFE0B2 -",
+		"achievement_word0.png 98x600 - 1x25 r 5C6BC0 ACH_1|ACH_2|ACH_3|ACH_4|ACH_5|ACH_6|ACH_7|ACH_8|ACH_9|ACH_10|ACH_11|ACH_12|ACH_13|ACH_14|ACH_15|ACH_16|ACH_17|ACH_18|ACH_19|ACH_20|ACH_21|ACH_22|ACH_23|ACH_24|ACH_25",
+		"newpng/achievement_word2.png 34x1000 - 1x25 r FFC107,757575,FFC107,FFC107,FFC107,FFC107,FFC107,FFC107,FFC107,757575,FFC107,FFC107,FFC107,E53935,FFC107,E53935,FFC107,FFC107,FFC107,757575,E53935,FFC107,E53935,FFC107,FFC107 $|H|$|$|$|$|$|$|$|H|$|$|$|R|$|R|$|$|$|H|R|$|R|$|$",
+		"achievement_word1.png 59x30 - 1x2 r 43A047,9E9E9E GET|DONE",
 		// Assets.spriteNames, in index order (keep them last)
 		"shop_arrow.png 32x32 - 1x1 p 8E24AA -",
 		"ui_selector.png 32x32 - 1x1 r 00ACC1 -",
@@ -154,6 +159,24 @@ public class Make {
 		for (int n = 0; n < 10; n++) write("Bird" + n + ".vt", flock(n + 6, n == 9 ? 3 : 5));
 		write("font12.vt", new byte[150 * 72]);
 		sounds();
+		// The menu background's art holds the two buttons of state 4's touch regions (menuChoice 1 and 2).
+		buttons("cover0.png", 320, 300, 425, 230);
+		buttons(L1 + "cover0.png", 175, 205, 265, 140);
+	}
+
+	static void buttons(String path, int x, int y1, int y2, int w) throws IOException {
+		BufferedImage img = ImageIO.read(new File(A + path));
+		Graphics2D g = img.createGraphics();
+		g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
+		String[] labels = { "CONTINUE", "ENDLESS" };
+		int size = fit(g, labels, w, 50, false);
+		for (int k = 0; k < 2; k++) {
+			g.setColor(new Color(0xF57C00));
+			g.fillRoundRect(x + 1, (k == 0 ? y1 : y2) + 1, w - 2, 48, 16, 16);
+			label(g, labels[k], size, x, k == 0 ? y1 : y2, w, 50, new Color(0xF57C00), false);
+		}
+		g.dispose();
+		ImageIO.write(img, "png", new File(A + path));
 	}
 
 	static void draw(String path, int w, int h, int cols, int rows, char shape, String[] colours, String[] labels) throws IOException {

@@ -583,6 +583,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		loadScores();
 		loadSounds();
 		loadImages();
+		// The blinking "next" marker of message boxes, hints and the typewriter dialog.
+		dialog = continueIcon = createSprite(25, 0, false);
+		dialog.setMode(0, true);
 
 		(new Thread(this)).start();
 		enterState((byte) 1, 7, null);
@@ -2516,7 +2519,6 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     static javax.microedition.graphics.Image[] images;
     static boolean animLoaded;
     static int lastIndex = -1;
-    static String[] currentString = new String[4];
 
     public static void drawMessageBox(javax.microedition.graphics.Graphics graphics) {
         if (hintLines != null) {
@@ -2590,7 +2592,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static int calcCombo(int x, int y) {
         int top = 0x6E;
         int tw = (screenWidth - achievementFrame.getWidth()) / 2;
-        int ty = pageScrollTemp + frameTicks;
+        int ty = scrollOffset + scrollDelta;
         if (layoutMode == 1) {
             top = 0x46;
         }
@@ -2711,10 +2713,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 type = false;
             }
         }
-        currentString[0] = plain.toString();
-        currentString[1] = glyphs.toString();
-        currentString[2] = colors.toString();
-        currentString[3] = indices.toString();
+        parsedParts[0] = plain.toString();
+        parsedParts[1] = glyphs.toString();
+        parsedParts[2] = colors.toString();
+        parsedParts[3] = indices.toString();
     }
 
     /**
@@ -3166,7 +3168,6 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static int menuSubState;
 	public static byte lastMenuMode;
 	public static byte nextState;
-	public static Actor bonusSprite2;
 	public static String[] dialogLines;
 	public static byte cycleLength;
 	public static byte cycleIndex;
@@ -3177,7 +3178,6 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static javax.microedition.graphics.Font baseFont = javax.microedition.graphics.Font.createFont(0, 0, 8);
 	public static int wideCharWidth = GameScreen.font2.charWidth('\u4e2d');
 	public static int narrowCharWidth = GameScreen.font2.charWidth('A');
-	public static int initialScore = 2000;
 	public static int stateCounter = 0;
 	public static int elapsedTicks = 0;
 	public static boolean[] levelUnlocked = new boolean[GameScreen.rewardTable.length];
@@ -3315,8 +3315,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		exitButton = createSprite(26, 0, false);
 		exitButton.setMode(0, true);
 
-		bonusSprite2 = createSprite(27, 0, false);
-		bonusSprite2.setMode(0, true);
+		guideActor = createSprite(27, 0, false);
+		guideActor.setMode(0, true);
 		soundPlayer.pauseMusic(soundId);
 		soundId = 1;
 		if (soundOn) {
@@ -3333,7 +3333,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		}
 		// Mission mode restores the score and star count saved for this slot.
 		if (gameMode == 0) {
-			scoreBackup = initialScore;
+			scoreBackup = animDelay;
 			currentScore = levelScores[selectedSlot];
 			currentTime = levelStarCounts[selectedSlot];
 		}
@@ -3962,6 +3962,15 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					comboTimer++;
 				}
 			}
+			// The rocket ('1') catches every bird on screen; the hammer ('3') stuns them.
+			if (rewardActive) {
+				rewardActive = false;
+				fireTurrets();
+			}
+			if (bonusActive) {
+				bonusActive = false;
+				awardPending = true;
+			}
 			if (awardPending) {
 				flashTimer++;
 				// flashTimer is never reset, so an award clears at the next multiple of 75, which
@@ -4423,8 +4432,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         break;
       case 8:
         mainActivity.setAdVisible(false);
-        // The first entry into state 8 resets all progress and sets levelUnlocked[0]. Later entries
-        // keep progress and select lastTrueIndex().
+        // Entries into state 8 before the first mission reset all progress and set levelUnlocked[0].
+        // Later entries keep progress and select lastTrueIndex().
         if (firstRun) {
           selectedSlot = 0;
           levelScores = new int[rewardTable.length];
@@ -4440,12 +4449,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           achievementProgress = new int[11];
           difficulty = 0;
           barValue = 0;
-          firstRun = false;
+          // firstRun stays set: resetLevel clears it on the first mission, after the tutorial.
         }
         else {
           selectedSlot = lastTrueIndex();
         }
-        hasShield = false;
+        // The bought permanent double coins (highScores[4], kept in "TaldaNex_SMS") stay in force.
+        hasShield = highScores[4] == 1;
 
         break;
       case 10:
@@ -4466,12 +4476,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         break;
       case 20:
         mainActivity.setAdVisible(false);
-        frameTicks = 0;
+        scrollDelta = 0;
         shopOffset = 0;
         break;
       case 21:
         mainActivity.setAdVisible(false);
         frameCount = 0;
+        gapSize = defaultMenu ? 6 : 5;
         break;
       case 100:
         resetPlayState();
@@ -4862,6 +4873,29 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       if (drawBottom) {
         drawCursor(graphics, screenWidth, (screenHeight));
       }
+    }
+  }
+  // State 21: the pause menu rows where the touch code tests them, 50 px apart from y 102 (42 in
+  // layout 1): resume, the effects|music switches, help, main menu. The row of frameCount's entry
+  // (handleMenuKeys order, sound options on the switches row) is darkened. The return prompt uses
+  // the dialog yes/no icons.
+  public void drawPauseMenu(javax.microedition.graphics.Graphics graphics) {
+    String[] items = { "继续游戏", "音效" + (effectsOn ? "开" : "关") + " | 音乐" + (soundOn ? "开" : "关"), "帮助", "返回主菜单" };
+    int row = new int[] { -1, 0, -1, 1, 2, 3 }[frameCount];
+    int x = (screenWidth - GameConfig.tuneAu) / 2 + 30;
+    int top = layoutMode == 1 ? 42 : 102;
+    drawBorderedPanel(graphics, x - 50, top - 20, 300, items.length * 50 + 40);
+    if (row != -1) {
+      fillColorBox(graphics, x, top + row * 50, 200, 50, 0x40000000);
+    }
+    for (int i = 0; i < items.length; i++) {
+      drawOutlinedText(graphics, items[i], x + (200 - font2.stringWidth(items[i])) / 2, top + i * 50 + 15, 2108462, 0);
+    }
+    if (dialogPending) {
+      drawBorderedPanel(graphics, (screenWidth - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight);
+      drawOutlinedText(graphics, dialogLines[0], (screenWidth - font2.stringWidth(dialogLines[0])) / 2, centerY, 2108462, 0);
+      drawIcon(graphics, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
+      drawCursor(graphics, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
     }
   }
   public void updateSounds() {
@@ -5275,7 +5309,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         }
         g.drawImageAnchored(shopWordImage, (screenWidth - shopWordImage.getWidth()) / 2,
                 (panelY - shopWordImage.getHeight()) / 2, 0);
-        int textWidth = GameConfig.tuneAUpperG - 48 - shopButtonImage.getWidth();
+        // Wide enough for each prompt to wrap into two lines of a 60-pixel row.
+        int textWidth = GameConfig.tuneAUpperG - 40 - shopButtonImage.getWidth();
         for (int i = 0; i < 4; i++) {
             int rowTop;
             int rowHeight;
@@ -5376,7 +5411,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public void drawResultScreen(javax.microedition.graphics.Graphics g) {
         int x2 = (screenWidth - achievementFrame.getWidth()) / 2;
         int x3 = (screenWidth - achievementFrame.getWidth()) / 2;
-        int temp = pageScrollTemp + frameTicks;
+        int temp = scrollOffset + scrollDelta;
         g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.tuneAg) / 2, 0.0f, 0);
         g.drawImageAnchored(headerImage, 10.0f, 0.0f, 0);
         if (layoutMode == 1) {
@@ -5774,8 +5809,6 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     static int fullHeight;
     static int halfWidth;
     static int halfHeight;
-	public static javax.microedition.graphics.Image ammoShiftImage0;
-	public static javax.microedition.graphics.Image ammoShiftImage1;
     public static javax.microedition.graphics.Image tutorialWordImage;
     public static javax.microedition.graphics.Image shopWordImage;
     public static javax.microedition.graphics.Image footerImage;
@@ -6107,7 +6140,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				GameScreen.buttonImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/cover3.png");
 				GameScreen.menuWordImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/menu_word1a.png");
 				GameScreen.shopWordImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/shop_word.png");
-				GameScreen.ammoShiftImage0 = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_ammoshift0.png");
+				GameScreen.bottomButtonImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_ammoshift0.png");
 				GameScreen.bottomBarImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_bottombar.png");
 				GameScreen.ammoIcon = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_itembar.png");
 				GameScreen.tutorialWordImage = javax.microedition.graphics.Image.loadImage(string + "/newpng/ui_tutorialbox_word.png");
@@ -6118,7 +6151,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				GameScreen.buttonImage = javax.microedition.graphics.Image.loadImage("/newpng/cover3.png");
 				GameScreen.menuWordImage = javax.microedition.graphics.Image.loadImage("/newpng/menu_word1a.png");
 				GameScreen.shopWordImage = javax.microedition.graphics.Image.loadImage("/newpng/shop_word.png");
-				GameScreen.ammoShiftImage0 = javax.microedition.graphics.Image.loadImage("/newpng/ui_ammoshift0.png");
+				GameScreen.bottomButtonImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_ammoshift0.png");
 				GameScreen.bottomBarImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_bottombar.png");
 				GameScreen.ammoIcon = javax.microedition.graphics.Image.loadImage("/newpng/ui_itembar.png");
 				GameScreen.tutorialWordImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_tutorialbox_word.png");
@@ -6128,10 +6161,15 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			}
 			
 			GameScreen.digitImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_num3.png");
-			GameScreen.ammoShiftImage1 = javax.microedition.graphics.Image.loadImage("/newpng/ui_ammoshift1.png");
+			GameScreen.arrowImage = javax.microedition.graphics.Image.loadImage("/newpng/ui_ammoshift1.png");
 			GameScreen.levelStarImage = javax.microedition.graphics.Image.loadImage("/newpng/level_star1.png");
 			GameScreen.shopButtonImage = javax.microedition.graphics.Image.loadImage("/newpng/shop_botton.png");
 			GameScreen.altCoverImage = javax.microedition.graphics.Image.loadImage("/cover4.png");
+			// The achievements page (state 20): row frame, 25 titles, 25 reward lines, reached/claimed marker.
+			GameScreen.achievementFrame = javax.microedition.graphics.Image.loadImage("/newpng/achievement_frame.png");
+			GameScreen.achievementWord1 = javax.microedition.graphics.Image.loadImage("/achievement_word0.png");
+			GameScreen.achievementWord2 = javax.microedition.graphics.Image.loadImage("/newpng/achievement_word2.png");
+			GameScreen.achievementWord0 = javax.microedition.graphics.Image.loadImage("/achievement_word1.png");
 			// The images returned here are discarded; only the getImage calls themselves are
 			// needed.
 			getImage(82);
@@ -6717,13 +6755,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                                 mainActivity.showOfferWall();
                             }
                         } else if(layoutMode == 0) {
-                            if(pointInRect(x, y, (screenWidth - panelImage.getWidth()) / 2 + 419 - 75, 110, 100, 300)) {
+                            if(pointInRect(x, y, (screenWidth - achievementFrame.getWidth()) / 2 + 419 - 75, 110, 100, 300)) {
                                 if(calcCombo(x, y) != -1) {
                                     selectedAchievement = (byte)calcCombo(x, y);
                                     pressedKey = 32;
                                     setFlag(pressedKey);
                                 }
-                            } else if(pointInRect(x, y, (screenWidth - panelImage.getWidth()) / 2 + 495 - 62, 56, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - achievementFrame.getWidth()) / 2 + 495 - 62, 56, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             } else if(pointInRect(x, y, 10, 0, headerImage.getWidth(), headerImage.getHeight())) {
@@ -6857,7 +6895,6 @@ return found;
 
 	public static int scrollDelta;
 
-	public static javax.microedition.graphics.Image hudSlotImage;
 
 
 
@@ -6885,7 +6922,6 @@ return found;
 
 
 
-	static byte bottomButtonFrame = 0;
 
 
 
@@ -6898,8 +6934,6 @@ return found;
 
 
 	public static boolean resultShown = false;
-
-	public static byte tutorialPage = -1;
 
 
 	static long targetFps = 20L;
@@ -6985,12 +7019,12 @@ return found;
 			String secStr = (sec < 10) ? ("0" + String.valueOf(sec)) : String.valueOf(sec);
 			String timerText = minStr + ":" + secStr;
 			if (layoutMode == 1) {
-				g.drawImageAnchored(hudSlotImage, off + 197, 0, 0);
+				g.drawImageAnchored(bottomBarImage, off + 197, 0, 0);
 				g.drawImageAnchored(taskTimerImage, off + 197 + 7, 12, 0);
 				drawPaddedCharString(g, getImage(75), timerText, "0123456789:/", off + 197 + 30, 17,
 						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, timerText.length());
 			} else if (layoutMode == 0) {
-				g.drawImageAnchored(hudSlotImage, off + 332, 0, 0);
+				g.drawImageAnchored(bottomBarImage, off + 332, 0, 0);
 				g.drawImageAnchored(taskTimerImage, off + 332 + 26, 20, 0);
 				drawPaddedCharString(g, getImage(75), timerText, "0123456789:/", off + 332 + 70, 27,
 						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, timerText.length());
@@ -7017,7 +7051,7 @@ return found;
 			}
 		}
 		if (layoutMode == 1) {
-			g.drawImageAnchored(hudSlotImage, off + 317, 0, 0);
+			g.drawImageAnchored(bottomBarImage, off + 317, 0, 0);
 			if (hasUnclaimedAchievement()) {
 				// The counter is kept below 101. The icon alternates every three frames (counter %
 				// 6 < 3 shows the normal icon).
@@ -7033,7 +7067,7 @@ return found;
 				g.drawImageAnchored(getImage(51), off + 317 + 33, 12, 0);
 			}
 		} else if (layoutMode == 0) {
-			g.drawImageAnchored(hudSlotImage, off + 530, 0, 0);
+			g.drawImageAnchored(bottomBarImage, off + 530, 0, 0);
 			if (hasUnclaimedAchievement()) {
 				blinkCounter++;
 				if (blinkCounter > 100)
@@ -7185,10 +7219,10 @@ return found;
 
 	public void drawBottomButton(javax.microedition.graphics.Graphics g) {
 		if (layoutMode == 1) {
-			drawTileFrame(g, bottomButtonFrame, bottomButtonImage, (screenWidth - bottomButtonImage.getWidth() / 5) / 2,
+			drawTileFrame(g, frameIndex, bottomButtonImage, (screenWidth - bottomButtonImage.getWidth() / 5) / 2,
 					screenHeight - bottomBarImage.getHeight() - 10, 0, 0, bottomButtonImage.getWidth() / 5, bottomButtonImage.getHeight());
 		} else if (layoutMode == 0) {
-			drawTileFrame(g, bottomButtonFrame, bottomButtonImage, (screenWidth - bottomButtonImage.getWidth() / 5) / 2,
+			drawTileFrame(g, frameIndex, bottomButtonImage, (screenWidth - bottomButtonImage.getWidth() / 5) / 2,
 					screenHeight - bottomBarImage.getHeight(), 0, 0, bottomButtonImage.getWidth() / 5, bottomButtonImage.getHeight());
 		}
 	}
@@ -7317,10 +7351,11 @@ return found;
 					continue;
 				}
 				preUpdate();
-				// Game logic advances only in state 10 and only while no overlay flag is set.
+				// Game logic advances only in state 10, not during a transition, and only while no
+				// overlay that handleInput serves first is open.
 				// Drawing below still runs every frame.
-				if (!paused && !menuShown && !dialogShown && !helpShown && !shopShown && !confirmShown && !tutorialShown
-						&& !resultShown) {
+				if (!paused2 && !messageActive && !fadeIn2 && !dirty && !dialogOpen2 && !busy && !dialogOpen
+						&& !bonusPending) {
 					switch (gameState) {
 					case 10:
 						updateGameplay();
@@ -7480,9 +7515,9 @@ return found;
 			adjY = 70;
 			adjX = (adjXLeft = 0);
 		}
-		// tutorialPage starts at -1, which draws nothing. Pages 2, 3, 5 and 6 omit the corner
+		// bonusIndex starts at -1, which draws nothing. Pages 2, 3, 5 and 6 omit the corner
 		// image and button.
-		switch (tutorialPage) {
+		switch (bonusIndex) {
 		case 0:
 			g.drawImageAnchored(getImage(33), centerX, centerY, 0x3);
 			g.drawImageAnchored(getImage(84), screenWidth
@@ -7772,7 +7807,7 @@ return found;
                         break;
                     case 21:
                         drawGameScene(g);
-                        drawDialog2(g);
+                        drawPauseMenu(g);
                         break;
                     case 22:
                         paintOverlay(g);

@@ -142,6 +142,7 @@ public void publishStatus(String paramStr){
     this.game = new GameScreen(this, this);
     //设置视图为显示游戏界面
     setContentView(this.game);
+    this.game.setOnTouchListener(this);
     this.gestureDetector.setIsLongpressEnabled(true);
   }
 
@@ -156,8 +157,8 @@ public void publishStatus(String paramStr){
   protected void onPause()
   {
 	  super.onPause();
-	  // game must still be set here. It stays non-null from onCreate until exitGame.
-	  game.onLoseFocus();
+	  // game stays non-null from onCreate until exitGame, whose finish() brings this pause after it.
+	  if (game != null) game.onLoseFocus();
 	  System.out.println("cccccccccc");
   }
 
