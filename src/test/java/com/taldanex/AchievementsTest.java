@@ -37,7 +37,7 @@ public class AchievementsTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		host.stop();
 	}
 

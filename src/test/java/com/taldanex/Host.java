@@ -84,11 +84,18 @@ public class Host {
 		run(200);
 	}
 
-	/** Ends the activity and, as the end of the process would on a device, the game's thread. */
-	public void stop() {
+	/**
+	 * Ends the activity and, as the end of the process would on a device, the game's threads: the
+	 * game loop stops, and the main looper runs until a transition in flight has ended its thread.
+	 */
+	public void stop() throws InterruptedException {
 		GameScreen game = Main.game;
-		controller.pause().stop().destroy();
 		if (game != null) game.stopped = true;
+		for (int t = 0; t < 100 && Thread.getAllStackTraces().keySet().stream().anyMatch(GameLoopThread.class::isInstance); t++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+		}
+		controller.pause().stop().destroy();
 	}
 
 	/** Writes the last frame shown as a PNG. */

@@ -38,7 +38,7 @@ public class MenuTest {
 	private GameScreen game;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		host.stop();
 		game.stopped = true; // exitGame clears Main.game, where host.stop looks for the thread
 	}
@@ -205,7 +205,6 @@ public class MenuTest {
 		GameScreen.soundOn = GameScreen.effectsOn = true;
 		game.loadRecords();
 		assertFalse(GameScreen.soundOn || GameScreen.effectsOn);
-		focus();
 		host.key("SOFT_RIGHT");
 		until(() -> GameScreen.gameState == 4);
 	}
@@ -213,7 +212,6 @@ public class MenuTest {
 	@Test
 	public void backKeyDialogCancelClearsExitMark() throws Exception {
 		menu();
-		focus();
 		host.key("BACK");
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("退出", shadowOf(dialog).getTitle());
@@ -229,7 +227,6 @@ public class MenuTest {
 	public void backKeyDialogOkSavesAndEndsProcess() throws Exception {
 		menu();
 		GameScreen.levelScores[0] = 64;
-		focus();
 		host.key("BACK");
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -271,11 +268,6 @@ public class MenuTest {
 		host.tap(37, 450);
 		until(() -> GameScreen.gameState == 4);
 		host.run(300);
-	}
-
-	/** What a device does as a first key leaves touch mode: the game's view takes the focus. */
-	private void focus() {
-		game.requestFocus();
 	}
 
 	private void until(BooleanSupplier done) throws InterruptedException {

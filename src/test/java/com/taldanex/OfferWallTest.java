@@ -29,7 +29,7 @@ public class OfferWallTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		DianJinPlatform.setBalanceForTest(0);
 		host.stop();
 	}

@@ -20,7 +20,7 @@ public class SaveTest {
 	private Host host;
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		host.stop();
 	}
 

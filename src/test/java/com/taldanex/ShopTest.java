@@ -35,7 +35,7 @@ public class ShopTest {
 	}
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		DianJinPlatform.setBalanceForTest(0);
 		host.stop();
 	}

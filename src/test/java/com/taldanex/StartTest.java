@@ -17,7 +17,7 @@ public class StartTest {
 	private final Host host = new Host();
 
 	@After
-	public void stop() {
+	public void stop() throws Exception {
 		host.stop();
 	}
 
