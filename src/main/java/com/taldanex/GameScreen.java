@@ -362,7 +362,6 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	 */
 	public static int offsetX = (screenWidth - 240) / 2;
 	public static int offsetY = (screenHeight - 320) / 2;
-	public static int frameCounter = 0;
 	static short[] shortSlots = new short[0];
 	public static int duckCounter = 0;
 	public static int flamingoCounter = 0;
@@ -2486,7 +2485,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         }
                         // A column 4 of -1 marks a frame-timed tip, so a value of 4 fires on frame
                         // 60.
-                        if (rewardRules[i][4] == -1 && frameCounter == rewardRules[i][1] * 15) {
+                        if (rewardRules[i][4] == -1 && frameCounter3 == rewardRules[i][1] * 15) {
                             stageDoneFlags[i] = true;
                             return i;
                         }
@@ -6912,7 +6911,6 @@ return found;
 
 	static boolean helpShown;
 
-	public static byte tipCount;
 
 	public static boolean shopShown;
 
@@ -7094,7 +7092,7 @@ return found;
 					GameConfig.tuneAUpperV - comboTimer * GameConfig.tuneAUpperV / 90, GameConfig.tuneAUpperU / 2, comboTimer * GameConfig.tuneAUpperV / 90);
 		}
 		// The ready marker blinks three frames on, three off, and only at or above 90.
-		if (comboTimer >= 90 && frameCounter % 6 < 3) {
+		if (comboTimer >= 90 && frameCounter3 % 6 < 3) {
 			if (layoutMode == 1) {
 				g.drawImageAnchored(getImage(68), screenWidth - 47, 45, 0);
 			} else if (layoutMode == 0) {
@@ -7494,8 +7492,8 @@ return found;
 		} else if (hasFlagA(64)) {
 			enterState(lastMenuMode, 2, null);
 		} else if (hasFlagA(65536)) {
-			// tipCount must be nonzero. '0' (flag 65536) cycles the tips and wraps to 0.
-			tipIndex = (byte) ((tipIndex + 1) % tipCount);
+			// cycleLength must be nonzero. '0' (flag 65536) cycles the pages and wraps to 0.
+			cycleIndex = (byte) ((cycleIndex + 1) % cycleLength);
 			clearKeyState();
 		}
 	}
@@ -7631,7 +7629,6 @@ return found;
     static Actor centerSprite;
     static boolean barExpanding;
     static boolean footerActive;
-    public static ObjectList noticeQueue = new ObjectList();
     public static boolean bonusSpriteVisible = false;
     public static boolean nextPressed = false;
     public static boolean backButtonVisible = false;
@@ -8135,6 +8132,7 @@ return found;
         drawHud(g);
         drawBottomBar(g);
         drawBottomButton(g);
+        mainMenu.render(g);
         // Type 18 is drawn after the HUD and frames, so it appears on top of them.
         for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
@@ -8159,8 +8157,8 @@ return found;
 
         // The notice gets a translucent strip 5 pixels above and below the text. It waits while
         // pendingKey2 is set, just like the message queue.
-        if (!noticeQueue.isEmpty() && pendingKey2 == -1) {
-            Record notice = (Record) noticeQueue.get(0);
+        if (!effects2.isEmpty() && pendingKey2 == -1) {
+            Record notice = (Record) effects2.get(0);
             fillColorBox(g, 0, notice.intB - 5, screenWidth, font2.getHeight() + 10, 2097152000);
             drawOutlinedText(g, notice.text, notice.intA, notice.intB, 2108462, 0);
         }

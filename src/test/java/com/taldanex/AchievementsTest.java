@@ -113,5 +113,11 @@ public class AchievementsTest {
 		assertEquals(items[0] + 1, GameScreen.bonusCounts[0]);
 		assertEquals(items[1] + 1, GameScreen.bonusCounts[1]);
 		assertEquals(coins, GameScreen.animDelay);
+		// '0' turns the page, the last one wrapping to the first
+		host.tap(427, 240);
+		GameScreen.cycleLength = 3;
+		GameScreen.cycleIndex = 2;
+		host.key("0");
+		assertEquals(0, GameScreen.cycleIndex);
 	}
 }
