@@ -64,9 +64,7 @@ public class OfferWallTest {
 	@Test
 	public void offerWallOpensFromTheShop() throws Exception {
 		ShopTest.toPlay(host);
-		host.key("SOFT_RIGHT");
-		host.run(500);
-		assertEquals(15, GameScreen.gameState);
+		ShopTest.toShop(host, true);
 		host.tap(40, 15);
 		assertTrue(ShadowToast.showedToast("推广墙开始"));
 		assertEquals("推广墙结束", ShadowToast.getTextOfLatestToast());

@@ -43,8 +43,7 @@ public class ShopTest {
 	@Test
 	public void refusedWithoutBalance() throws Exception {
 		int coins = GameScreen.animDelay;
-		host.key("SOFT_RIGHT");
-		waitFor(host, 15);
+		toShop(host, true);
 		assertEquals(0f, GameScreen.coinCount, 0);
 		// Backing out of a prompt spends nothing and stays in the shop.
 		host.tap(427, 270);
@@ -69,8 +68,7 @@ public class ShopTest {
 		int hammers = GameScreen.bonusCounts[1];
 		int seconds = GameScreen.elapsedSeconds;
 		DianJinPlatform.setBalanceForTest(60);
-		host.tap(819, 455);
-		waitFor(host, 15);
+		toShop(host, false);
 		assertEquals(60f, GameScreen.coinCount, 0);
 		for (int y = 150; y < 360; y += 60) {
 			host.tap(427, y);
@@ -115,13 +113,23 @@ public class ShopTest {
 		}
 		waitFor(host, 10);
 		// The mission briefing pages on with a tap on its bar, a guide popup closes with right soft.
-		for (int i = 0; i < 10 && (GameScreen.dialogOpen || GameScreen.bonusPending); i++) {
+		for (int i = 0; i < 30 && (GameScreen.dialogOpen || GameScreen.bonusPending); i++) {
 			if (GameScreen.dialogOpen) {
 				host.tap(427, 440);
 			} else {
 				host.key("SOFT_RIGHT");
 			}
 		}
+	}
+
+	/** From play to the shop by its key or its button; a guide popup that opens meanwhile is closed first. */
+	static void toShop(Host host, boolean byKey) throws Exception {
+		for (int i = 0; i < 5 && GameScreen.gameState != 15; i++) {
+			if (GameScreen.bonusPending) host.key("SOFT_RIGHT");
+			if (byKey) host.key("SOFT_RIGHT"); else host.tap(819, 455);
+			host.run(500);
+		}
+		waitFor(host, 15);
 	}
 
 	private static void waitFor(Host host, int state) throws Exception {
