@@ -122,11 +122,14 @@ public class ShopTest {
 		}
 	}
 
-	/** From play to the shop by its key or its button; a guide popup that opens meanwhile is closed first. */
+	/** From play to the shop by its key or its button; a popup that opens meanwhile is closed first. */
 	static void toShop(Host host, boolean byKey) throws Exception {
-		for (int i = 0; i < 5 && GameScreen.gameState != 15; i++) {
-			if (GameScreen.bonusPending) host.key("SOFT_RIGHT");
-			if (byKey) host.key("SOFT_RIGHT"); else host.tap(819, 455);
+		for (int i = 0; i < 10 && GameScreen.gameState != 15; i++) {
+			if (GameScreen.bonusPending) host.key("SOFT_RIGHT"); // a guide
+			else if (GameScreen.dialogOpen) host.tap(427, 470); // the briefing pages on
+			else if (GameScreen.messageActive) host.tap(427, 240); // a message closes
+			else if (byKey) host.key("SOFT_RIGHT");
+			else host.tap(819, 455);
 			host.run(500);
 		}
 		waitFor(host, 15);
@@ -134,7 +137,8 @@ public class ShopTest {
 
 	private static void waitFor(Host host, int state) throws Exception {
 		for (int t = 0; GameScreen.gameState != state || Main.game.busy; t += 100) {
-			assertTrue("state " + GameScreen.gameState, t < 10000);
+			assertTrue("state " + GameScreen.gameState + " dialog " + GameScreen.dialogOpen + " message "
+				+ GameScreen.messageActive + " guide " + GameScreen.bonusPending, t < 10000);
 			host.run(100);
 		}
 	}
