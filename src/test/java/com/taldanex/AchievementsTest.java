@@ -27,13 +27,7 @@ public class AchievementsTest {
 		GameScreen.scrollOffset = 0;
 		GameScreen.bullets = new ObjectList();
 		GameScreen.messageActive = false;
-		host = new Host();
-		host.start();
-		for (int t = 0; GameScreen.gameState != 4 && t < 100; t++) {
-			host.run(200);
-			if (GameScreen.gameState == 2) host.tap(816, 450); // sound prompt: no
-		}
-		assertEquals(4, GameScreen.gameState);
+		host = EndlessTest.toMenu();
 	}
 
 	@After

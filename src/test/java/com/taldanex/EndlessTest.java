@@ -21,14 +21,20 @@ public class EndlessTest {
 	private Host host;
 
 	@Before
-	public void toMenu() throws Exception {
-		host = new Host();
+	public void start() throws Exception {
+		host = toMenu();
+	}
+
+	/** From Main's start through the sound prompt's no to the main menu. */
+	static Host toMenu() throws Exception {
+		Host host = new Host();
 		host.start();
 		for (int t = 0; GameScreen.gameState != 4 && t < 100; t++) {
 			host.run(200);
 			if (GameScreen.gameState == 2) host.tap(816, 450); // sound prompt: no
 		}
 		assertEquals(4, GameScreen.gameState);
+		return host;
 	}
 
 	@After
