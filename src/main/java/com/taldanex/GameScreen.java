@@ -510,7 +510,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public int rankIndex;
 	public int rankCount;
 	byte cursor;
-	boolean transitionDone;
+	volatile boolean transitionDone;
 	boolean busy;
 	boolean loading;
 	boolean needsClearFg;
