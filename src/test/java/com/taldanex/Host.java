@@ -31,8 +31,10 @@ public class Host {
 	private Bitmap screen;
 
 	public Main start() throws Exception {
-		// The device plays any sound file; under Robolectric each one needs its media info.
-		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		// The device plays any sound file; under Robolectric each one needs its media info. A looping
+		// track that reaches its end is restarted twice by ShadowMediaPlayer, doubling its pending
+		// events each pass, where a device just plays on: no track here ends within a session.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE, 0));
 		controller = Robolectric.buildActivity(Main.class);
 		ActivityInfo info = RuntimeEnvironment.getApplication().getPackageManager()
 			.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), Main.class), 0);
