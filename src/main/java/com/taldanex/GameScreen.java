@@ -611,7 +611,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			// center each line inside the dialog's inner width
 			int x = font2.stringWidth(dialogLines2[i]) < boxWidth - 30
 					? left + (boxWidth - 30 - font2.stringWidth(dialogLines2[i])) / 2
-					: 0;
+					: left;
 			drawOutlinedText(g, dialogLines2[i], x, lineHeight * i + (top + 15), 0x202C2E, 0);
 		}
 		// The two layouts differ only in the sprite's x position: left + boxWidth - 45 for mode 1
@@ -2061,9 +2061,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      * 是否为单字节字符
      */
     public static boolean isHalfWidth(char c) {
-        // The cast to short turns characters at or above 0x8000 negative, so they also count as
-        // half-width. 0xFF itself does not.
-        return (short) c < 255;
+        // Only characters below 0xFF count as half-width; 0xFF itself does not.
+        return c < 255;
     }
 
     /**
@@ -2532,9 +2531,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             drawBorderedPanel(graphics, (screenWidth - popW) / 2, (screenHeight - popH) / 2, popW, popH);
             int textX = (screenWidth - popW) / 2 + 15;
             for (int i = 0; i < hintLines.length; i++) {
-                int x = 0;
+                int x = textX;
                 // Lines narrower than the 30-px-padded inner width are centred. With the default
-                // sizes, textX is 40, and a 100-px line starts at 70. Wider lines keep x 0.
+                // sizes, textX is 40, and a 100-px line starts at 70. Wider lines start at textX.
                 if (font2.stringWidth(hintLines[i]) < popW - 30) {
                     x = textX + ((popW - 30) - font2.stringWidth(hintLines[i])) / 2;
                 }
@@ -2791,9 +2790,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                     break;
                 case 3:
                     if (random.nextInt() < 0) {
-                        i = random.nextInt() % (max - min) - min;
+                        i = (-r) % (max - min) - min;
                     } else {
-                        i = random.nextInt() % (max - min) + min;
+                        i = r % (max - min) + min;
                     }
                     break;
             }
@@ -4690,7 +4689,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     else if (gameState == 5) {
       textLines = gameInfoLines;
     }
-    else if (!currentPageText.equals(text)) {
+    else if (!text.equals(currentPageText)) {
       currentPageText = text;
       pageScrollTemp = 0;
       textLines = splitText(text, font2, width, '^');
@@ -4988,8 +4987,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
   }
   public void saveRecords() {
+    javax.microedition.a.RecordStore store = null;
     try {
-      javax.microedition.a.RecordStore store = javax.microedition.a.RecordStore.open("TaldaNex_SMS", true);
+      store = javax.microedition.a.RecordStore.open("TaldaNex_SMS", true);
       ByteArrayOutputStream buffer = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(buffer);
       // Exactly six ints (24 bytes) are written, so highScores needs at least six entries.
@@ -5004,11 +5004,15 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       else {
         store.addRecord(data, 0, data.length);
       }
-      store.close();
 
       out.close();
     }
-    catch (Exception ex) {}
+    catch (Exception ex) {
+      printError(ex, "save");
+    }
+    finally {
+      if (store != null) store.close();
+    }
   }
 
     public static javax.microedition.graphics.Image achievementWord1;
@@ -5048,6 +5052,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 }
             } catch (Exception e2) {
                 printError(null, "无短信存档");
+                if (rs != null) rs.close();
                 if (dis != null) {
                     try {
                         dis.close();
@@ -5723,6 +5728,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             for (int i = 0; i < alertList.size(); i++) {
                 if (((Particle) alertList.get(i)).active) {
                     alertList.removeAt(i);
+                    i--;
                 }
             }
             drawParticles(g, alertList);
@@ -7332,7 +7338,8 @@ return found;
 					g.drawImageAnchored(getImage(60), text.intA, text.intB + GameConfig.tuneBj, 0);
 				}
 			} else {
-				blocks.remove(i);
+				blocks.removeAt(i);
+				i--;
 			}
 		}
 	}
@@ -7922,8 +7929,9 @@ return found;
     public void saveRecords2() {
         ByteArrayOutputStream buffer;
         DataOutputStream out;
+        javax.microedition.a.RecordStore store = null;
         try {
-            javax.microedition.a.RecordStore store = javax.microedition.a.RecordStore.open("TaldaNex", true);
+            store = javax.microedition.a.RecordStore.open("TaldaNex", true);
             buffer = new ByteArrayOutputStream();
             out = new DataOutputStream(buffer);
             // The byte layout is fixed by this write order and by the lengths of the level,
@@ -7972,11 +7980,12 @@ return found;
             } else {
                 store.addRecord(bytes, 0, bytes.length);
             }
-            store.close();
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
             printError(e, "save");
+        } finally {
+            if (store != null) store.close();
         }
     }
 
@@ -8011,8 +8020,9 @@ return found;
     public void loadRecords() {
         int x;
         DataInputStream input = null;
+        javax.microedition.a.RecordStore store = null;
         try {
-            javax.microedition.a.RecordStore store = javax.microedition.a.RecordStore.open("TaldaNex", false);
+            store = javax.microedition.a.RecordStore.open("TaldaNex", false);
             byte[] bytes = null;
             // Picks the record index the same way saveRecords does when it overwrites (1 when c()
             // is 1, otherwise c() - 1), so a load reads the slot the last save wrote.
@@ -8060,12 +8070,12 @@ return found;
             allUnlocked = input.readBoolean();
             difficulty = input.readByte();
             barValue = input.readInt();
-            store.close();
             closeStream(input);
         } catch (Exception e) {
             e.printStackTrace();
             printError(e, "load");
         } finally {
+            if (store != null) store.close();
             if (input != null) {
                 try {
                     input.close();
@@ -8081,6 +8091,7 @@ return found;
             actor = (Actor) sprites.get(i);
             if (actor.hasFlag(64)) {
                 sprites.remove(actor);
+                i--;
             }
         }
 
@@ -8105,6 +8116,7 @@ return found;
             for (int i = 0; i < alertList.size(); i++) {
                 if (((Particle) alertList.get(i)).active) {
                     alertList.removeAt(i);
+                    i--;
                 }
             }
             drawParticles(g, alertList);
@@ -8227,6 +8239,7 @@ return found;
                 // so it slides fully off screen first.
                 if (((Record) bonuses.get(i)).intA < -GameConfig.tuneI) {
                     bonuses.removeAt(i);
+                    i--;
                 }
             }
         }
