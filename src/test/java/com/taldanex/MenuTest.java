@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -20,9 +21,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
+import javax.microedition.graphics.GameView;
 import javax.microedition.midlet.MIDlet;
 
 /**
@@ -235,6 +238,18 @@ public class MenuTest {
 		GameScreen.levelScores[0] = 0;
 		game.loadRecords();
 		assertEquals(64, GameScreen.levelScores[0]);
+	}
+
+	@Test
+	public void progressDialogReplacesTheLastAndBackClosesIt() throws Exception {
+		start();
+		GameView.showDialog(GameView.PROGRESS_DIALOG, "", "", null, null, 0);
+		Dialog first = ShadowDialog.getLatestDialog();
+		GameView.showDialog(GameView.PROGRESS_DIALOG, "", "", null, null, 0);
+		Dialog second = ShadowDialog.getLatestDialog();
+		assertFalse(first.isShowing());
+		second.onBackPressed();
+		assertFalse(second.isShowing());
 	}
 
 	@Test

@@ -196,20 +196,21 @@ public class RecordStore
   }
 
   /**
-   * The size check runs after writing, so an oversized record is already in the file when the
-   * exception is thrown, and the counters are not updated. A 10-byte record adds 14 bytes.
+   * The size check runs before writing, so an oversized record leaves the file and the counters
+   * as they were. A 10-byte record adds 14 bytes.
    */
   public int addRecord(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
     throws RecordStoreException
   {
+    if (4 + paramInt2 > 1048576)
+      throw new RecordStoreFullException();
     try
     {
+      close();
       this.outputStream = appContext.openFileOutput(this.recordName, 32768);
       this.dataOutput = new DataOutputStream(this.outputStream);
       this.dataOutput.writeInt(paramInt2);
       this.dataOutput.write(paramArrayOfByte, paramInt1, paramInt2);
-      if (this.dataOutput.size() > 1048576)
-        throw new RecordStoreFullException();
     }
     catch (FileNotFoundException localFileNotFoundException)
     {
@@ -230,7 +231,8 @@ public class RecordStore
   }
 
   /**
-   * Releases the streams that addRecord, setRecord and getRecord leave open in fields.
+   * Releases the streams that addRecord, setRecord and getRecord leave open in fields; each of
+   * them calls it first, so a store holds at most the last call's streams.
    */
   public void close()
   {
@@ -281,6 +283,7 @@ public class RecordStore
     byte[][] arrayOfByte = new byte[this.lastId][];
     try
     {
+      close();
       this.inputStream = appContext.openFileInput(this.recordName);
       this.dataInput = new DataInputStream(this.inputStream);
     }
@@ -362,6 +365,7 @@ public class RecordStore
       throw new InvalidRecordIDException();
     try
     {
+      close();
       this.inputStream = appContext.openFileInput(this.recordName);
       this.dataInput = new DataInputStream(this.inputStream);
     }

@@ -105,7 +105,8 @@ public abstract class GameView extends View {
   private static final int EXIT = 1;
 
   /**
-   * Unknown types do nothing. The progress dialog needs a constructed `instance` for its context.
+   * Unknown types do nothing. The progress dialog needs a constructed `instance` for its context;
+   * a new one replaces the last, and the back key closes it.
    */
   public static void showDialog(int type, String title, String message, String ok, String cancel, int req) {
     switch (type) {
@@ -124,7 +125,8 @@ public abstract class GameView extends View {
         }
         break;
       case PROGRESS_DIALOG:
-        progressDialog = ProgressDialog.show(instance.getContext(), title, message, true);
+        if (progressDialog != null) progressDialog.dismiss();
+        progressDialog = ProgressDialog.show(instance.getContext(), title, message, true, true);
         break;
     }
   }
@@ -259,6 +261,12 @@ public abstract class GameView extends View {
         case KeyEvent.KEYCODE_1:
           onKeyPressed('1');
           break;
+        case KeyEvent.KEYCODE_2:
+        case KeyEvent.KEYCODE_4:
+        case KeyEvent.KEYCODE_6:
+        case KeyEvent.KEYCODE_8:
+          onKeyPressed('0' + keyCode - KeyEvent.KEYCODE_0);
+          break;
         case KeyEvent.KEYCODE_STAR:
           onKeyPressed('*');
           break;
@@ -333,6 +341,12 @@ public abstract class GameView extends View {
         break;
       case KeyEvent.KEYCODE_1:
         onKeyReleased('1');
+        break;
+      case KeyEvent.KEYCODE_2:
+      case KeyEvent.KEYCODE_4:
+      case KeyEvent.KEYCODE_6:
+      case KeyEvent.KEYCODE_8:
+        onKeyReleased('0' + keyCode - KeyEvent.KEYCODE_0);
         break;
       case KeyEvent.KEYCODE_STAR:
         onKeyReleased('*');

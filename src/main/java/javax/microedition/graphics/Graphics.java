@@ -337,9 +337,10 @@ public class Graphics {
       setClip(destX, destY, width, height);
       trans.postTranslate(x_dest, y_dest);
       canvas.drawBitmap(img.getBitmap(), trans, paint);
-      setClip(0, 0, GameView.deviceWidth, GameView.deviceHeight);
     } catch (Exception e) {
       Log.i("info", "drawRegion is err ====  " + e);
+    } finally {
+      setClip(0, 0, GameView.deviceWidth, GameView.deviceHeight);
     }
 
   }

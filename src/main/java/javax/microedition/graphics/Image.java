@@ -3,6 +3,9 @@ package javax.microedition.graphics;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Wraps an Android Bitmap; every size query reads the bitmap.
  */
@@ -22,7 +25,10 @@ public class Image {
   public Image(String path) {
     // The path is appended to "/assets", so it needs a leading slash: "/a.png" becomes
     // "/assets/a.png". Undecodable data leaves the bitmap null.
-    this.bitmap = BitmapFactory.decodeStream(getClass().getResourceAsStream("/assets" + path));
+    try (InputStream in = getClass().getResourceAsStream("/assets" + path)) {
+      this.bitmap = BitmapFactory.decodeStream(in);
+    } catch (IOException e) {
+    }
 
   }
 

@@ -3,8 +3,11 @@ package javax.microedition.a;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import com.taldanex.HostRunner;
+
+import java.io.File;
 
 import javax.microedition.graphics.GameView;
 import javax.microedition.graphics.Graphics;
@@ -52,9 +55,23 @@ public class RecordStoreTest {
 		assertArrayEquals(new byte[10], again.getRecord(2));
 		// past the last block: end of file
 		assertThrows(RecordStoreException.class, () -> again.getRecord(3));
-		// too big: written, but not counted
+		// too big: neither written nor counted
 		assertThrows(RecordStoreFullException.class, () -> again.addRecord(new byte[1048573], 0, 1048573));
 		assertEquals(3, again.getNextRecordId());
+	}
+
+	@Test
+	public void callsBeforeCloseLeaveNoEarlierStreamOpen() throws Exception {
+		RecordStore rs = RecordStore.open("o", true);
+		int before = new File("/proc/self/fd").list().length;
+		for (int i = 1; i <= 20; i++) {
+			rs.addRecord(new byte[] {1}, 0, 1);
+			rs.getRecord(i);
+			rs.setRecord(i, new byte[] {2}, 0, 1);
+		}
+		assertTrue(new File("/proc/self/fd").list().length - before < 10);
+		rs.close();
+		assertArrayEquals(new byte[] {2}, RecordStore.open("o", false).getRecord(20));
 	}
 
 	@Test
