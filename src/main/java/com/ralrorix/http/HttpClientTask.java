@@ -43,7 +43,7 @@ public class HttpClientTask extends HttpTask {
 			return;
 		}
 		
-		setError((Exception)null);
+		setError(null);
 		setState(-2);
 		
 		client = new DefaultHttpClient();
@@ -97,9 +97,9 @@ public class HttpClientTask extends HttpTask {
 			Logger.log("android__log", "connection status : " + responseCode);
 			
 			HashMap<String, String> responseHeaders = new HashMap<String, String>();
-			Header[] allHaders = response.getAllHeaders();
+			Header[] allHeaders = response.getAllHeaders();
 			Logger.log("android__log", "--------------response header start------------------");
-			for (Header header : allHaders) {
+			for (Header header : allHeaders) {
 				responseHeaders.put(header.getName(), header.getValue());
 				Logger.log("android__log", header.getName() + " --- " + header.getValue());
 			}
@@ -131,7 +131,7 @@ public class HttpClientTask extends HttpTask {
 			}
 			setHeaders(null);
 			setContent(null);
-			setError((Exception)null);
+			setError(null);
 			setState(-3);
 		}
 	}
