@@ -8,7 +8,6 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
@@ -70,8 +69,7 @@ public class HttpClientTask extends HttpTask {
 		} else {
 			HttpPost httpPost = new HttpPost(params.getUrl());
 			try {
-				String queryStr = params.buildQuery();
-				httpPost.setEntity(new StringEntity(queryStr));
+				httpPost.setEntity(new StringEntity(params.buildQuery()));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
@@ -80,8 +78,7 @@ public class HttpClientTask extends HttpTask {
 		
 		Map headers = params.getHeaders();
 		String key;
-		Set keySet = headers.keySet();
-		Iterator iterator = keySet.iterator();
+		Iterator iterator = headers.keySet().iterator();
 		while (iterator.hasNext()) {
 			key = (String)iterator.next();
 			// Header values go through toString. A null value throws NullPointerException here,

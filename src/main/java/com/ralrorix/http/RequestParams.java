@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
@@ -52,15 +51,14 @@ public class RequestParams {
 	public String buildQuery() {
 		String query = "";
 		if (!params.isEmpty()) {
-			Object obj;
+			Object value;
 			List nameValuePairs = new ArrayList();
 			String key;
-			Set keySet = params.keySet();
-			for (Iterator it = keySet.iterator(); it.hasNext();) {
+			for (Iterator it = params.keySet().iterator(); it.hasNext();) {
 				key = (String)it.next();
-				obj = params.get(key);
-				if (obj == null) continue;
-				nameValuePairs.add(new BasicNameValuePair(key, obj.toString()));
+				value = params.get(key);
+				if (value == null) continue;
+				nameValuePairs.add(new BasicNameValuePair(key, value.toString()));
 			}
 			query = URLEncodedUtils.format(nameValuePairs, "utf-8");
 			if (encrypted) {
