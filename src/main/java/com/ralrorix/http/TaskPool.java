@@ -19,13 +19,13 @@ public class TaskPool {
 	 */
 	private TaskQueue selectQueue() {
 		TaskQueue queue = null;
-		TaskQueue tmp = null;
+		TaskQueue candidate = null;
 		
 		for (Iterator it = queues.iterator(); it.hasNext();) {
-			tmp = (TaskQueue) it.next();
-			tmp.removeCancelled();
-			if (queue == null || tmp.size() < queue.size()) {
-				queue = tmp;
+			candidate = (TaskQueue) it.next();
+			candidate.removeCancelled();
+			if (queue == null || candidate.size() < queue.size()) {
+				queue = candidate;
 			}
 		}
 		return queue;
@@ -40,11 +40,9 @@ public class TaskPool {
 	 */
 	public void ensureQueues(int count) {
 		if (queues.size() < count) {
-			TaskQueue queue;
 			int n = count - queues.size();
 			for (int i = 0; i < n; i ++) {
-				queue = new TaskQueue(this);
-				queues.add(queue);
+				queues.add(new TaskQueue(this));
 			}
 		}
 	}
