@@ -67,9 +67,8 @@ public class PayServiceImpl implements PayApi {
 	public List getOrderList(final Context context) {
 		// parseInt throws NumberFormatException for a non-numeric app id. Casting the uid to int
 		// drops its high bits.
-		List list = PayServiceImpl.orderStore.getOrders(Integer.parseInt(this.renren
+		return PayServiceImpl.orderStore.getOrders(Integer.parseInt(this.renren
 				.getAppId()), (int) this.renren.getCurrentUid());
-		return list;
 	}
 
 	@Override
