@@ -6,9 +6,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 class TaskQueue extends ConcurrentLinkedQueue {
 	/**
-	 * The random salt only gives toString a per-instance label.
+	 * A random number that only gives toString a per-instance label.
 	 */
-	private int hashSalt = ((new Random()).nextInt());
+	private int id = new Random().nextInt();
 	final TaskPool pool;
 	Thread worker;
 	
@@ -45,7 +45,7 @@ class TaskQueue extends ConcurrentLinkedQueue {
 	
 	@Override
 	public String toString() {
-		return "HttpConnectionQueue@" + hashSalt;
+		return "HttpConnectionQueue@" + id;
 	}
 
 }
