@@ -1,6 +1,6 @@
 package com.ralrorix.http;
 
-public abstract interface ResultCallback {
+public interface ResultCallback {
 	/**
 	 * Receives the finished task and a state code from the values passed to HttpTask.setState.
 	 */
