@@ -12,6 +12,7 @@ import java.util.Map;
 import org.apache.http.Header;
 import org.apache.http.HttpHost;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
@@ -107,7 +108,7 @@ public class HttpClientTask extends HttpTask {
 			// Any 2xx status is reported as 200. Other statuses leave the state at -2, with
 			// headers and content still set.
 			if (("" + responseCode).startsWith("2")) {
-				setState(200);
+				setState(HttpStatus.SC_OK);
 			}
 			
 			Logger.info("网络访问完成");
