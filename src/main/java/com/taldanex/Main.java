@@ -71,7 +71,7 @@ public class Main extends MIDlet
 
 	//人人网社区发状态：消息
 public void publishStatus(String paramStr){
-	 renren.a(Main.this, new StatusSetRequestParam(paramStr));
+	 renren.publishStatus(Main.this, new StatusSetRequestParam(paramStr));
 }
 
   public void setAdVisible(boolean visible) {

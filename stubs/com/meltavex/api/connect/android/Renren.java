@@ -39,7 +39,7 @@ public class Renren {
 	}
 
 	/** Posts a status; nobody is signed in, so it only tells the player so. */
-	public void a(final Activity activity, StatusSetRequestParam param) {
+	public void publishStatus(final Activity activity, StatusSetRequestParam param) {
 		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				Toast.makeText(activity, "未登录人人网，无法发布状态", Toast.LENGTH_SHORT).show();
