@@ -7,7 +7,7 @@ import android.app.Activity;
 public class w {
 	private static final w instance = new w();
 
-	public static w a() {
+	public static w getInstance() {
 		return instance;
 	}
 

@@ -110,9 +110,9 @@ public void publishStatus(String paramStr){
    // 用您在人人网注册所得到的apikey和secretkey初始化应用，其中appid为可选参数，获得人人网所分配的应用id。初始化相关参数之后，APP即可使用人人网提供的其它Renren类的API进行网络访问。
     renren = new Renren("YOUR_API_KEY", "YOUR_SECRET_KEY", "YOUR_APP_ID", this);
     // ------手机广告的调用-------//
-    w.a().a(this, true);
-    w.a().a(this, 0);
-    w.a().a(this, 1);
+    w.getInstance().a(this, true);
+    w.getInstance().a(this, 0);
+    w.getInstance().a(this, 1);
    
     //判断是否横屏状态或竖屏状态
     if (this.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
@@ -150,7 +150,7 @@ public void publishStatus(String paramStr){
   protected void onDestroy()
   {
     super.onDestroy();
-    w.a().b(this);
+    w.getInstance().b(this);
     
   }
 
