@@ -72,8 +72,8 @@ public class DianJinPlatform {
 	}
 
 	// For tests only: puts a balance into the account.
-	public static void setBalanceForTest(float f) {
-		balance = f;
+	public static void setBalanceForTest(float amount) {
+		balance = amount;
 	}
 
 	private static void post(Runnable r) {

@@ -3,5 +3,5 @@
 package com.nd.dianjin.listener;
 
 public interface AppActivatedListener {
-	void onAppActivatedResponse(int i, Float f);
+	void onAppActivatedResponse(int code, Float reward);
 }

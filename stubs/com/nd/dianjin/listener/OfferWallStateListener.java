@@ -3,5 +3,5 @@
 package com.nd.dianjin.listener;
 
 public interface OfferWallStateListener {
-	void onOfferWallState(int i);
+	void onOfferWallState(int state);
 }

@@ -3,5 +3,5 @@
 package com.nd.dianjin.webservice;
 
 public abstract class WebServiceListener {
-	public abstract void onResponse(int i, Object obj);
+	public abstract void onResponse(int code, Object result);
 }
