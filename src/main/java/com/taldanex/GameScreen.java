@@ -4987,9 +4987,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
   }
   public void saveRecords() {
-    javax.microedition.a.RecordStore store = null;
+    javax.microedition.rms.RecordStore store = null;
     try {
-      store = javax.microedition.a.RecordStore.open("TaldaNex_SMS", true);
+      store = javax.microedition.rms.RecordStore.open("TaldaNex_SMS", true);
       ByteArrayOutputStream buffer = new ByteArrayOutputStream();
       DataOutputStream out = new DataOutputStream(buffer);
       // Exactly six ints (24 bytes) are written, so highScores needs at least six entries.
@@ -5023,11 +5023,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
     // Reads the six saved SMS values from the record store.
     public void loadScores() {
-        javax.microedition.a.RecordStore rs = null;
+        javax.microedition.rms.RecordStore rs = null;
         DataInputStream dis = null;
         try {
             try {
-                rs = javax.microedition.a.RecordStore.open("TaldaNex_SMS", false);
+                rs = javax.microedition.rms.RecordStore.open("TaldaNex_SMS", false);
                 if (rs.readCounters() > 0) {
                     byte[] b = rs.getRecord(1);
                     ByteArrayInputStream bais = new ByteArrayInputStream(b);
@@ -6861,7 +6861,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
         try {
             // Any exception leaves found false, so a store that cannot be opened reads as no save.
-            if(javax.microedition.a.RecordStore.open("TaldaNex", false).readCounters() > 0) {
+            if(javax.microedition.rms.RecordStore.open("TaldaNex", false).readCounters() > 0) {
                 found = true;
             }
         } catch (Exception e) {
@@ -6871,7 +6871,7 @@ return found;
 
     public void deleteSave() {
         try {
-            javax.microedition.a.RecordStore store = javax.microedition.a.RecordStore.open("TaldaNex", false);
+            javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.open("TaldaNex", false);
             // Nothing happens when the count is zero. When c() returns 1 the argument is 1;
             // otherwise it is c() - 1.
             if(store.readCounters() > 0) {
@@ -7929,9 +7929,9 @@ return found;
     public void saveRecords2() {
         ByteArrayOutputStream buffer;
         DataOutputStream out;
-        javax.microedition.a.RecordStore store = null;
+        javax.microedition.rms.RecordStore store = null;
         try {
-            store = javax.microedition.a.RecordStore.open("TaldaNex", true);
+            store = javax.microedition.rms.RecordStore.open("TaldaNex", true);
             buffer = new ByteArrayOutputStream();
             out = new DataOutputStream(buffer);
             // The byte layout is fixed by this write order and by the lengths of the level,
@@ -8020,9 +8020,9 @@ return found;
     public void loadRecords() {
         int x;
         DataInputStream input = null;
-        javax.microedition.a.RecordStore store = null;
+        javax.microedition.rms.RecordStore store = null;
         try {
-            store = javax.microedition.a.RecordStore.open("TaldaNex", false);
+            store = javax.microedition.rms.RecordStore.open("TaldaNex", false);
             byte[] bytes = null;
             // Picks the record index the same way saveRecords does when it overwrites (1 when c()
             // is 1, otherwise c() - 1), so a load reads the slot the last save wrote.

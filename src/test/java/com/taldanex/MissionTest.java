@@ -10,7 +10,7 @@ import java.io.ByteArrayInputStream;
 import java.io.DataInputStream;
 import java.util.Arrays;
 
-import javax.microedition.a.RecordStore;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Test;

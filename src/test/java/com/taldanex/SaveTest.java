@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import javax.microedition.a.RecordStore;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Test;

@@ -9,7 +9,7 @@ import java.io.ByteArrayInputStream;
 
 import com.nd.dianjin.DianJinPlatform;
 
-import javax.microedition.a.RecordStore;
+import javax.microedition.rms.RecordStore;
 
 import org.junit.After;
 import org.junit.Before;

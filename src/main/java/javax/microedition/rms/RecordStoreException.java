@@ -1,4 +1,4 @@
-package javax.microedition.a;
+package javax.microedition.rms;
 
 /**
  * Base of every record store failure; carries no message.

@@ -1,4 +1,4 @@
-package javax.microedition.a;
+package javax.microedition.rms;
 
 /**
  * Thrown when a store file cannot be opened for reading or writing.

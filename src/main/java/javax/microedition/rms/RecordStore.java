@@ -1,4 +1,4 @@
-package javax.microedition.a;
+package javax.microedition.rms;
 
 import android.content.Context;
 import android.util.Log;

@@ -1,4 +1,4 @@
-package javax.microedition.a;
+package javax.microedition.rms;
 
 /**
  * Thrown for ids of zero or below, or a deleted record's slot.

@@ -1,4 +1,4 @@
-package javax.microedition.a;
+package javax.microedition.rms;
 
 /**
  * Thrown when one record plus its 4-byte prefix exceeds 1048576 bytes.
