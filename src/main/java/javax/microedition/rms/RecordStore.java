@@ -20,19 +20,19 @@ public class RecordStore
   private FileOutputStream outputStream;
   private DataInputStream dataInput;
   private DataOutputStream dataOutput;
-  private final String recordName;
+  private final String storeName;
   private int lastId;
 
   /**
    * A missing "._num" file leaves lastId and recordCount at 0, so a new store starts empty.
    */
-  public RecordStore(String paramString)
+  public RecordStore(String name)
     throws RecordStoreException
   {
     this.lastId = 0;
     this.recordCount = 0;
     appContext = javax.microedition.graphics.GameView.instance.getContext();
-    this.recordName = paramString;
+    this.storeName = name;
     this.recordCount = readCounters();
   }
 
@@ -40,77 +40,77 @@ public class RecordStore
    * The flag is ignored. Each call builds a new instance whose counters are read from disk, so
    * separate instances do not see each other's changes in memory.
    */
-  public static RecordStore open(String paramString, boolean paramBoolean)
+  public static RecordStore open(String name, boolean createIfNecessary)
     throws RecordStoreException
   {
-    return new RecordStore(paramString);
+    return new RecordStore(name);
   }
 
   /**
    * Expects "._id" to hold exactly recordCount ints. If it holds fewer, readInt hits end of file,
    * the file is not rewritten, and false is returned. Every copy of a matching id is dropped.
    */
-  private boolean removeId(int paramInt)
+  private boolean removeId(int id)
   {
     int i = 0;
-    boolean bool = false;
-    int[] arrayOfInt = new int[this.recordCount];
+    boolean found = false;
+    int[] ids = new int[this.recordCount];
     try
     {
-      FileInputStream localFileInputStream = appContext.openFileInput(this.recordName + "._id");
-      DataInputStream localDataInputStream = new DataInputStream(localFileInputStream);
+      FileInputStream fileIn = appContext.openFileInput(this.storeName + "._id");
+      DataInputStream in = new DataInputStream(fileIn);
       for (int j = 0; j < this.recordCount; j++)
       {
-        arrayOfInt[j] = localDataInputStream.readInt();
+        ids[j] = in.readInt();
       }
-      localDataInputStream.close();
-      localFileInputStream.close();
-      FileOutputStream localFileOutputStream = appContext.openFileOutput(this.recordName + "._id", 0);
-      DataOutputStream localDataOutputStream = new DataOutputStream(localFileOutputStream);
+      in.close();
+      fileIn.close();
+      FileOutputStream fileOut = appContext.openFileOutput(this.storeName + "._id", Context.MODE_PRIVATE);
+      DataOutputStream out = new DataOutputStream(fileOut);
       while (i < this.recordCount)
       {
-        if (paramInt == arrayOfInt[i])
-          bool = true;
+        if (id == ids[i])
+          found = true;
         else
-          localDataOutputStream.writeInt(arrayOfInt[i]);
+          out.writeInt(ids[i]);
         i++;
       }
-      localDataOutputStream.close();
-      localFileOutputStream.close();
+      out.close();
+      fileOut.close();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
-    return bool;
+    return found;
   }
 
   /**
-   * Mode 0 replaces the file. Write lastId before recordCount, because readCounters reads them
-   * back in that order.
+   * MODE_PRIVATE replaces the file. Write lastId before recordCount, because readCounters reads
+   * them back in that order.
    */
   private void writeCounters()
   {
     try
     {
-      FileOutputStream localFileOutputStream = appContext.openFileOutput(this.recordName + "._num", 0);
-      DataOutputStream localDataOutputStream = new DataOutputStream(localFileOutputStream);
-      localDataOutputStream.writeInt(this.lastId);
-      localDataOutputStream.writeInt(this.recordCount);
-      localDataOutputStream.close();
-      localFileOutputStream.close();
+      FileOutputStream fileOut = appContext.openFileOutput(this.storeName + "._num", Context.MODE_PRIVATE);
+      DataOutputStream out = new DataOutputStream(fileOut);
+      out.writeInt(this.lastId);
+      out.writeInt(this.recordCount);
+      out.close();
+      fileOut.close();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -118,80 +118,79 @@ public class RecordStore
    * Slot j holds id j+1. The target keeps its slot with length 0, so later ids keep their
    * positions. Returns false if the slot was already empty.
    */
-  private boolean removeData(int paramInt)
+  private boolean removeData(int id)
   {
     int i = 0;
-    boolean bool = false;
-    int[] arrayOfInt = new int[this.lastId];
-    byte[][] arrayOfByte = new byte[this.lastId][];
+    boolean removed = false;
+    int[] lengths = new int[this.lastId];
+    byte[][] records = new byte[this.lastId][];
     try
     {
-      FileInputStream localFileInputStream = appContext.openFileInput(this.recordName);
-      DataInputStream localDataInputStream = new DataInputStream(localFileInputStream);
+      FileInputStream fileIn = appContext.openFileInput(this.storeName);
+      DataInputStream in = new DataInputStream(fileIn);
       for (int j = 0; j < this.lastId; j++)
-        if (j == paramInt - 1)
+        if (j == id - 1)
         {
-          arrayOfInt[j] = localDataInputStream.readInt();
-          if (arrayOfInt[j] == 0)
+          lengths[j] = in.readInt();
+          if (lengths[j] == 0)
             continue;
-          arrayOfByte[j] = new byte[arrayOfInt[j]];
-          localDataInputStream.read(arrayOfByte[j]);
-          bool = true;
-          arrayOfInt[j] = 0;
+          records[j] = new byte[lengths[j]];
+          in.read(records[j]);
+          removed = true;
+          lengths[j] = 0;
         }
         else
         {
-          arrayOfInt[j] = localDataInputStream.readInt();
-          if (arrayOfInt[j] == 0)
+          lengths[j] = in.readInt();
+          if (lengths[j] == 0)
             continue;
-          arrayOfByte[j] = new byte[arrayOfInt[j]];
-          localDataInputStream.read(arrayOfByte[j]);
+          records[j] = new byte[lengths[j]];
+          in.read(records[j]);
         }
-      localDataInputStream.close();
-      localFileInputStream.close();
-      FileOutputStream localFileOutputStream = appContext.openFileOutput(this.recordName, 0);
-      DataOutputStream localDataOutputStream = new DataOutputStream(localFileOutputStream);
+      in.close();
+      fileIn.close();
+      FileOutputStream fileOut = appContext.openFileOutput(this.storeName, Context.MODE_PRIVATE);
+      DataOutputStream out = new DataOutputStream(fileOut);
       while (i < this.lastId)
       {
-        localDataOutputStream.writeInt(arrayOfInt[i]);
-        if (arrayOfInt[i] != 0)
-          localDataOutputStream.write(arrayOfByte[i]);
+        out.writeInt(lengths[i]);
+        if (lengths[i] != 0)
+          out.write(records[i]);
         i++;
       }
-      localDataOutputStream.close();
-      localFileOutputStream.close();
+      out.close();
+      fileOut.close();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
     }
-    return bool;
+    return removed;
   }
 
   /**
    * Appends, so "._id" lists ids in the order they were added.
    */
-  private void writeLastId(int paramInt)
+  private void writeLastId(int id)
   {
     try
     {
-      // 32768 is the append mode
-      FileOutputStream localFileOutputStream = appContext.openFileOutput(this.recordName + "._id", 32768);
-      DataOutputStream localDataOutputStream = new DataOutputStream(localFileOutputStream);
-      localDataOutputStream.writeInt(paramInt);
-      localDataOutputStream.close();
-      localFileOutputStream.close();
+      FileOutputStream fileOut = appContext.openFileOutput(this.storeName + "._id", Context.MODE_APPEND);
+      DataOutputStream out = new DataOutputStream(fileOut);
+      out.writeInt(id);
+      out.close();
+      fileOut.close();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
@@ -199,25 +198,25 @@ public class RecordStore
    * The size check runs before writing, so an oversized record leaves the file and the counters
    * as they were. A 10-byte record adds 14 bytes.
    */
-  public int addRecord(byte[] paramArrayOfByte, int paramInt1, int paramInt2)
+  public int addRecord(byte[] data, int offset, int numBytes)
     throws RecordStoreException
   {
-    if (4 + paramInt2 > 1048576)
+    if (4 + numBytes > 1048576)
       throw new RecordStoreFullException();
     try
     {
       close();
-      this.outputStream = appContext.openFileOutput(this.recordName, 32768);
+      this.outputStream = appContext.openFileOutput(this.storeName, Context.MODE_APPEND);
       this.dataOutput = new DataOutputStream(this.outputStream);
-      this.dataOutput.writeInt(paramInt2);
-      this.dataOutput.write(paramArrayOfByte, paramInt1, paramInt2);
+      this.dataOutput.writeInt(numBytes);
+      this.dataOutput.write(data, offset, numBytes);
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
       Log.i("ERROR", "the file is not exist!");
       throw new RecordStoreNotFoundException();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
       Log.i("ERROR", "addRecord is error!");
       throw new RecordStoreException();
@@ -243,9 +242,9 @@ public class RecordStore
         this.inputStream.close();
         this.dataInput.close();
       }
-      catch (IOException localIOException1)
+      catch (IOException e)
       {
-        localIOException1.printStackTrace();
+        e.printStackTrace();
         Log.i("ERROR", "close fis and dis is error");
       }
       this.inputStream = null;
@@ -258,9 +257,9 @@ public class RecordStore
         this.outputStream.close();
         this.dataOutput.close();
       }
-      catch (IOException localIOException2)
+      catch (IOException e)
       {
-        localIOException2.printStackTrace();
+        e.printStackTrace();
         Log.i("ERROR", "close fos and dos is error");
       }
       this.outputStream = null;
@@ -269,56 +268,56 @@ public class RecordStore
   }
 
   /**
-   * Rewrites the whole file with the target slot replaced by paramInt3 bytes taken from offset
-   * paramInt2. If the id is greater than lastId, nothing matches and the file is rewritten
+   * Rewrites the whole file with the target slot replaced by numBytes bytes of data taken from
+   * offset. If the id is greater than lastId, nothing matches and the file is rewritten
    * unchanged.
    */
-  public void setRecord(int paramInt1, byte[] paramArrayOfByte, int paramInt2, int paramInt3)
+  public void setRecord(int recordId, byte[] data, int offset, int numBytes)
     throws RecordStoreException
   {
     int i = 0;
-    if (paramInt1 <= 0)
+    if (recordId <= 0)
       throw new InvalidRecordIDException();
-    int[] arrayOfInt = new int[this.lastId];
-    byte[][] arrayOfByte = new byte[this.lastId][];
+    int[] lengths = new int[this.lastId];
+    byte[][] records = new byte[this.lastId][];
     try
     {
       close();
-      this.inputStream = appContext.openFileInput(this.recordName);
+      this.inputStream = appContext.openFileInput(this.storeName);
       this.dataInput = new DataInputStream(this.inputStream);
     }
-    catch (FileNotFoundException localFileNotFoundException3)
+    catch (FileNotFoundException e)
     {
       throw new RecordStoreNotFoundException();
     }
     for (int k = 0; k < this.lastId; k++)
       try
       {
-        if (k == paramInt1 - 1)
+        if (k == recordId - 1)
         {
-          arrayOfInt[k] = this.dataInput.readInt();
-          if (arrayOfInt[k] == 0)
+          lengths[k] = this.dataInput.readInt();
+          if (lengths[k] == 0)
             throw new RecordStoreException();
-          this.dataInput.skipBytes(arrayOfInt[k]);
-          arrayOfByte[k] = new byte[paramInt3];
-          for (i = 0; i < paramInt3; i++)
-            arrayOfByte[k][i] = paramArrayOfByte[(i + paramInt2)];
-          arrayOfInt[k] = paramInt3;
+          this.dataInput.skipBytes(lengths[k]);
+          records[k] = new byte[numBytes];
+          for (i = 0; i < numBytes; i++)
+            records[k][i] = data[(i + offset)];
+          lengths[k] = numBytes;
         }
         else
         {
-          arrayOfInt[k] = this.dataInput.readInt();
-          if (arrayOfInt[k] == 0)
+          lengths[k] = this.dataInput.readInt();
+          if (lengths[k] == 0)
             continue;
-          arrayOfByte[k] = new byte[arrayOfInt[k]];
-          this.dataInput.read(arrayOfByte[k]);
+          records[k] = new byte[lengths[k]];
+          this.dataInput.read(records[k]);
         }
       }
-      catch (IOException localIOException)
+      catch (IOException e)
       {
         throw new RecordStoreException();
       }
-    // Must close the reader before mode 0 truncates the same file for writing.
+    // Must close the reader before MODE_PRIVATE truncates the same file for writing.
     try
     {
       this.dataInput.close();
@@ -326,72 +325,72 @@ public class RecordStore
       this.dataInput = null;
       this.inputStream = null;
     }
-    catch (IOException localIOException1)
+    catch (IOException e)
     {
-      localIOException1.printStackTrace();
+      e.printStackTrace();
     }
     try
     {
-      this.outputStream = appContext.openFileOutput(this.recordName, 0);
+      this.outputStream = appContext.openFileOutput(this.storeName, Context.MODE_PRIVATE);
       this.dataOutput = new DataOutputStream(this.outputStream);
     }
-    catch (FileNotFoundException localFileNotFoundException1)
+    catch (FileNotFoundException e)
     {
       throw new RecordStoreNotFoundException();
     }
     for (int l = 0; l < this.lastId; l++)
       try
       {
-        this.dataOutput.writeInt(arrayOfInt[l]);
-        if (arrayOfInt[l] == 0)
+        this.dataOutput.writeInt(lengths[l]);
+        if (lengths[l] == 0)
           continue;
-        this.dataOutput.write(arrayOfByte[l]);
+        this.dataOutput.write(records[l]);
       }
-      catch (IOException localIOException2)
+      catch (IOException e)
       {
         throw new RecordStoreException();
       }
   }
 
   /**
-   * Skips paramInt-1 blocks by their length prefix. Example: for id 3 after blocks of 5 and 0
+   * Skips recordId-1 blocks by their length prefix. Example: for id 3 after blocks of 5 and 0
    * bytes, it skips 4+5, then 4, and reads the prefix at offset 13. An id past the end hits end of
    * file and throws RecordStoreException.
    */
-  public byte[] getRecord(int paramInt)
+  public byte[] getRecord(int recordId)
     throws RecordStoreException
   {
-    if (paramInt <= 0)
+    if (recordId <= 0)
       throw new InvalidRecordIDException();
     try
     {
       close();
-      this.inputStream = appContext.openFileInput(this.recordName);
+      this.inputStream = appContext.openFileInput(this.storeName);
       this.dataInput = new DataInputStream(this.inputStream);
     }
-    catch (FileNotFoundException localFileNotFoundException1)
+    catch (FileNotFoundException e)
     {
       throw new RecordStoreNotFoundException();
     }
-    for (int j = 0; j < paramInt - 1; j++)
+    for (int j = 0; j < recordId - 1; j++)
       try
       {
         this.dataInput.skipBytes(this.dataInput.readInt());
       }
-      catch (IOException localIOException1)
+      catch (IOException e)
       {
         throw new RecordStoreException();
       }
     try
     {
-      int k = this.dataInput.readInt();
-      if (k == 0)
+      int length = this.dataInput.readInt();
+      if (length == 0)
         throw new InvalidRecordIDException();
-      byte[] arrayOfByte = new byte[k];
-      this.dataInput.read(arrayOfByte);
-      return arrayOfByte;
+      byte[] record = new byte[length];
+      this.dataInput.read(record);
+      return record;
     }
-    catch (IOException localIOException2)
+    catch (IOException e)
     {
       throw new RecordStoreException();
     }
@@ -404,42 +403,42 @@ public class RecordStore
   public int readCounters()
     throws RecordStoreException
   {
-    int i = 0;
+    int count = 0;
     try
     {
-      FileInputStream localFileInputStream = appContext.openFileInput(this.recordName + "._num");
-      DataInputStream localDataInputStream = new DataInputStream(localFileInputStream);
-      this.lastId = localDataInputStream.readInt();
-      i = localDataInputStream.readInt();
-      localDataInputStream.close();
-      localFileInputStream.close();
+      FileInputStream fileIn = appContext.openFileInput(this.storeName + "._num");
+      DataInputStream in = new DataInputStream(fileIn);
+      this.lastId = in.readInt();
+      count = in.readInt();
+      in.close();
+      fileIn.close();
     }
-    catch (FileNotFoundException localFileNotFoundException)
+    catch (FileNotFoundException e)
     {
-      localFileNotFoundException.printStackTrace();
+      e.printStackTrace();
     }
-    catch (IOException localIOException)
+    catch (IOException e)
     {
-      localIOException.printStackTrace();
+      e.printStackTrace();
       throw new RecordStoreException();
     }
-    return i;
+    return count;
   }
 
   /**
    * The id is removed and the lower count is saved before the data slot is cleared, so a failure
    * in removeData leaves the count already reduced.
    */
-  public void deleteRecord(int paramInt)
+  public void deleteRecord(int recordId)
     throws RecordStoreException
   {
-    if (paramInt <= 0)
+    if (recordId <= 0)
       throw new InvalidRecordIDException();
-    if (!removeId(paramInt))
+    if (!removeId(recordId))
       throw new RecordStoreException();
     this.recordCount -= 1;
     writeCounters();
-    if (!removeData(paramInt))
+    if (!removeData(recordId))
       throw new RecordStoreException();
   }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+
 import com.taldanex.HostRunner;
 
 import java.io.File;
@@ -101,7 +103,7 @@ public class RecordStoreTest {
 		assertThrows(RecordStoreNotFoundException.class, () -> rs.setRecord(1, new byte[1], 0, 1));
 		assertThrows(RecordStoreException.class, () -> rs.deleteRecord(1));
 		// a truncated counter file
-		RuntimeEnvironment.getApplication().openFileOutput("m._num", 0).write(new byte[6]);
+		RuntimeEnvironment.getApplication().openFileOutput("m._num", Context.MODE_PRIVATE).write(new byte[6]);
 		assertThrows(RecordStoreException.class, () -> RecordStore.open("m", false));
 	}
 }
