@@ -78,7 +78,7 @@ public void publishStatus(String paramStr){
   }
 
   @Override
-  public boolean a(MenuItem item) {
+  public boolean handleMenuItem(MenuItem item) {
     return false;
   }
 
@@ -93,7 +93,7 @@ public void publishStatus(String paramStr){
     // Records must be saved before game is cleared, because the save goes through that reference.
     game.saveRecords2();
     game = null;
-    e();
+    exit();
   }
 
   @Override

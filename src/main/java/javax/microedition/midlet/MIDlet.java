@@ -13,14 +13,14 @@ public abstract class MIDlet extends Activity {
   public static MIDlet midlet;
   public static boolean exitRequested;
 
-  public abstract boolean a(MenuItem item);
+  public abstract boolean handleMenuItem(MenuItem item);
 
   protected abstract void d();
 
   /**
    * Ends the activity.
    */
-  public void e() {
+  public void exit() {
     finish();
   }
 
