@@ -213,7 +213,7 @@ public abstract class GameView extends View {
     } else {
       if (!paused) {
         drawFrame(backGraphics);
-        graphics.drawImage2(backImage);
+        graphics.drawImageScaled(backImage);
       }
     }
 

@@ -174,7 +174,7 @@ public class Graphics {
   }
 
 
-  public void drawImage2(Image image) {
+  public void drawImageScaled(Image image) {
 
     // Scales from the origin: a 240×320 buffer at scale 2 covers 480×640.
     Matrix matrix = new Matrix();
@@ -348,7 +348,6 @@ public class Graphics {
   public void setFont(Font font) {
     // A null font throws at `font.typeface`. fontSpacing is recomputed so anchored text follows
     // the new size.
-    this.font = null;
     this.font = font;
     this.paint.setTypeface(font.typeface);
 
