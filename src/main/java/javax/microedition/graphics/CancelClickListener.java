@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import javax.microedition.midlet.MIDlet;
 
 /**
- * Command 1 clears the exit mark. The pause callback is made only when useInvalidate is set; other
- * commands do nothing.
+ * The EXIT command clears the exit mark. The pause callback is made only when useInvalidate is
+ * set; other commands do nothing.
  */
 class CancelClickListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +19,7 @@ class CancelClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     switch (command) {
-      case 1:
+      case GameView.EXIT:
         if (GameView.useInvalidate) {
           MIDlet.midlet.onPauseChanged(true);
         }

@@ -6,8 +6,8 @@ import android.os.Process;
 import com.taldanex.Main;
 
 /**
- * Command 1 saves records before killing its own process. Nothing runs after `killProcess`, so
- * saving must come first. Other commands do nothing.
+ * The EXIT command saves records before killing its own process. Nothing runs after
+ * `killProcess`, so saving must come first. Other commands do nothing.
  */
 class ExitClickListener implements DialogInterface.OnClickListener {
 
@@ -20,7 +20,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     switch (command) {
-      case 1:
+      case GameView.EXIT:
         Main.game.saveRecords2();
         Process.killProcess(Process.myPid());
         break;

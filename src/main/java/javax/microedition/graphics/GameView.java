@@ -102,7 +102,7 @@ public abstract class GameView extends View {
 
   public static final int DEFAULT_DIALOG = 1;
   public static final int PROGRESS_DIALOG = 2;
-  private static final int EXIT = 1;
+  static final int EXIT = 1;
 
   /**
    * Unknown types do nothing. The progress dialog needs a constructed `instance` for its context;
