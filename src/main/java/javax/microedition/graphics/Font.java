@@ -40,10 +40,10 @@ public class Font {
   private final Paint paint;
 
   /**
-   * fontType here is a Typeface style value; FONT_PLAIN, FONT_BOLD and FONT_ITALIC equal NORMAL,
-   * BOLD and ITALIC.
+   * style is a Typeface style value; FONT_PLAIN, FONT_BOLD and FONT_ITALIC equal NORMAL, BOLD and
+   * ITALIC.
    */
-  public Font(int fontType, int fontSize) {
+  public Font(int style, int fontSize) {
     sizeSmall = 24;
     sizeMedium = 30;
     sizeLarge = 36;
@@ -68,7 +68,7 @@ public class Font {
       default:
         break;
     }
-    typeface = Typeface.create("\ufffd\ufffd\ufffd\ufffd", fontType);
+    typeface = Typeface.create("\ufffd\ufffd\ufffd\ufffd", style);
   }
 
   /**
