@@ -170,20 +170,20 @@ public abstract class GameView extends View {
   public void onPauseChanged(boolean paused) {
   }
 
-  public void configure(boolean invalidate, boolean scale, boolean direct, boolean center, boolean showkeys, boolean widtharg, boolean heightarg, int gamew, int gameh, int offw, int offh) {
+  public void configure(boolean invalidate, boolean scale, boolean direct, boolean center, boolean showKeys, boolean useWidth, boolean useHeight, int gameW, int gameH, int canvasW, int canvasH) {
     GameView.useInvalidate = invalidate;
     GameView.scaled = scale;
     GameView.drawDirect = direct;
     GameView.centered = center;
-    GameView.showSoftKeys = showkeys;
+    GameView.showSoftKeys = showKeys;
 
-    GameView.useGameWidth = widtharg;
-    GameView.useGameHeight = heightarg;
+    GameView.useGameWidth = useWidth;
+    GameView.useGameHeight = useHeight;
 
-    this.gameWidth = gamew;
-    this.gameHeight = gameh;
-    this.canvasWidth = offw;
-    this.canvasHeight = offh;
+    this.gameWidth = gameW;
+    this.gameHeight = gameH;
+    this.canvasWidth = canvasW;
+    this.canvasHeight = canvasH;
 
     setupLayout(canvasWidth, canvasHeight);
   }
