@@ -243,8 +243,8 @@ public class Graphics {
       if (transform == TRANS_MIRROR || transform == TRANS_MIRROR_ROT90 ||
         transform == TRANS_MIRROR_ROT180 || transform == TRANS_MIRROR_ROT270) {
         invertX = new Matrix();
-        float[] matrixA = new float[]{-1, 0, 0, 0, 1, 0, 0, 0, 1};
-        invertX.setValues(matrixA);
+        float[] mirrorValues = new float[]{-1, 0, 0, 0, 1, 0, 0, 0, 1};
+        invertX.setValues(mirrorValues);
       }
 
       switch (transform) {
