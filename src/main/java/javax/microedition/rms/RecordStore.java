@@ -301,7 +301,7 @@ public class RecordStore
           this.dataInput.skipBytes(lengths[k]);
           records[k] = new byte[numBytes];
           for (i = 0; i < numBytes; i++)
-            records[k][i] = data[(i + offset)];
+            records[k][i] = data[i + offset];
           lengths[k] = numBytes;
         }
         else
