@@ -631,17 +631,17 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
 	/**
 	 * This appends up to randomInt(0, 3) records to bonuses. Each one starts to the right of the
-	 * visible width and has a negated, and therefore non-positive, intD.
+	 * visible width and has a negated, and therefore non-positive, dx.
 	 */
 	public static void spawnParticles() {
 		int len = randomInt(0, 3);
 		int i = 0;
 		while (i < len) {
 			Record obj = new Record();
-			obj.intE = randomInt(0, 2);
-			obj.intA = screenWidth + randomInt(20, 60);
-			obj.intB = randomInt(20, 220);
-			obj.intD = -randomInt(2, 5);
+			obj.variant = randomInt(0, 2);
+			obj.x = screenWidth + randomInt(20, 60);
+			obj.y = randomInt(20, 220);
+			obj.dx = -randomInt(2, 5);
 			bonuses.add(obj);
 			i++;
 		}
@@ -1656,10 +1656,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		if (amountSteps[level] < 20) {
 
 			Record r64 = new Record();
-			r64.intA=x;
-			r64.intB=y-cameraY;
-			// intB is the screen y, scroll removed; intC starts 20 pixels above it.
-			r64.intC=r64.intB-20;
+			r64.x=x;
+			r64.y=y-cameraY;
+			// y is the screen y, scroll removed; endY starts 20 pixels above it.
+			r64.endY=r64.y-20;
 			r64.text="+"+String.valueOf(amountSteps[level]);
 			blocks.add(r64);
 			int s=randomInt(1,2);
@@ -3786,8 +3786,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			// edge passes x = 0.
 			if (pendingKey2 == -1) {
 				Record item1 = (Record) effects2.get(0);
-				item1.intA -= 2;
-				int textX = item1.intA;
+				item1.x -= 2;
+				int textX = item1.x;
 				if (font2.stringWidth(item1.text) + textX < 0) {
 
 					effects2.removeAt(0);
@@ -5607,8 +5607,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         Record message = new Record();
         messageKind = 0;
         message.text = text;
-        message.intA = screenWidth;
-        message.intB = GameConfig.tuneBp + 10;
+        message.x = screenWidth;
+        message.y = GameConfig.tuneBp + 10;
         effects2.add(message);
     }
 
@@ -7326,16 +7326,16 @@ return found;
 		// Each text rises 2 px per frame until y reaches endY, then it is dropped.
 		for (int i = 0; i < blocks.size; i++) {
 			Record text = (Record) blocks.get(i);
-			text.intB -= 2;
-			if (text.intB > text.intC) {
-				drawPaddedCharString(g, getImage(74), text.text, "0123456789+", text.intA, text.intB,
+			text.y -= 2;
+			if (text.y > text.endY) {
+				drawPaddedCharString(g, getImage(74), text.text, "0123456789+", text.x, text.y,
 						GameConfig.tuneBi / "0123456789+".length(), GameConfig.tuneBj, 0, 0, text.text.length());
 				// The icon goes under the number when showTextIcons is set, or in mode 0 with
 				// selectedSlot below 0.
 				if (showTextIcons) {
-					g.drawImageAnchored(getImage(60), text.intA, text.intB + GameConfig.tuneBj, 0);
+					g.drawImageAnchored(getImage(60), text.x, text.y + GameConfig.tuneBj, 0);
 				} else if (gameMode == 0 && selectedSlot < 0) {
-					g.drawImageAnchored(getImage(60), text.intA, text.intB + GameConfig.tuneBj, 0);
+					g.drawImageAnchored(getImage(60), text.x, text.y + GameConfig.tuneBj, 0);
 				}
 			} else {
 				blocks.removeAt(i);
@@ -8171,8 +8171,8 @@ return found;
         // pendingKey2 is set, just like the message queue.
         if (!effects2.isEmpty() && pendingKey2 == -1) {
             Record notice = (Record) effects2.get(0);
-            fillColorBox(g, 0, notice.intB - 5, screenWidth, font2.getHeight() + 10, 2097152000);
-            drawOutlinedText(g, notice.text, notice.intA, notice.intB, 2108462, 0);
+            fillColorBox(g, 0, notice.y - 5, screenWidth, font2.getHeight() + 10, 2097152000);
+            drawOutlinedText(g, notice.text, notice.x, notice.y, 2108462, 0);
         }
         if (backButtonVisible) {
             backButton.paintCurrentFrame(g, centerX, centerY, false, false, false);
@@ -8237,7 +8237,7 @@ return found;
             for (int i = 0; i < bonuses.size; i++) {
                 // An item is dropped only after it has moved a full item width past the left edge,
                 // so it slides fully off screen first.
-                if (((Record) bonuses.get(i)).intA < -GameConfig.tuneI) {
+                if (((Record) bonuses.get(i)).x < -GameConfig.tuneI) {
                     bonuses.removeAt(i);
                     i--;
                 }
@@ -8248,13 +8248,13 @@ return found;
                 item = (Record) bonuses.get(i);
                 // Items move by dx before they are drawn. A kind other than 0–2 still moves but is
                 // never drawn.
-                item.intA += item.intD;
-                if (item.intE == 0) {
-                    graphics.drawImageAnchored(getImage(5), item.intA, item.intB, 0);
-                } else if (item.intE == 1) {
-                    graphics.drawImageAnchored(getImage(6), item.intA, item.intB, 0);
-                } else if (item.intE == 2) {
-                    graphics.drawImageAnchored(getImage(7), item.intA, item.intB, 0);
+                item.x += item.dx;
+                if (item.variant == 0) {
+                    graphics.drawImageAnchored(getImage(5), item.x, item.y, 0);
+                } else if (item.variant == 1) {
+                    graphics.drawImageAnchored(getImage(6), item.x, item.y, 0);
+                } else if (item.variant == 2) {
+                    graphics.drawImageAnchored(getImage(7), item.x, item.y, 0);
                 }
             }
         }

@@ -4,10 +4,10 @@ package com.taldanex;
  * Fields are package-private, visible only inside com.taldanex.
  */
 public class Record {
-   int intA;
-   int intB;
-   int intC;
-   int intD;
-   int intE;
+   int x;
+   int y;
+   int endY;
+   int dx;
+   int variant;
    String text;
 }
