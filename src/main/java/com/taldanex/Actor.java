@@ -72,10 +72,10 @@ public class Actor extends Sprite implements GameConstants {
         index = playerId;
         type = config;
         frames = GameScreen.activeEffects[config];
-        sprites = new javax.microedition.graphics.Image[frames.frameIndices.length];
+        images = new javax.microedition.graphics.Image[frames.frameIndices.length];
         int i = 0;
         while (i < frames.frameIndices.length) {
-            sprites[i] = GameScreen.images[frames.frameIndices[i]];
+            images[i] = GameScreen.images[frames.frameIndices[i]];
             ++i;
         }
         slots = new short[]{-1, -1, -1, -1};

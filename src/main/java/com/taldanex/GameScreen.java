@@ -8102,7 +8102,7 @@ return found;
         for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
             //类型17 18 19在后面单独绘制
-            if (actor.sprites != null && actor.type != 17 && actor.type != 18 && actor.type != 19 && actor.type != 4) {
+            if (actor.images != null && actor.type != 17 && actor.type != 18 && actor.type != 19 && actor.type != 4) {
                 try {
                     actor.render(g);
                 } catch (Exception myerror) {
@@ -8125,13 +8125,13 @@ return found;
         // below the black bars and the HUD.
         for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
-            if (actor.sprites != null && actor.type == 17) {
+            if (actor.images != null && actor.type == 17) {
                 actor.render(g);
             }
         }
         for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
-            if (actor.sprites != null && actor.type == 19) {
+            if (actor.images != null && actor.type == 19) {
                 actor.render(g);
             }
         }
@@ -8148,7 +8148,7 @@ return found;
         // Type 18 is drawn after the HUD and frames, so it appears on top of them.
         for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
-            if (actor.sprites != null && actor.type == 18) {
+            if (actor.images != null && actor.type == 18) {
                 actor.render(g);
             }
         }

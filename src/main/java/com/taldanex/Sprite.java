@@ -18,7 +18,7 @@ public class Sprite {
 	private boolean ready;
 	private boolean wrap = true;
 	private int pendingFrame = -1;
-	public javax.microedition.graphics.Image[] sprites;
+	public javax.microedition.graphics.Image[] images;
 	
 	public int offsetX, offsetY, anchor;
 	
@@ -49,15 +49,15 @@ public class Sprite {
 		}
 	}
 	
-	public void paint(javax.microedition.graphics.Graphics g, int x, int y, int id, boolean hFlip, boolean vFlip, boolean useAlt) {
+	public void paint(javax.microedition.graphics.Graphics g, int x, int y, int frameId, boolean hFlip, boolean vFlip, boolean toBackBuffer) {
 		if (!disabled) {
-			frames.draw(g, sprites, x, y, id, hFlip, vFlip, useAlt);
+			frames.draw(g, images, x, y, frameId, hFlip, vFlip, toBackBuffer);
 		}
 	}
 	
-	public void paintCurrentFrame(javax.microedition.graphics.Graphics g, int x, int y, boolean hFlip, boolean vFlip, boolean useAlt) {
+	public void paintCurrentFrame(javax.microedition.graphics.Graphics g, int x, int y, boolean hFlip, boolean vFlip, boolean toBackBuffer) {
 		if (!disabled) {
-			paint(g, x, y, pendingFrame != -1 ? pendingFrame : frameState[0], hFlip, vFlip, useAlt);
+			paint(g, x, y, pendingFrame != -1 ? pendingFrame : frameState[0], hFlip, vFlip, toBackBuffer);
 		}
 	}
 	
@@ -73,31 +73,31 @@ public class Sprite {
 	 * Returns the shared array, which is overwritten on every call, so copy it to keep the values.
 	 * getRawBounds returns a new array without offsets.
 	 */
-	public short[] getBounds(boolean useAlt) {
+	public short[] getBounds(boolean mirror) {
 		int frameId = frameState[0];
-		bounds[0] = (short)(frames.getAnchor(frameId, 0, useAlt) + offsetX);
-		bounds[1] = (short)(frames.getAnchor(frameId, 1, useAlt) + offsetY);
-		bounds[2] = (short)(frames.getAnchor(frameId, 2, useAlt) + offsetX);
-		bounds[3] = (short)(frames.getAnchor(frameId, 3, useAlt) + offsetY);
+		bounds[0] = (short)(frames.getAnchor(frameId, 0, mirror) + offsetX);
+		bounds[1] = (short)(frames.getAnchor(frameId, 1, mirror) + offsetY);
+		bounds[2] = (short)(frames.getAnchor(frameId, 2, mirror) + offsetX);
+		bounds[3] = (short)(frames.getAnchor(frameId, 3, mirror) + offsetY);
         return bounds;
 	}
 	
-	public short[] getRawBounds(boolean useAlt) {
+	public short[] getRawBounds(boolean mirror) {
 		int frameId = frameState[0];
 		return new short[] {
-				(short)frames.getAnchor(frameId, 0, useAlt),
-				(short)frames.getAnchor(frameId, 1, useAlt),
-				(short)frames.getAnchor(frameId, 2, useAlt),
-				(short)frames.getAnchor(frameId, 3, useAlt)
+				frames.getAnchor(frameId, 0, mirror),
+				frames.getAnchor(frameId, 1, mirror),
+				frames.getAnchor(frameId, 2, mirror),
+				frames.getAnchor(frameId, 3, mirror)
 		};
 	}
 	
-	public int getFrameProperty(int prop, boolean useAlt) {
-		return frames.getAnchor(frameState[0], prop, useAlt);
+	public int getFrameProperty(int anchorIndex, boolean mirror) {
+		return frames.getAnchor(frameState[0], anchorIndex, mirror);
 	}
 	
-	public int getFrameExtent(int prop, boolean useAlt) {
-		return frames.getAltAnchor(frameState[0], prop, useAlt);
+	public int getFrameExtent(int anchorIndex, boolean mirror) {
+		return frames.getAltAnchor(frameState[0], anchorIndex, mirror);
 	}
 	
 	public boolean getReady() {
