@@ -41,9 +41,9 @@ public class LevelData
    * keyFrames rows hold pairs of (frame id, duration), so key k starts at index 2k. Only the low 8
    * bits of the id are kept.
    */
-  public int getKeyFrameId(int paramInt1, int paramInt2)
+  public int getKeyFrameId(int sequence, int key)
   {
-    return this.keyFrames[paramInt1][(paramInt2 << 1)] & 0xFF;
+    return this.keyFrames[sequence][(key << 1)] & 0xFF;
   }
 
   /**
@@ -73,12 +73,12 @@ public class LevelData
   {
     int cellFieldType;
     int anchorFieldType;
-    int frameID;
-    int pixelFieldType;
+    int i;
+    int partFieldType;
     int keyFieldType;
-    int dirID;
+    int j;
     int flagFieldType;
-    int i = this.version = stream.readInt();
+    this.version = stream.readInt();
 
     cellFieldType = readValue(stream, 0, true);
 
@@ -88,91 +88,91 @@ public class LevelData
 
     int frameCount = readValue(stream, 1, true);
 
-    pixelFieldType = readValue(stream, 0, true);
+    partFieldType = readValue(stream, 0, true);
 
     keyFieldType = readValue(stream, 0, true);
 
-    int dirCount = readValue(stream, 1, true);
+    int sequenceCount = readValue(stream, 1, true);
 
     flagFieldType = readValue(stream, 0, true);
 
     int frameIndicesCount = readValue(stream, 0, true);
 
     this.frameIndices = new int[frameIndicesCount];
-    for (frameID = 0; frameID < frameIndicesCount; frameID++) {
-      this.frameIndices[frameID] = stream.readUnsignedShort();
+    for (i = 0; i < frameIndicesCount; i++) {
+      this.frameIndices[i] = stream.readUnsignedShort();
     }
 
     // In draw, a cell's first value picks the image and its fourth and fifth are the width and
     // height.
     this.cellValues = new short[cellCount * 5];
-    for (frameID = 0; frameID < cellCount * 5; frameID++) {
-      this.cellValues[frameID] = ((short)readValue(stream, cellFieldType, true));
+    for (i = 0; i < cellCount * 5; i++) {
+      this.cellValues[i] = ((short)readValue(stream, cellFieldType, true));
     }
 
     this.frames = new short[frameCount][];
     this.anchorsA = new short[frameCount][];
     this.anchorsB = new short[frameCount][];
 
-    for (frameID = 0; frameID < frameCount; frameID++) {
+    for (i = 0; i < frameCount; i++) {
       // Any nonzero bit above the low nibble means four anchorsA values follow. A nonzero low
       // nibble means four anchorsB values follow. Sets that are absent stay all zero.
-      int i2 = readValue(stream, 0, false);
-      this.anchorsA[frameID] = new short[4];
-      this.anchorsB[frameID] = new short[4];
+      int anchorMask = readValue(stream, 0, false);
+      this.anchorsA[i] = new short[4];
+      this.anchorsB[i] = new short[4];
 
-      if ((i2 >> 4 & 0xFF) > 0) {
-        for (dirID = 0; dirID < 4; dirID++) {
-          this.anchorsA[frameID][dirID] = ((short)readValue(stream, anchorFieldType, false));
+      if ((anchorMask >> 4 & 0xFF) > 0) {
+        for (j = 0; j < 4; j++) {
+          this.anchorsA[i][j] = ((short)readValue(stream, anchorFieldType, false));
         }
       }
 
-      if ((i2 & 0xF) > 0) {
-        for (dirID = 0; dirID < 4; dirID++) {
-          this.anchorsB[frameID][dirID] = ((short)readValue(stream, anchorFieldType, false));
+      if ((anchorMask & 0xF) > 0) {
+        for (j = 0; j < 4; j++) {
+          this.anchorsB[i][j] = ((short)readValue(stream, anchorFieldType, false));
         }
       }
 
-      i2 = readValue(stream, 1, true);
+      int partCount = readValue(stream, 1, true);
 
       // Each frame part is four shorts: a transform byte, a cell index, an x offset and a y
       // offset.
-      this.frames[frameID] = new short[i2 * 4];
-      for (dirID = 0; dirID < i2 * 4; dirID++) {
-        if (dirID % 4 == 0) {
-          this.frames[frameID][dirID] = ((short)readValue(stream, 0, true));
+      this.frames[i] = new short[partCount * 4];
+      for (j = 0; j < partCount * 4; j++) {
+        if (j % 4 == 0) {
+          this.frames[i][j] = ((short)readValue(stream, 0, true));
         }
         else {
-          this.frames[frameID][dirID] = ((short)readValue(stream, pixelFieldType, false));
+          this.frames[i][j] = ((short)readValue(stream, partFieldType, false));
         }
       }
     }
 
-    this.keyFrames = new short[dirCount][];
-    this.frameCounts = new byte[dirCount];
-    this.flags = new byte[dirCount * 5];
+    this.keyFrames = new short[sequenceCount][];
+    this.frameCounts = new byte[sequenceCount];
+    this.flags = new byte[sequenceCount * 5];
 
-    for (frameID = 0; frameID < dirCount; frameID++)
+    for (i = 0; i < sequenceCount; i++)
     {
-      dirID = readValue(stream, 1, false);
-      this.frameCounts[frameID] = ((byte)dirID);
+      int keyCount = readValue(stream, 1, false);
+      this.frameCounts[i] = ((byte)keyCount);
 
-      this.keyFrames[frameID] = new short[dirID * 2];
+      this.keyFrames[i] = new short[keyCount * 2];
 
-      for (pixelFieldType = 0; pixelFieldType < dirID; pixelFieldType++) {
-        this.keyFrames[frameID][(pixelFieldType * 2)] = ((short)readValue(stream, keyFieldType, false));
-        this.keyFrames[frameID][(pixelFieldType * 2 + 1)] = ((short)readValue(stream, 0, false));
+      for (j = 0; j < keyCount; j++) {
+        this.keyFrames[i][(j * 2)] = ((short)readValue(stream, keyFieldType, false));
+        this.keyFrames[i][(j * 2 + 1)] = ((short)readValue(stream, 0, false));
       }
 
-      // The high nibble goes to flags[5d]. A nonzero low nibble means four more flag values
+      // The high nibble goes to flags[5i]. A nonzero low nibble means four more flag values
       // follow; otherwise they stay 0.
-      pixelFieldType = readValue(stream, 0, false);
+      int flagMask = readValue(stream, 0, false);
 
-      this.flags[(frameID * 5 + 0)] = ((byte)((pixelFieldType & 0xF0) >> 4));
+      this.flags[(i * 5 + 0)] = ((byte)((flagMask & 0xF0) >> 4));
 
-      if ((pixelFieldType & 0xF) != 0)
-        for (i = 1; i < 5; i++)
-          this.flags[(frameID * 5 + i)] = ((byte)readValue(stream, flagFieldType, false));
+      if ((flagMask & 0xF) != 0)
+        for (j = 1; j < 5; j++)
+          this.flags[(i * 5 + j)] = ((byte)readValue(stream, flagFieldType, false));
     }
   }
 
@@ -180,46 +180,46 @@ public class LevelData
    * The caller's mirror flags XOR with each part's bits. Bit 0 flips X, bit 1 flips Y, and bit 2
    * rotates, which swaps width and height. Mirroring subtracts the part offsets from the origin.
    */
-  public void draw(javax.microedition.graphics.Graphics paramGraphics, javax.microedition.graphics.Image[] paramArrayOfImage, int paramInt1, int paramInt2, int paramInt3, boolean paramBoolean1, boolean paramBoolean2, boolean paramBoolean3)
+  public void draw(javax.microedition.graphics.Graphics g, javax.microedition.graphics.Image[] images, int x, int y, int frameId, boolean hFlip, boolean vFlip, boolean toBackBuffer)
   {
-    short[] frame = this.frames[paramInt3];
-    int clipWidth = paramGraphics.getClipWidth();
-    int clipHeight = paramGraphics.getClipHeight();
+    short[] frame = this.frames[frameId];
+    int clipWidth = g.getClipWidth();
+    int clipHeight = g.getClipHeight();
 
     for (int i = 0; i < frame.length; i += 4)
     {
-      int j = frame[(i + 1)] * 5;
+      int cellOffset = frame[(i + 1)] * 5;
 
-      int k = frame[i] & 0xFF;
+      int partBits = frame[i] & 0xFF;
 
-      short m = this.cellValues[j];
-      short n = this.cellValues[(j + 1)];
-      short i1 = this.cellValues[(j + 2)];
-      short i2 = this.cellValues[(j + 3)];
-      short i3 = this.cellValues[(j + 4)];
+      short imageIndex = this.cellValues[cellOffset];
+      short srcX = this.cellValues[(cellOffset + 1)];
+      short srcY = this.cellValues[(cellOffset + 2)];
+      short width = this.cellValues[(cellOffset + 3)];
+      short height = this.cellValues[(cellOffset + 4)];
 
-      boolean flipX = paramBoolean1 ^ (k & 0x1) != 0;
-      boolean flipY = paramBoolean2 ^ (k & 0x2) != 0;
-      boolean rotate = (k & 0x4) != 0;
+      boolean flipX = hFlip ^ (partBits & 0x1) != 0;
+      boolean flipY = vFlip ^ (partBits & 0x2) != 0;
+      boolean rotate = (partBits & 0x4) != 0;
 
-      int i4 = paramBoolean1 ? paramInt1 - frame[(i + 2)] : paramInt1 + frame[(i + 2)];
-      int i5 = paramBoolean2 ? paramInt2 - frame[(i + 3)] : paramInt2 + frame[(i + 3)];
-      short i6 = rotate ? i3 : i2;
-      short i7 = rotate ? i2 : i3;
+      int partX = hFlip ? x - frame[(i + 2)] : x + frame[(i + 2)];
+      int partY = vFlip ? y - frame[(i + 3)] : y + frame[(i + 3)];
+      short shiftX = rotate ? height : width;
+      short shiftY = rotate ? width : height;
 
       // The x shift by the cell extent applies only when exactly one of flipX and rotate holds.
       // The y shift applies only with flipY.
       if (!(flipX ^ rotate)) {
-        i6 = 0;
+        shiftX = 0;
       }
-      int drawX = i4 - i6;
+      int drawX = partX - shiftX;
       if (!flipY) {
-        i7 = 0;
+        shiftY = 0;
       }
-      int drawY = i5 - i7;
+      int drawY = partY - shiftY;
 
       // only cells that touch the clip area are drawn
-      if (Sprite.rectsOverlap(drawX, drawY, i2, i3, 0, 0, clipWidth, clipHeight))
+      if (Sprite.rectsOverlap(drawX, drawY, width, height, 0, 0, clipWidth, clipHeight))
       {
         int transform;
         if (rotate)
@@ -227,7 +227,7 @@ public class LevelData
         else {
           transform = (flipX ? 2 : 0) + (flipY ? 1 : 0);
         }
-        GameScreen.drawImageRegion(paramGraphics, paramArrayOfImage[m], n, i1, i2, i3, transform, drawX, drawY, 0, paramBoolean3, paramInt1, paramInt2);
+        GameScreen.drawImageRegion(g, images[imageIndex], srcX, srcY, width, height, transform, drawX, drawY, 0, toBackBuffer, x, y);
         
       }
 
@@ -236,38 +236,38 @@ public class LevelData
   }
 
   /**
-   * parameter holds {frame id, sequence, key index, tick}. At the key's duration it steps to the
+   * state holds {frame id, sequence, key index, tick}. At the key's duration it steps to the
    * next key and resets the tick. Past the last key it wraps to 0 if repeat is set, otherwise it
    * stays on the last key. It returns true only on that end step.
    */
-  public boolean advance(int[] parameter, boolean repeat)
+  public boolean advance(int[] state, boolean repeat)
   {
-    boolean bool = false;
-    parameter[3] += 1;
+    boolean ended = false;
+    state[3] += 1;
 
-    if (parameter[3] >= this.keyFrames[parameter[1]][((parameter[2] << 1) + 1)]) {
-      parameter[2] += 1;
+    if (state[3] >= this.keyFrames[state[1]][((state[2] << 1) + 1)]) {
+      state[2] += 1;
 
-      if (parameter[2] > this.frameCounts[parameter[1]] - 1) {
+      if (state[2] > this.frameCounts[state[1]] - 1) {
         if (repeat) {
-          parameter[2] = 0;
+          state[2] = 0;
         }
         else {
-          parameter[2] -= 1;
+          state[2] -= 1;
         }
 
-        bool = true;
+        ended = true;
       }
       else {
-        bool = false;
+        ended = false;
       }
 
-      parameter[0] = getKeyFrameId(parameter[1], parameter[2]);
+      state[0] = getKeyFrameId(state[1], state[2]);
 
-      parameter[3] = 0;
+      state[3] = 0;
     }
 
-    return bool;
+    return ended;
   }
 
   public byte[] getFlags()
