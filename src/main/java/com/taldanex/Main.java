@@ -70,8 +70,8 @@ public class Main extends MIDlet
 }
 
 	//人人网社区发状态：消息
-public void publishStatus(String paramStr){
-	 renren.publishStatus(Main.this, new StatusSetRequestParam(paramStr));
+public void publishStatus(String status){
+	 renren.publishStatus(Main.this, new StatusSetRequestParam(status));
 }
 
   public void setAdVisible(boolean visible) {
@@ -102,9 +102,9 @@ public void publishStatus(String paramStr){
   }
 
   //设置创造
-  public void onCreate(Bundle paramBundle)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     midlet = this;
     this.gestureDetector = new GestureDetector(this);
    // 用您在人人网注册所得到的apikey和secretkey初始化应用，其中appid为可选参数，获得人人网所分配的应用id。初始化相关参数之后，APP即可使用人人网提供的其它Renren类的API进行网络访问。
@@ -175,10 +175,10 @@ public void publishStatus(String paramStr){
   
   }
 
-  protected void onSaveInstanceState(Bundle paramBundle)
+  protected void onSaveInstanceState(Bundle outState)
   {
-    Log.v("MIDlet", "[callback] onSaveInstanceState: outState=" + paramBundle);
-    super.onSaveInstanceState(paramBundle);
+    Log.v("MIDlet", "[callback] onSaveInstanceState: outState=" + outState);
+    super.onSaveInstanceState(outState);
   }
 
 
@@ -209,9 +209,9 @@ public void publishStatus(String paramStr){
 	   return false;
   }
   //按键按下
-  public boolean onKeyDown(int arg0,KeyEvent event){
+  public boolean onKeyDown(int keyCode,KeyEvent event){
 		// HOME is only logged. Returning false leaves every key to default handling.
-		switch(arg0){
+		switch(keyCode){
 		case KeyEvent.KEYCODE_HOME:
 		
 		Log.e("God","丫的，看你住哪里跑!");
