@@ -31,7 +31,7 @@ public class Actor extends Sprite implements GameConstants {
     int scale = 1;
 
     // index of the linked child actor, -1 when none is linked
-    int paletteIndex = -1;
+    int linkedIndex = -1;
     short[] flagBounds = new short[4];
     short[] hitBounds = new short[4];
     short[] baseBounds = new short[4];
@@ -68,10 +68,10 @@ public class Actor extends Sprite implements GameConstants {
      * left alone. flagBounds is written only when frames.version has bit 2; otherwise it keeps its
      * current contents.
      */
-    public Actor init(int playerId, int config, int id2, int nodeIndex) {
-        index = playerId;
-        type = config;
-        frames = GameScreen.activeEffects[config];
+    public Actor init(int actorIndex, int actorType, int startFrame, int nodeIndex) {
+        index = actorIndex;
+        type = actorType;
+        frames = GameScreen.activeEffects[actorType];
         images = new javax.microedition.graphics.Image[frames.frameIndices.length];
         int i = 0;
         while (i < frames.frameIndices.length) {
@@ -81,8 +81,8 @@ public class Actor extends Sprite implements GameConstants {
         slots = new short[]{-1, -1, -1, -1};
         baseBounds = new short[]{-1, -1, -1, -1};
         lastBounds = new short[]{-1, -1, -1, -1};
-        paletteIndex = -1;
-        super.setFrame(id2, true, true);
+        linkedIndex = -1;
+        super.setFrame(startFrame, true, true);
         if ((frames.version & 2) != 0) {
             flagBounds[0] = 0;
             flagBounds[1] = 0;
@@ -216,14 +216,14 @@ public class Actor extends Sprite implements GameConstants {
                 g.setColor(0xFF0000);
                 g.drawRect(x0 - GameScreen.frameLimit, y0 - GameScreen.frameStep, (x1 - GameScreen.frameLimit) - (x0 - GameScreen.frameLimit), (y1 - GameScreen.frameStep) - (y0 - GameScreen.frameStep));
 
-                int w0 = getFrameExtent(0, hasFlag(1)) + this.offsetX;
-                int h0 = getFrameExtent(1, hasFlag(1)) + this.offsetY;
-                int w1 = getFrameExtent(2, hasFlag(1)) + this.offsetX;
-                int h1 = getFrameExtent(3, hasFlag(1)) + this.offsetY;
+                int hitX0 = getFrameExtent(0, hasFlag(1)) + this.offsetX;
+                int hitY0 = getFrameExtent(1, hasFlag(1)) + this.offsetY;
+                int hitX1 = getFrameExtent(2, hasFlag(1)) + this.offsetX;
+                int hitY1 = getFrameExtent(3, hasFlag(1)) + this.offsetY;
 
                 g.setClip(0, 0, 240, 320);
                 g.setColor(0x00FF00);
-                g.drawRect(w0 - GameScreen.frameLimit, h0 - GameScreen.frameStep, (w1 - GameScreen.frameLimit) - (w0 - GameScreen.frameLimit), (h1 - GameScreen.frameStep) - (h0 - GameScreen.frameStep));
+                g.drawRect(hitX0 - GameScreen.frameLimit, hitY0 - GameScreen.frameStep, (hitX1 - GameScreen.frameLimit) - (hitX0 - GameScreen.frameLimit), (hitY1 - GameScreen.frameStep) - (hitY0 - GameScreen.frameStep));
 
                 int p0 = getFrameProperty(0, hasFlag(1)) + this.offsetX;
                 int p1 = getFrameProperty(1, hasFlag(1)) + this.offsetY;
@@ -336,10 +336,10 @@ public class Actor extends Sprite implements GameConstants {
     /**
      * Scans every other actor with a non-negative index for a level-type actor whose hit bounds
      * overlap this actor's bounds; the roles are the reverse of checkHit. On the first such
-     * overlap, unless flag 16 or 4 is set, it sets flag 64, spawns a type-17 child in mode deltaY
-     * and unlocks that actor's level.
+     * overlap, unless flag 16 or 4 is set, it sets flag 64, spawns a type-17 child in mode
+     * childMode and unlocks that actor's level.
      */
-    public boolean tryAttach(int deltaY) {
+    public boolean tryAttach(int childMode) {
         int i = 0;
         while (i < GameScreen.sprites.size) {
             Actor actor = (Actor) GameScreen.sprites.get(i);
@@ -356,7 +356,7 @@ public class Actor extends Sprite implements GameConstants {
                         setFlag(64, true);
                         // Returns right after adding to GameScreen.sprites, so the grown list is
                         // not walked further.
-                        spawnChild(deltaY);
+                        spawnChild(childMode);
                         GameScreen.tryUnlock(GameScreen.levelOf(actor.type), false);
                         return true;
                     }
@@ -381,7 +381,7 @@ public class Actor extends Sprite implements GameConstants {
     }
 
     /**
-     * paletteIndex guards the link so a child is activated only once. It holds the linked child's
+     * linkedIndex guards the link so a child is activated only once. It holds the linked child's
      * index (for frame 3, the frame index) and is reset to -1 when unlinked. The dialog is
      * findChild(0), falling back to mainMenu.
      */
@@ -393,10 +393,10 @@ public class Actor extends Sprite implements GameConstants {
                     dialog = GameScreen.mainMenu;
                 }
 
-                if (paletteIndex == -1) {
+                if (linkedIndex == -1) {
                     if (overlaps(getTargetBounds(), dialog.getTargetBounds())) {
                         Actor child = findChild(1);
-                        if (child.hasFlag(8) && paletteIndex == -1) {
+                        if (child.hasFlag(8) && linkedIndex == -1) {
                             // A child that is not resting on its anchor is snapped to this actor's
                             // anchor and stopped horizontally before activation.
                             if (child.offsetY != child.anchor) {
@@ -405,7 +405,7 @@ public class Actor extends Sprite implements GameConstants {
                             }
                             target = this;
                             child.activate();
-                            paletteIndex = child.index;
+                            linkedIndex = child.index;
                         }
                     }
                 } else {
@@ -413,7 +413,7 @@ public class Actor extends Sprite implements GameConstants {
                     // it can fire again on the next overlap.
                     if (hasFlag(32)) {
                         if (!overlaps(getTargetBounds(), dialog.getTargetBounds())) {
-                            paletteIndex = -1;
+                            linkedIndex = -1;
                         }
                     }
                 }
@@ -427,64 +427,64 @@ public class Actor extends Sprite implements GameConstants {
                 // Needs an input bit from 144 and no pause. The key state is cleared after
                 // linking, so one press links only once.
                 if (!GameScreen.isPaused && overlaps(getTargetBounds(), dialog.getTargetBounds()) && GameScreen.hasFlagA(144)) {
-                    Actor child2 = findChild(1);
-                    if (child2.hasFlag(8) && paletteIndex == -1) {
+                    Actor child = findChild(1);
+                    if (child.hasFlag(8) && linkedIndex == -1) {
                         target = this;
-                        child2.activate();
-                        if (child2.offsetY != child2.anchor) {
-                            child2.offsetY = this.anchor;
-                            child2.speedX = 0;
+                        child.activate();
+                        if (child.offsetY != child.anchor) {
+                            child.offsetY = this.anchor;
+                            child.speedX = 0;
                         }
-                        paletteIndex = child2.index;
+                        linkedIndex = child.index;
                         GameScreen.clearKeyState();
                     } else if (hasFlag(32)) {
-                        paletteIndex = -1;
+                        linkedIndex = -1;
                     }
                 }
 
                 break;
             }
             case 2: {
-                Actor child1 = findChild(0);
-                if (child1 == null) {
+                Actor child = findChild(0);
+                if (child == null) {
                     Actor fallback = GameScreen.mainMenu;
                 }
-                // paletteIndex is left at -1 afterwards, so this runs again on every call while
+                // linkedIndex is left at -1 afterwards, so this runs again on every call while
                 // the frame stays 2.
-                if (paletteIndex != getFrameIndex()) {
+                if (linkedIndex != getFrameIndex()) {
                     setFlag(8, true);
-                    child1 = this.findChild(1);
+                    child = this.findChild(1);
                     target = this;
-                    child1.activate();
+                    child.activate();
 
-                    paletteIndex = -1;
+                    linkedIndex = -1;
                 }
                 break;
 
             }
             case 3: {
 
-                Actor child2 = findChild(0);
-                if (child2 != null) {
-                    // Once linked, paletteIndex holds the frame index, which blocks relinking
+                Actor dialog = findChild(0);
+                if (dialog != null) {
+                    // Once linked, linkedIndex holds the frame index, which blocks relinking
                     // until flag 32 resets it.
-                    if (paletteIndex != getFrameIndex()) {
+                    if (linkedIndex != getFrameIndex()) {
                         // only when the bit selected by slots[3] is set on the parent
-                        if ((child2.flags & 1 << slots[3]) != 0) {
-                            Actor child0 = findChild(1);
+                        if ((dialog.flags & 1 << slots[3]) != 0) {
+                            Actor child = findChild(1);
                             target = this;
-                            if (child0 != null) {
-                                if (child0.offsetY != child0.anchor) {
-                                    child0.offsetY = this.anchor;
-                                    child0.speedX = 0;
+                            if (child != null) {
+                                if (child.offsetY != child.anchor) {
+                                    child.offsetY = this.anchor;
+                                    child.speedX = 0;
                                 }
 
-                                child0.activate();
-                                paletteIndex = getFrameIndex();
+                                child.activate();
+                                linkedIndex = getFrameIndex();
                             }
                         }
                     } else if (hasFlag(32)) {
-                        paletteIndex = -1;
+                        linkedIndex = -1;
                     }
                 }
                 break;
@@ -507,27 +507,27 @@ public class Actor extends Sprite implements GameConstants {
      */
     public void loadFrame() {
         // five bytes per frame: a mask followed by the values it enables
-        byte[] flags = frames.getFlags();
-        int mode = getFrameIndex() * 5;
+        byte[] values = frames.getFlags();
+        int base = getFrameIndex() * 5;
         // Mask bits: 1 sets speedX, 2 speedY, 4 accelY, 8 dragY. Values are signed bytes, -128 to
         // 127.
-        byte flagsE = flags[mode + 0];
+        byte mask = values[base + 0];
 
-        if ((flagsE & 1) != 0) {
-            speedX = flags[mode + 1];
+        if ((mask & 1) != 0) {
+            speedX = values[base + 1];
             // Mirrored actors (flag 1) move the other way.
             if (hasFlag(1)) {
                 speedX = -speedX;
             }
         }
-        if ((flagsE & 2) != 0) {
-            speedY = flags[mode + 2];
+        if ((mask & 2) != 0) {
+            speedY = values[base + 2];
         }
-        if ((flagsE & 4) != 0) {
-            accelY = flags[mode + 3];
+        if ((mask & 4) != 0) {
+            accelY = values[base + 3];
         }
-        if ((flagsE & 0x8) != 0) {
-            dragY = flags[mode + 4];
+        if ((mask & 0x8) != 0) {
+            dragY = values[base + 4];
         }
 
         if (!GameScreen.fastMode) {
@@ -541,20 +541,11 @@ public class Actor extends Sprite implements GameConstants {
      */
     public void move() {
 
-        int newRenderX = 0;
-        int tempX = this.offsetX;
-        int tempY = this.anchor;
-        int accelX = speedX;
-        int effectTimer = accelY;
-        int newRenderY = speedY;
-        int groundBoost = dragX;
-        int containerId = extraY;
-        int globalIndex = dragY;
+        int stepX = 0;
+        int stepY = speedY;
         // Predicted x including dragX. It is used only for the type-4 edge test; the actual step
         // leaves dragX out.
-        int renderX = groundBoost + (this.offsetX + accelX);
-        int actionBounds = effectTimer + this.offsetY + globalIndex;
-        int savedState = this.anchor + newRenderY + containerId;
+        int nextX = dragX + (this.offsetX + speedX);
 
         if ((frames.version & 4) != 0 && lastBounds[0] == lastBounds[1] && lastBounds[2] == lastBounds[3] && lastBounds[1] == lastBounds[2]) {
             short effectFrame = lastBounds[0];
@@ -562,10 +553,10 @@ public class Actor extends Sprite implements GameConstants {
 
         // At or past either screen edge, a type-4 actor gets no horizontal step and its speedY is
         // dropped for this step, so only accelY moves it.
-        if (type == 4 && (renderX >= GameScreen.screenWidth || renderX <= 0)) {
-            newRenderY = 0;
+        if (type == 4 && (nextX >= GameScreen.screenWidth || nextX <= 0)) {
+            stepY = 0;
         } else {
-            newRenderX = accelX;
+            stepX = speedX;
         }
         // Level types are frozen in x while awardPending is set and take a double step while
         // bonusActive2 is set. While autoSpawn is set they drift a fixed 3 px left on frames 0 and
@@ -573,23 +564,23 @@ public class Actor extends Sprite implements GameConstants {
         if (GameScreen.isLevelType(type)) {
             if (!GameScreen.awardPending) {
                 if (GameScreen.bonusActive2) {
-                    this.offsetX += newRenderX * 2;
+                    this.offsetX += stepX * 2;
                 } else if (GameScreen.autoSpawn) {
                     if (getFrameIndex() < 2) {
                         this.offsetX -= 3;
                     }
                 } else {
-                    this.offsetX += newRenderX;
+                    this.offsetX += stepX;
                 }
             }
         } else {
-            this.offsetX += newRenderX;
+            this.offsetX += stepX;
         }
 
         // accelY keeps accumulating even when x is frozen.
-        accelY += globalIndex;
+        accelY += dragY;
 
-        this.offsetY += newRenderY + accelY;
+        this.offsetY += stepY + accelY;
         // anchor follows offsetY so getTargetBounds tracks the vertical move.
         this.anchor = this.offsetY;
     }
@@ -628,7 +619,7 @@ public class Actor extends Sprite implements GameConstants {
                         // The roll of 1 to 1000 is compared with a table entry times 10, so
                         // entries act as percentages: an entry of 35 hits when the roll is at most
                         // 350.
-                        int randomNum = GameScreen.randomInt(1, 1000);
+                        int hitRoll = GameScreen.randomInt(1, 1000);
                         // Rows are picked by the level of this actor's type and columns by the
                         // frame of the overlapping type-17 actor. The shield swaps in its own
                         // table.
@@ -639,7 +630,7 @@ public class Actor extends Sprite implements GameConstants {
 
                         if (GameScreen.gameMode == 0) {
 
-                            if (randomNum <= (chanceTable[GameScreen.levelOf(type)][actor.getFrameIndex()]) * 10) {
+                            if (hitRoll <= (chanceTable[GameScreen.levelOf(type)][actor.getFrameIndex()]) * 10) {
 
                                 if (direction == 0) {
                                     GameScreen.showDamage(offsetX, offsetY, GameScreen.levelOf(type));
@@ -654,8 +645,8 @@ public class Actor extends Sprite implements GameConstants {
                                     // On a miss, chanceSteps (indexed by the overlapping actor's
                                     // frame) decides whether this actor reacts. There is no
                                     // reaction while autoSpawn or awardPending is set.
-                                    int randNum2 = GameScreen.randomInt(0, 100);
-                                    if (randNum2 <= chanceSteps[actor.getFrameIndex()]) {
+                                    int reactRoll = GameScreen.randomInt(0, 100);
+                                    if (reactRoll <= chanceSteps[actor.getFrameIndex()]) {
                                         if (GameScreen.randomInt(0, 100) <= 50) {
                                             // turn around and speed up
                                             if (direction == 0) {
@@ -699,7 +690,7 @@ public class Actor extends Sprite implements GameConstants {
                             // Difficulty raises the threshold by a thousandth per level,
                             // multiplying before dividing: entry 35 at difficulty 50 gives 350 *
                             // 1050 / 1000 = 367.
-                            if (randomNum <= (chanceTable[GameScreen.levelOf(type)][actor.getFrameIndex()]) * 10 * (GameScreen.difficulty + 1000) / 1000) {
+                            if (hitRoll <= (chanceTable[GameScreen.levelOf(type)][actor.getFrameIndex()]) * 10 * (GameScreen.difficulty + 1000) / 1000) {
 
                                 if (direction == 0) {
                                     GameScreen.showDamage(offsetX, offsetY, GameScreen.levelOf(type));
@@ -711,8 +702,8 @@ public class Actor extends Sprite implements GameConstants {
 
                             } else {
                                 if (!GameScreen.autoSpawn && !GameScreen.awardPending) {
-                                    int randNum2 = GameScreen.randomInt(0, 100);
-                                    if (randNum2 <= chanceSteps[actor.getFrameIndex()]) {
+                                    int reactRoll = GameScreen.randomInt(0, 100);
+                                    if (reactRoll <= chanceSteps[actor.getFrameIndex()]) {
                                         if (GameScreen.randomInt(0, 100) <= 50) {
                                             if (direction == 0) {
 
@@ -989,14 +980,14 @@ public class Actor extends Sprite implements GameConstants {
                                 case 18:
                                 {
                                     // moves step by step towards a fixed target point
-                                    int newX = 181;
-                                    int newY = 433;
+                                    int targetX = 181;
+                                    int targetY = 433;
                                     // The target point depends on layoutMode; any other layout
                                     // keeps 181, 433.
                                     if (GameScreen.layoutMode == 1) {
-                                        newX = 115;
+                                        targetX = 115;
 
-                                        newY = GameScreen.screenHeight - 40;
+                                        targetY = GameScreen.screenHeight - 40;
 
                                     } else if (GameScreen.layoutMode == 0) {
                                     }
@@ -1004,82 +995,82 @@ public class Actor extends Sprite implements GameConstants {
                                     // 3 right), and render passes the same value to
                                     // spawnParticles. The main axis moves 4 px and the cross axis
                                     // 2 px, each clamped so it never passes the target.
-                                    hitResult = GameScreen.directionTo(newX, newY, offsetX, offsetY);
+                                    hitResult = GameScreen.directionTo(targetX, targetY, offsetX, offsetY);
                                     switch (hitResult) {
 
                                         case 0:
                                             offsetY -= 4;
-                                            if (offsetX > 0 + newX) {
+                                            if (offsetX > targetX) {
                                                 offsetX -= 2;
-                                                if (offsetX < 0 + newX) {
-                                                    offsetX = 0 + newX;
+                                                if (offsetX < targetX) {
+                                                    offsetX = targetX;
                                                 }
-                                            } else if (offsetX < 0 + newX) {
+                                            } else if (offsetX < targetX) {
                                                 offsetX += 2;
-                                                if (offsetX > 0 + newX) {
-                                                    offsetX = 0 + newX;
+                                                if (offsetX > targetX) {
+                                                    offsetX = targetX;
                                                 }
                                             }
 
-                                            if (offsetY < 0 + newY) {
-                                                offsetY = 0 + newY;
+                                            if (offsetY < targetY) {
+                                                offsetY = targetY;
                                             }
                                             break;
                                         case 1:
                                             offsetY += 4;
-                                            if (offsetX > 0 + newX) {
+                                            if (offsetX > targetX) {
                                                 offsetX -= 2;
-                                                if (offsetX < 0 + newX) {
-                                                    offsetX = 0 + newX;
+                                                if (offsetX < targetX) {
+                                                    offsetX = targetX;
                                                 }
-                                            } else if (offsetX < 0 + newX) {
+                                            } else if (offsetX < targetX) {
                                                 offsetX += 2;
-                                                if (offsetX > 0 + newX) {
-                                                    offsetX = 0 + newX;
+                                                if (offsetX > targetX) {
+                                                    offsetX = targetX;
                                                 }
                                             }
 
-                                            if (offsetY > 0 + newY) {
-                                                offsetY = 0 + newY;
+                                            if (offsetY > targetY) {
+                                                offsetY = targetY;
                                             }
                                             break;
                                         case 2:
                                             offsetX -= 4;
-                                            if (offsetY > 0 + newY) {
+                                            if (offsetY > targetY) {
                                                 offsetY -= 2;
-                                                if (offsetY < 0 + newY) {
-                                                    offsetY = 0 + newY;
+                                                if (offsetY < targetY) {
+                                                    offsetY = targetY;
                                                 }
-                                            } else if (offsetY < 0 + newY) {
+                                            } else if (offsetY < targetY) {
                                                 offsetY += 2;
-                                                if (offsetY > 0 + newY) {
-                                                    offsetY = 0 + newY;
+                                                if (offsetY > targetY) {
+                                                    offsetY = targetY;
                                                 }
                                             }
 
 
-                                            if (offsetX < 0 + newX) {
-                                                offsetX = 0 + newX;
+                                            if (offsetX < targetX) {
+                                                offsetX = targetX;
                                             }
 
                                             break;
                                         case 3:
                                             offsetX += 4;
 
-                                            if (offsetY > 0 + newY) {
+                                            if (offsetY > targetY) {
                                                 offsetY -= 2;
-                                                if (offsetY < 0 + newY) {
-                                                    offsetY = 0 + newY;
+                                                if (offsetY < targetY) {
+                                                    offsetY = targetY;
                                                 }
-                                            } else if (offsetY < 0 + newY) {
+                                            } else if (offsetY < targetY) {
                                                 offsetY += 2;
-                                                if (offsetY > 0 + newY) {
-                                                    offsetY = 0 + newY;
+                                                if (offsetY > targetY) {
+                                                    offsetY = targetY;
                                                 }
                                             }
 
-                                            if (offsetX > 0 + newX) {
-                                                offsetX = 0 + newX;
+                                            if (offsetX > targetX) {
+                                                offsetX = targetX;
                                             }
 
                                             break;
@@ -1088,8 +1079,8 @@ public class Actor extends Sprite implements GameConstants {
 
                                     // Reaching the exact point counts one elapsedTick and sets
                                     // flag 64. The clamps guarantee it lands exactly.
-                                    if (offsetX == 0 + newX) {
-                                        if (offsetY == 0 + newY) {
+                                    if (offsetX == targetX) {
+                                        if (offsetY == targetY) {
                                             GameScreen.elapsedTicks++;
                                             setFlag(64, true);
                                         }
