@@ -494,10 +494,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static int holdCounter = 0;
     //长按按键
 	public static int[] keyCounts = new int[32];
-	public static int iconWidth = GameConfig.tuneBy / 2;
-	public static int iconHeight = GameConfig.tuneBz;
-	public static int sideHalfX = GameConfig.tuneAUpperU / 2;
-	public static int sideHalfY = GameConfig.tuneAUpperV;
+	public static int iconWidth = GameConfig.uiYesno01Width / 2;
+	public static int iconHeight = GameConfig.uiYesno01Height;
+	public static int sideHalfX = GameConfig.uiBonusboxWidth / 2;
+	public static int sideHalfY = GameConfig.uiBonusboxHeight;
 	public static int[] highScores = new int[7];
 	public static boolean hasShield = true;
 	public static boolean gameClearedPending = false;
@@ -4524,56 +4524,56 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       layoutMode = 1;
       dialogWidth = 190;
       dialogHeight = 125;
-      GameConfig.tuneE = 480;
-      GameConfig.tuneF = 206;
-      GameConfig.tuneG = 480;
-      GameConfig.tuneH = 294;
-      GameConfig.tuneO = 480;
-      GameConfig.tuneP = 320;
-      GameConfig.tuneQ = 131;
-      GameConfig.tuneR = 33;
-      GameConfig.tuneS = 90;
-      GameConfig.tuneT = 68;
-      GameConfig.tuneAg = 480;
-      GameConfig.tuneAh = 320;
-      GameConfig.tuneAs = 326;
-      GameConfig.tuneAt = 281;
-      GameConfig.tuneAw = 38;
-      GameConfig.tuneAx = 20;
-      GameConfig.tuneAUpperK = 89;
-      GameConfig.tuneAUpperL = 66;
-      GameConfig.tuneAUpperM = 125;
-      GameConfig.tuneAUpperN = 30;
-      GameConfig.tuneAUpperU = 84;
-      GameConfig.tuneAUpperV = 43;
-      GameConfig.tuneAUpperW = 38;
-      GameConfig.tuneAUpperX = 20;
-      GameConfig.tuneBe = 81;
-      GameConfig.tuneBf = 47;
-      GameConfig.tuneBg = 80;
-      GameConfig.tuneBh = 11;
-      GameConfig.tuneBk = 120;
-      GameConfig.tuneBl = 14;
-      GameConfig.tuneBo = 178;
-      GameConfig.tuneBp = 38;
-      GameConfig.tuneBq = 79;
-      GameConfig.tuneBr = 7;
-      GameConfig.tuneBs = 11;
-      GameConfig.tuneBt = 11;
-      GameConfig.tuneBu = 178;
-      GameConfig.tuneBv = 38;
-      GameConfig.tuneBw = 86;
-      GameConfig.tuneBx = 44;
-      GameConfig.tuneBy = 92;
-      GameConfig.tuneBz = 35;
-      GameConfig.tuneBUpperA = 29;
-      GameConfig.tuneBUpperB = 16;
-      GameConfig.tuneBUpperC = 63;
-      GameConfig.tuneBUpperD = 26;
-      GameConfig.tuneAi = 63;
-      GameConfig.tuneAj = 60;
-      GameConfig.tuneAk = 23;
-      GameConfig.tuneAl = 31;
+      GameConfig.background0Width = 480;
+      GameConfig.background0Height = 206;
+      GameConfig.background1Width = 480;
+      GameConfig.background1Height = 294;
+      GameConfig.cover0Width = 480;
+      GameConfig.cover0Height = 320;
+      GameConfig.cover1Width = 131;
+      GameConfig.cover1Height = 33;
+      GameConfig.cover2Width = 90;
+      GameConfig.cover2Height = 68;
+      GameConfig.levelBackgroundWidth = 480;
+      GameConfig.levelBackgroundHeight = 320;
+      GameConfig.menuFrameWidth = 326;
+      GameConfig.menuFrameHeight = 281;
+      GameConfig.menuWord1Width = 38;
+      GameConfig.menuWord1Height = 20;
+      GameConfig.statWord0Width = 89;
+      GameConfig.statWord0Height = 66;
+      GameConfig.statWord1Width = 125;
+      GameConfig.statWord1Height = 30;
+      GameConfig.uiBonusboxWidth = 84;
+      GameConfig.uiBonusboxHeight = 43;
+      GameConfig.uiBonuskeyWidth = 38;
+      GameConfig.uiBonuskeyHeight = 20;
+      GameConfig.uiCoinbarWidth = 81;
+      GameConfig.uiCoinbarHeight = 47;
+      GameConfig.uiNum0Width = 80;
+      GameConfig.uiNum0Height = 11;
+      GameConfig.uiNum2Width = 120;
+      GameConfig.uiNum2Height = 14;
+      GameConfig.uiTaskbarWidth = 178;
+      GameConfig.uiTaskbarHeight = 38;
+      GameConfig.uiTaskbar1Width = 79;
+      GameConfig.uiTaskbar1Height = 7;
+      GameConfig.uiTaskbar3Width = 11;
+      GameConfig.uiTaskbar3Height = 11;
+      GameConfig.uiTaskbarFreemodeWidth = 178;
+      GameConfig.uiTaskbarFreemodeHeight = 38;
+      GameConfig.uiTutorialboxWidth = 86;
+      GameConfig.uiTutorialboxHeight = 44;
+      GameConfig.uiYesno01Width = 92;
+      GameConfig.uiYesno01Height = 35;
+      GameConfig.uiYesno02Width = 29;
+      GameConfig.uiYesno02Height = 16;
+      GameConfig.uiYesno03Width = 63;
+      GameConfig.uiYesno03Height = 26;
+      GameConfig.levelFrameWidth = 63;
+      GameConfig.levelFrameHeight = 60;
+      GameConfig.levelLockWidth = 23;
+      GameConfig.levelLockHeight = 31;
     }
   }
 
@@ -4748,24 +4748,24 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         for (int line = 0; line < textLines.length; line++) {
         }
       }
-      else if (height > GameConfig.tuneAUpperT * 2 + 48 + 4) {
+      else if (height > GameConfig.uiArrowHeight * 2 + 48 + 4) {
         // The hint label sits halfway down the space left after 48 pixels: a height of 200 gives
         // (200 - 48) / 2 = 76.
         int half = (height - 48) / 2;
         graphics.drawImageAnchored(getImage(66), x + width + 10, y - 2, 0);
         drawDigitString(graphics, "0键翻页", x + width + 8, y + half, 11, 2);
         drawTileFrame(graphics, 0, getImage(66), x + width + 10,
-                      (y + height + 2), 3, 0, GameConfig.tuneAUpperS,
-                      GameConfig.tuneAUpperT);
+                      (y + height + 2), 3, 0, GameConfig.uiArrowWidth,
+                      GameConfig.uiArrowHeight);
       }
       else {
         graphics.drawImageAnchored(getImage(66), x + width + 10, y - 2, 0);
         drawDigitString(graphics, "0键翻页", x + width + 8,
-                        (GameConfig.tuneAUpperT + y - 2), 11, 2);
+                        (GameConfig.uiArrowHeight + y - 2), 11, 2);
         drawTileFrame(graphics, 0, getImage(66), x + width + 10,
-                      (GameConfig.tuneAUpperT +
+                      (GameConfig.uiArrowHeight +
                        (y + (48 + 2))),
-                      3, 0, GameConfig.tuneAUpperS, GameConfig.tuneAUpperT);
+                      3, 0, GameConfig.uiArrowWidth, GameConfig.uiArrowHeight);
       }
     }
   }  
@@ -4788,23 +4788,23 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       switch (particle.variant) {
         case 0:
           drawTileFrame(graphics, particle.state, getImage(25), particle.step,
-                        particle.phase, 0, 0, GameConfig.tuneY / 6,
-                        GameConfig.tuneZ);
+                        particle.phase, 0, 0, GameConfig.effectParkle0Width / 6,
+                        GameConfig.effectParkle0Height);
           break;
         case 1:
           drawTileFrame(graphics, particle.state, getImage(26), particle.step,
-                        particle.phase, 0, 0, GameConfig.tuneUpperA / 6,
-                        GameConfig.tuneUpperB);
+                        particle.phase, 0, 0, GameConfig.effectParkle1Width / 6,
+                        GameConfig.effectParkle1Height);
           break;
         case 2:
           drawTileFrame(graphics, particle.state, getImage(27), particle.step,
-                        particle.phase, 0, 0, GameConfig.tuneUpperC / 6,
-                        GameConfig.tuneUpperD);
+                        particle.phase, 0, 0, GameConfig.effectParkle2Width / 6,
+                        GameConfig.effectParkle2Height);
           break;
         case 3:
           drawTileFrame(graphics, particle.state, getImage(28), particle.step,
-                        particle.phase, 0, 0, GameConfig.tuneUpperE / 6,
-                        GameConfig.tuneUpperF);
+                        particle.phase, 0, 0, GameConfig.effectParkle3Width / 6,
+                        GameConfig.effectParkle3Height);
           break;
 
       }
@@ -4880,7 +4880,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
   public void drawPauseMenu(javax.microedition.graphics.Graphics graphics) {
     String[] items = { "继续游戏", "音效" + (effectsOn ? "开" : "关") + " | 音乐" + (soundOn ? "开" : "关"), "帮助", "返回主菜单" };
     int row = new int[] { -1, 0, -1, 1, 2, 3 }[frameCount];
-    int x = (screenWidth - GameConfig.tuneAu) / 2 + 30;
+    int x = (screenWidth - GameConfig.menuWord0Width) / 2 + 30;
     int top = layoutMode == 1 ? 42 : 102;
     drawBorderedPanel(graphics, x - 50, top - 20, 300, items.length * 50 + 40);
     if (row != -1) {
@@ -4892,8 +4892,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     if (dialogPending) {
       drawBorderedPanel(graphics, (screenWidth - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight);
       drawOutlinedText(graphics, dialogLines[0], (screenWidth - font2.stringWidth(dialogLines[0])) / 2, centerY, 2108462, 0);
-      drawIcon(graphics, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
-      drawCursor(graphics, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
+      drawIcon(graphics, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2);
+      drawCursor(graphics, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2);
     }
   }
   public void updateSounds() {
@@ -5090,34 +5090,34 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         if (showLeft) {
             if (layoutMode == 1) {
                 g.drawImageAnchored(getImage(84), 0.0f,
-                        screenHeight - GameConfig.tuneBUpperD, 0);
+                        screenHeight - GameConfig.uiYesno03Height, 0);
                 drawTileFrame(g, 0, getImage(83), 15, (screenHeight - 5)
-                        - GameConfig.tuneBUpperB, 0, 0, GameConfig.tuneBUpperA,
-                        GameConfig.tuneBUpperB);
+                        - GameConfig.uiYesno02Height, 0, 0, GameConfig.uiYesno02Width,
+                        GameConfig.uiYesno02Height);
             } else if (layoutMode == 0) {
                 g.drawImageAnchored(getImage(84), 0.0f,
-                        screenHeight - GameConfig.tuneBUpperD, 0);
+                        screenHeight - GameConfig.uiYesno03Height, 0);
                 drawTileFrame(g, 0, getImage(83), 25, (screenHeight - 5)
-                        - GameConfig.tuneBUpperB, 0, 0, GameConfig.tuneBUpperA,
-                        GameConfig.tuneBUpperB);
+                        - GameConfig.uiYesno02Height, 0, 0, GameConfig.uiYesno02Width,
+                        GameConfig.uiYesno02Height);
             }
         }
         if (showRight) {
             if (layoutMode == 1) {
-                g.drawImageAnchored(getImage(84), screenWidth - GameConfig.tuneBUpperC,
-                        screenHeight - GameConfig.tuneBUpperD, 0);
-                drawTileFrame(g, 0, getImage(85), (screenWidth - GameConfig.tuneBUpperE)
-                        - 5, screenHeight - GameConfig.tuneBUpperF, 0, 0,
-                        GameConfig.tuneBUpperE, GameConfig.tuneBUpperF);
+                g.drawImageAnchored(getImage(84), screenWidth - GameConfig.uiYesno03Width,
+                        screenHeight - GameConfig.uiYesno03Height, 0);
+                drawTileFrame(g, 0, getImage(85), (screenWidth - GameConfig.uiYesno04Width)
+                        - 5, screenHeight - GameConfig.uiYesno04Height, 0, 0,
+                        GameConfig.uiYesno04Width, GameConfig.uiYesno04Height);
                 // In mode 1 the right arrow is complete, so the mode 0 check is skipped.
                 return;
             }
             if (layoutMode == 0) {
-                g.drawImageAnchored(getImage(84), screenWidth - GameConfig.tuneBUpperC,
-                        screenHeight - GameConfig.tuneBUpperD, 0);
-                drawTileFrame(g, 0, getImage(85), (screenWidth - GameConfig.tuneBUpperE)
-                        - 25, (screenHeight - 5) - GameConfig.tuneBUpperF, 0, 0,
-                        GameConfig.tuneBUpperE, GameConfig.tuneBUpperF);
+                g.drawImageAnchored(getImage(84), screenWidth - GameConfig.uiYesno03Width,
+                        screenHeight - GameConfig.uiYesno03Height, 0);
+                drawTileFrame(g, 0, getImage(85), (screenWidth - GameConfig.uiYesno04Width)
+                        - 25, (screenHeight - 5) - GameConfig.uiYesno04Height, 0, 0,
+                        GameConfig.uiYesno04Width, GameConfig.uiYesno04Height);
             }
         }
     }
@@ -5149,10 +5149,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 6; col++) {
                 int idx = (row * 6) + col;
-                int cellX = ((GameConfig.tuneAi + spacingX) * col) + offsetX;
-                int cellY = ((GameConfig.tuneAj + spacingY) * row) + offsetY;
-                if (x > cellX && x < cellX + GameConfig.tuneAi && y > cellY
-                        && y < cellY + GameConfig.tuneAj) {
+                int cellX = ((GameConfig.levelFrameWidth + spacingX) * col) + offsetX;
+                int cellY = ((GameConfig.levelFrameHeight + spacingY) * row) + offsetY;
+                if (x > cellX && x < cellX + GameConfig.levelFrameWidth && y > cellY
+                        && y < cellY + GameConfig.levelFrameHeight) {
                     return idx;
                 }
             }
@@ -5161,11 +5161,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         // gives 17 and x2 = 4 gives 20. The first grid already uses 17 for row 2, column 5, so
         // both cells return 17.
         for (int x2 = 1; x2 < 5; x2++) {
-            int cellX2 = offsetX + ((GameConfig.tuneAi + spacingX) * x2);
-            int cellY2 = offsetY + ((GameConfig.tuneAj + spacingY) * 3);
+            int cellX2 = offsetX + ((GameConfig.levelFrameWidth + spacingX) * x2);
+            int cellY2 = offsetY + ((GameConfig.levelFrameHeight + spacingY) * 3);
             int idx2 = (17 + x2) - 1;
-            if (x > cellX2 && x < cellX2 + GameConfig.tuneAi && y > cellY2
-                    && y < cellY2 + GameConfig.tuneAj) {
+            if (x > cellX2 && x < cellX2 + GameConfig.levelFrameWidth && y > cellY2
+                    && y < cellY2 + GameConfig.levelFrameHeight) {
                 return idx2;
             }
         }
@@ -5287,34 +5287,34 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      * Shop (state 15). Each row holds one of the four goods as its confirmPrompts text, which
      * names the good and its price in 元宝, with the buy button on the right. The rows lie where
      * the state-15 touch code bands them: layout 1 from y 50 with rows 70, 60, 60 and 50 pixels
-     * tall, layout 0 from the top of a centred tuneAUpperG x tuneAUpperH panel with 60-pixel rows.
+     * tall, layout 0 from the top of a centred shopFrameWidth x shopFrameHeight panel with 60-pixel rows.
      * The row of purchaseIndex, the good handlePurchase asks about, is darkened. The offer-wall
      * button sits at (10, 0) and the back icon on the close region the touch code tests. While
      * dialogShown, the prompt handlePurchase wrapped into dialogLines is drawn with its yes/no
      * icons, as drawLevelGrid draws its activation prompt.
      */
     public void drawShop(javax.microedition.graphics.Graphics g) {
-        int panelX = (screenWidth - GameConfig.tuneAUpperG) / 2;
+        int panelX = (screenWidth - GameConfig.shopFrameWidth) / 2;
         int panelY;
-        g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.tuneAg) / 2, 0.0f, 0);
+        g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.levelBackgroundWidth) / 2, 0.0f, 0);
         g.drawImageAnchored(headerImage, 10.0f, 0.0f, 0);
         if (layoutMode == 1) {
             panelY = 50;
             // Same corner and touch region (W - 46, 0, 50, 50) as the achievements page.
-            drawBorderedPanel(g, panelX, panelY, GameConfig.tuneAUpperG, 240);
+            drawBorderedPanel(g, panelX, panelY, GameConfig.shopFrameWidth, 240);
             drawCursor(g, screenWidth, 45);
         } else {
-            panelY = (screenHeight - GameConfig.tuneAUpperH) / 2;
+            panelY = (screenHeight - GameConfig.shopFrameHeight) / 2;
             // The panel is as tall as the 240-pixel touch region, so the fourth row fits inside.
             // The icon is centred on the 70 x 70 close region that starts 30 pixels left of the
             // panel's right edge and 49 above its top.
-            drawBorderedPanel(g, panelX, panelY, GameConfig.tuneAUpperG, 240);
-            drawCursor(g, panelX + GameConfig.tuneAUpperG + 5 + iconWidth / 2, panelY - 14 + iconHeight / 2);
+            drawBorderedPanel(g, panelX, panelY, GameConfig.shopFrameWidth, 240);
+            drawCursor(g, panelX + GameConfig.shopFrameWidth + 5 + iconWidth / 2, panelY - 14 + iconHeight / 2);
         }
         g.drawImageAnchored(shopWordImage, (screenWidth - shopWordImage.getWidth()) / 2,
                 (panelY - shopWordImage.getHeight()) / 2, 0);
         // Wide enough for each prompt to wrap into two lines of a 60-pixel row.
-        int textWidth = GameConfig.tuneAUpperG - 40 - shopButtonImage.getWidth();
+        int textWidth = GameConfig.shopFrameWidth - 40 - shopButtonImage.getWidth();
         for (int i = 0; i < 4; i++) {
             int rowTop;
             int rowHeight;
@@ -5326,9 +5326,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 rowHeight = 60;
             }
             if (i == purchaseIndex) {
-                fillColorBox(g, panelX + 14, rowTop, GameConfig.tuneAUpperG - 28, rowHeight, 2097152000);
+                fillColorBox(g, panelX + 14, rowTop, GameConfig.shopFrameWidth - 28, rowHeight, 2097152000);
             }
-            g.drawImageAnchored(shopButtonImage, panelX + GameConfig.tuneAUpperG - 14 - shopButtonImage.getWidth(),
+            g.drawImageAnchored(shopButtonImage, panelX + GameConfig.shopFrameWidth - 14 - shopButtonImage.getWidth(),
                     rowTop + (rowHeight - shopButtonImage.getHeight()) / 2, 0);
             String[] lines = splitText(confirmPrompts[i], font2, textWidth, '~');
             for (int j = 0; j < lines.length; j++) {
@@ -5350,10 +5350,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             // The icons sit on the yes/no regions the touch code tests, hidden while a message
             // is queued.
             if (bullets.isEmpty()) {
-                drawIcon(g, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4,
-                        (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
-                drawCursor(g, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4,
-                        (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
+                drawIcon(g, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4,
+                        (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2);
+                drawCursor(g, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4,
+                        (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2);
             }
         }
     }
@@ -5416,7 +5416,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         int x2 = (screenWidth - achievementFrame.getWidth()) / 2;
         int x3 = (screenWidth - achievementFrame.getWidth()) / 2;
         int temp = scrollOffset + scrollDelta;
-        g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.tuneAg) / 2, 0.0f, 0);
+        g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.levelBackgroundWidth) / 2, 0.0f, 0);
         g.drawImageAnchored(headerImage, 10.0f, 0.0f, 0);
         if (layoutMode == 1) {
             g.drawImageAnchored(bottomBarImage, 165, 0.0f, 0);
@@ -5462,8 +5462,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 g.setClip(0, 60, 500, 320);
                 drawPaddedCharString(g, getImage(75), max, "0123456789:/",
                         x2 + 192, (i3 * 60) + 70 + 6,
-                        GameConfig.tuneBk / "0123456789:/".length(),
-                        GameConfig.tuneBl, 0, 0, max.length());
+                        GameConfig.uiNum2Width / "0123456789:/".length(),
+                        GameConfig.uiNum2Height, 0, 0, max.length());
             }
             for (int i4 = 0; i4 < 4; i4++) {
                 int prizeTemp3 = i4 + prize;
@@ -5474,8 +5474,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 g.setClip(0, 60, 500, 320);
                 drawPaddedCharString(g, getImage(75), max2, "0123456789:/",
                         x2 + 233, (i4 * 60) + 70 + 6,
-                        GameConfig.tuneBk / "0123456789:/".length(),
-                        GameConfig.tuneBl, 0, 0, max2.length());
+                        GameConfig.uiNum2Width / "0123456789:/".length(),
+                        GameConfig.uiNum2Height, 0, 0, max2.length());
             }
             for (int i5 = 0; i5 < 4; i5++) {
                 int prizeTemp4 = i5 + prize;
@@ -5487,8 +5487,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 g.setClip(0, 60, 500, 320);
                 drawPaddedCharString(g, getImage(75), prizeNumber, "0123456789:/",
                         x2 + 155, (i5 * 60) + 70 + 26,
-                        GameConfig.tuneBk / "0123456789:/".length(),
-                        GameConfig.tuneBl, 0, 0, prizeNumber.length());
+                        GameConfig.uiNum2Width / "0123456789:/".length(),
+                        GameConfig.uiNum2Height, 0, 0, prizeNumber.length());
             }
             for (int i6 = 0; i6 < 4; i6++) {
                 int prizeTemp5 = i6 + prize;
@@ -5548,8 +5548,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 }
                 g.setClip(x3 - 35, 90, 500, 320);
                 drawPaddedCharString(g, getImage(73), max3, "0123456789", x2 + 192,
-                        (n2 * 60) + 110 + 6, GameConfig.tuneBg / "0123456789".length(),
-                        GameConfig.tuneBh, 0, 0, max3.length());
+                        (n2 * 60) + 110 + 6, GameConfig.uiNum0Width / "0123456789".length(),
+                        GameConfig.uiNum0Height, 0, 0, max3.length());
             }
             for (int n3 = 0; n3 < 5; n3++) {
                 int prize2Temp3 = n3 + prize2;
@@ -5559,8 +5559,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 String max4 = String.valueOf(scoreTable[prize2Temp3][1]);
                 g.setClip(x3 - 35, 90, 500, 320);
                 drawPaddedCharString(g, getImage(73), max4, "0123456789", x2 + 233,
-                        (n3 * 60) + 110 + 6, GameConfig.tuneBg / "0123456789".length(),
-                        GameConfig.tuneBh, 0, 0, max4.length());
+                        (n3 * 60) + 110 + 6, GameConfig.uiNum0Width / "0123456789".length(),
+                        GameConfig.uiNum0Height, 0, 0, max4.length());
             }
             for (int n4 = 0; n4 < 5; n4++) {
                 int prize2Temp4 = n4 + prize2;
@@ -5570,8 +5570,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 String prize2Number = String.valueOf(scoreTable[prize2Temp4][3]);
                 g.setClip(x3 - 35, 90, 500, 320);
                 drawPaddedCharString(g, getImage(73), prize2Number, "0123456789",
-                        x2 + 155, (n4 * 60) + 110 + 26, GameConfig.tuneBg / "0123456789".length(),
-                        GameConfig.tuneBh, 0, 0, prize2Number.length());
+                        x2 + 155, (n4 * 60) + 110 + 26, GameConfig.uiNum0Width / "0123456789".length(),
+                        GameConfig.uiNum0Height, 0, 0, prize2Number.length());
             }
             for (int n5 = 0; n5 < 5; n5++) {
                 int prize2Temp5 = n5 + prize2;
@@ -5608,7 +5608,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         messageKind = 0;
         message.text = text;
         message.x = screenWidth;
-        message.y = GameConfig.tuneBp + 10;
+        message.y = GameConfig.uiTaskbarHeight + 10;
         effects2.add(message);
     }
 
@@ -5757,11 +5757,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             }
             // The two dialog buttons appear only when the bullets list is empty.
             if (bullets.isEmpty()) {
-                drawIcon(g, ((screenWidth - dx) / 2) - (GameConfig.tuneBy / 4),
-                        ((screenHeight - dy) / 2) + dy + (GameConfig.tuneBz / 2));
+                drawIcon(g, ((screenWidth - dx) / 2) - (GameConfig.uiYesno01Width / 4),
+                        ((screenHeight - dy) / 2) + dy + (GameConfig.uiYesno01Height / 2));
                 drawCursor(g,
-                        ((screenWidth - dx) / 2) + dx + (GameConfig.tuneBy / 4),
-                        ((screenHeight - dy) / 2) + dy + (GameConfig.tuneBz / 2));
+                        ((screenWidth - dx) / 2) + dx + (GameConfig.uiYesno01Width / 4),
+                        ((screenHeight - dy) / 2) + dy + (GameConfig.uiYesno01Height / 2));
             }
         }
         // This uses the same layout as the confirmation dialog. If both flags are set, the panel
@@ -5784,11 +5784,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 drawOutlinedText(g, dialogLines[i3], xTemp2, (lineHeight * i3) + (pos2 + 15), 2108462, 0);
             }
             if (bullets.isEmpty()) {
-                drawIcon(g, ((screenWidth - dx2) / 2) - (GameConfig.tuneBy / 4),
-                        ((screenHeight - dy2) / 2) + dy2 + (GameConfig.tuneBz / 2));
+                drawIcon(g, ((screenWidth - dx2) / 2) - (GameConfig.uiYesno01Width / 4),
+                        ((screenHeight - dy2) / 2) + dy2 + (GameConfig.uiYesno01Height / 2));
                 drawCursor(g,
-                        ((screenWidth - dx2) / 2) + dx2 + (GameConfig.tuneBy / 4),
-                        ((screenHeight - dy2) / 2) + dy2 + (GameConfig.tuneBz / 2));
+                        ((screenWidth - dx2) / 2) + dx2 + (GameConfig.uiYesno01Width / 4),
+                        ((screenHeight - dy2) / 2) + dy2 + (GameConfig.uiYesno01Height / 2));
             }
         }
     }
@@ -5880,19 +5880,19 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         // 72 px up from the bottom. For example, height 320 gives 248, which matches the static
         // default.
         bottomMargin = (short) (GameScreen.screenHeight - hintWidth);
-        iconWidth = GameConfig.tuneBy / 2;
-        iconHeight = GameConfig.tuneBz;
-        sideHalfX = GameConfig.tuneAUpperU / 2;
-        sideHalfY = GameConfig.tuneAUpperV;
+        iconWidth = GameConfig.uiYesno01Width / 2;
+        iconHeight = GameConfig.uiYesno01Height;
+        sideHalfX = GameConfig.uiBonusboxWidth / 2;
+        sideHalfY = GameConfig.uiBonusboxHeight;
         GameScreen.font = javax.microedition.graphics.Font.createFont(0, 0, 8);
         GameScreen.font2 = GameScreen.font;
     }
     
 	public void drawLevelGrid(final javax.microedition.graphics.Graphics graphics) {
 		this.drawFrame(graphics, 2481151);
-		// Tiles are 6 per row, at (GameConfig.tuneAi + columnGap) * column + gridLeft and
-		// (GameConfig.tuneAj + rowGap) * row + gridTop.
-		graphics.drawImageAnchored(this.getImage(43), (GameScreen.screenWidth - GameConfig.tuneAg) / 2, 0.0f, 0);
+		// Tiles are 6 per row, at (GameConfig.levelFrameWidth + columnGap) * column + gridLeft and
+		// (GameConfig.levelFrameHeight + rowGap) * row + gridTop.
+		graphics.drawImageAnchored(this.getImage(43), (GameScreen.screenWidth - GameConfig.levelBackgroundWidth) / 2, 0.0f, 0);
 		int rowGap = 0;
 		int columnGap = 0;
 		int gridTop = 0;
@@ -5919,8 +5919,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		for (int i = 0; i < 3; ++i) {
 			for (int j = 0; j < 6; ++j) {
 				graphics.drawImageAnchored(this.getImage(44),
-						(GameConfig.tuneAi + columnGap) * j + gridLeft,
-						(GameConfig.tuneAj + rowGap) * i + gridTop, 0);
+						(GameConfig.levelFrameWidth + columnGap) * j + gridLeft,
+						(GameConfig.levelFrameHeight + rowGap) * i + gridTop, 0);
 				// Rows 0 to 2 cover indices 0 to 17, and the fourth row reads indices 17 to 20, so
 				// levelUnlocked, levelScores and levelStarCounts need at least 21 entries.
 				int level = i * 6 + j;
@@ -5930,12 +5930,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					// layoutMode other than 0 or 1 draws no lock.
 					if (GameScreen.layoutMode == 1) {
 						graphics.drawImageAnchored(this.getImage(45),
-								(GameConfig.tuneAi + columnGap) * j + gridLeft + 15 + 5,
-								(GameConfig.tuneAj + rowGap) * i + gridTop + 14 - 5, 0);
+								(GameConfig.levelFrameWidth + columnGap) * j + gridLeft + 15 + 5,
+								(GameConfig.levelFrameHeight + rowGap) * i + gridTop + 14 - 5, 0);
 					} else if (GameScreen.layoutMode == 0) {
 						graphics.drawImageAnchored(this.getImage(45),
-								(GameConfig.tuneAi + columnGap) * j + gridLeft + 15,
-								(GameConfig.tuneAj + rowGap) * i + gridTop + 14, 0);
+								(GameConfig.levelFrameWidth + columnGap) * j + gridLeft + 15,
+								(GameConfig.levelFrameHeight + rowGap) * i + gridTop + 14, 0);
 					}
 				} else {
 					if (GameScreen.layoutMode == 1) {
@@ -5944,8 +5944,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 						// argument, while scores pass their own length.
 						drawPaddedCharString(graphics, GameScreen.digitImage,
 								String.valueOf(level + 1), "0123456789",
-								(GameConfig.tuneAi + columnGap) * j + gridLeft + 18 - 5,
-								(GameConfig.tuneAj + rowGap) * i + gridTop + 14 - 10,
+								(GameConfig.levelFrameWidth + columnGap) * j + gridLeft + 18 - 5,
+								(GameConfig.levelFrameHeight + rowGap) * i + gridTop + 14 - 10,
 								GameScreen.digitImage.getWidth() / "0123456789".length(),
 								GameScreen.digitImage.getHeight(), 0, 0, 2);
 
@@ -5953,25 +5953,25 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 						// it below the tile.
 						drawPaddedCharString(graphics, this.getImage(73),
 								String.valueOf(GameScreen.levelScores[level]), "0123456789",
-								(GameConfig.tuneAi + columnGap) * j + gridLeft + 14,
-								(GameConfig.tuneAj + rowGap) * i + gridTop + GameConfig.tuneAj + 5 - 40,
-								GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0,
+								(GameConfig.levelFrameWidth + columnGap) * j + gridLeft + 14,
+								(GameConfig.levelFrameHeight + rowGap) * i + gridTop + GameConfig.levelFrameHeight + 5 - 40,
+								GameConfig.uiNum0Width / "0123456789".length(), GameConfig.uiNum0Height, 0, 0,
 								String.valueOf(GameScreen.levelScores[level]).length());
 
 						// Mode 1 draws only the earned stars, 21 px apart. The cell width is half
 						// of levelStarImage's width.
 						for (int k = 0; k < GameScreen.levelStarCounts[level]; ++k) {
 							this.drawTileFrame(graphics, 0, GameScreen.levelStarImage,
-									(GameConfig.tuneAi + columnGap) * j + gridLeft + 2 + k * 21 - 3,
-									(GameConfig.tuneAj + rowGap) * i + gridTop + 42 - 5, 0, 0,
+									(GameConfig.levelFrameWidth + columnGap) * j + gridLeft + 2 + k * 21 - 3,
+									(GameConfig.levelFrameHeight + rowGap) * i + gridTop + 42 - 5, 0, 0,
 									GameScreen.levelStarImage.getWidth() / 2,
 									GameScreen.levelStarImage.getHeight());
 						}
 					} else if (GameScreen.layoutMode == 0) {
 						drawPaddedCharString(graphics, GameScreen.digitImage,
 								String.valueOf(level + 1), "0123456789",
-								(GameConfig.tuneAi + columnGap) * j + gridLeft + 18,
-								(GameConfig.tuneAj + rowGap) * i + gridTop + 14,
+								(GameConfig.levelFrameWidth + columnGap) * j + gridLeft + 18,
+								(GameConfig.levelFrameHeight + rowGap) * i + gridTop + 14,
 								GameScreen.digitImage.getWidth() / "0123456789".length(),
 								GameScreen.digitImage.getHeight(), 0, 0, 2);
 
@@ -5980,29 +5980,29 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 						// would hide the earned stars.
 						for (int l = 0; l < 3; ++l) {
 							this.drawTileFrame(graphics, 1, GameScreen.levelStarImage,
-									l * 21 + ((GameConfig.tuneAi + columnGap) * j + gridLeft + 2),
-									(GameConfig.tuneAj + rowGap) * i + gridTop + 42, 0, 0,
+									l * 21 + ((GameConfig.levelFrameWidth + columnGap) * j + gridLeft + 2),
+									(GameConfig.levelFrameHeight + rowGap) * i + gridTop + 42, 0, 0,
 									GameScreen.levelStarImage.getWidth() / 2,
 									GameScreen.levelStarImage.getHeight());
 						}
 
 						for (int l = 0; l < GameScreen.levelStarCounts[level]; ++l) {
 							this.drawTileFrame(graphics, 0, GameScreen.levelStarImage,
-									l * 21 + ((GameConfig.tuneAi + columnGap) * j + gridLeft + 2),
-									(GameConfig.tuneAj + rowGap) * i + gridTop + 42, 0, 0,
+									l * 21 + ((GameConfig.levelFrameWidth + columnGap) * j + gridLeft + 2),
+									(GameConfig.levelFrameHeight + rowGap) * i + gridTop + 42, 0, 0,
 									GameScreen.levelStarImage.getWidth() / 2,
 									GameScreen.levelStarImage.getHeight());
 						}
 
 						// The score strip holds 12 glyphs, "0123456789:/", so the cell width is
-						// GameConfig.tuneBk / 12.
+						// GameConfig.uiNum2Width / 12.
 						drawPaddedCharString(graphics, this.getImage(75),
 								String.valueOf(GameScreen.levelScores[level]),
 								"0123456789:/",
-								gridLeft + (GameConfig.tuneAi + columnGap) * j,
-								(GameConfig.tuneAj + rowGap) * i + gridTop + GameConfig.tuneAj + 5,
-								GameConfig.tuneBk / "0123456789:/".length(),
-								GameConfig.tuneBl, 0, 0,
+								gridLeft + (GameConfig.levelFrameWidth + columnGap) * j,
+								(GameConfig.levelFrameHeight + rowGap) * i + gridTop + GameConfig.levelFrameHeight + 5,
+								GameConfig.uiNum2Width / "0123456789:/".length(),
+								GameConfig.uiNum2Height, 0, 0,
 								String.valueOf(GameScreen.levelScores[level]).length());
 					}
 				}
@@ -6012,64 +6012,64 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		// fourth row: levels 17 to 20 in columns 1 to 4
 		for (int column = 1; column < 5; ++column) {
 			graphics.drawImageAnchored(this.getImage(44),
-					(GameConfig.tuneAi + columnGap) * column + gridLeft,
-					(GameConfig.tuneAj + rowGap) * 3 + gridTop, 0);
+					(GameConfig.levelFrameWidth + columnGap) * column + gridLeft,
+					(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop, 0);
 			// For columns 1 to 4 this gives indices 17 to 20, shown as numbers 18 to 21.
 			final int level = column + 17 - 1;
 
 			if (!GameScreen.levelUnlocked[level]) {
 				if (GameScreen.layoutMode == 1) {
 					graphics.drawImageAnchored(this.getImage(45),
-							(GameConfig.tuneAi + columnGap) * column + gridLeft + 15 + 5,
-							(GameConfig.tuneAj + rowGap) * 3 + gridTop + 14 - 5, 0);
+							(GameConfig.levelFrameWidth + columnGap) * column + gridLeft + 15 + 5,
+							(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop + 14 - 5, 0);
 				} else if (GameScreen.layoutMode == 0) {
 					graphics.drawImageAnchored(this.getImage(45),
-							(GameConfig.tuneAi + columnGap) * column + gridLeft + 15,
-							(GameConfig.tuneAj + rowGap) * 3 + gridTop + 14, 0);
+							(GameConfig.levelFrameWidth + columnGap) * column + gridLeft + 15,
+							(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop + 14, 0);
 				}
 			} else {
 				if (GameScreen.layoutMode == 1) {
 					drawPaddedCharString(graphics, GameScreen.digitImage,
 							String.valueOf(level + 1), "0123456789",
-							(GameConfig.tuneAi + columnGap) * column + gridLeft + 18 - 5,
-							(GameConfig.tuneAj + rowGap) * 3 + gridTop + 14 - 10,
+							(GameConfig.levelFrameWidth + columnGap) * column + gridLeft + 18 - 5,
+							(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop + 14 - 10,
 							GameScreen.digitImage.getWidth() / "0123456789".length(),
 							GameScreen.digitImage.getHeight(), 0, 0, 2);
 
 					drawPaddedCharString(graphics, this.getImage(73),
 							String.valueOf(GameScreen.levelScores[level]), "0123456789",
-							(GameConfig.tuneAi + columnGap) * column + gridLeft + 14,
-							(GameConfig.tuneAj + rowGap) * 3 + gridTop + GameConfig.tuneAj + 5 - 40,
-							GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0,
+							(GameConfig.levelFrameWidth + columnGap) * column + gridLeft + 14,
+							(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop + GameConfig.levelFrameHeight + 5 - 40,
+							GameConfig.uiNum0Width / "0123456789".length(), GameConfig.uiNum0Height, 0, 0,
 							String.valueOf(GameScreen.levelScores[level]).length());
 
 					for (int star = 0; star < GameScreen.levelStarCounts[level]; ++star) {
 						this.drawTileFrame(graphics, 0, GameScreen.levelStarImage,
-								(GameConfig.tuneAi + columnGap) * column + gridLeft + 2 + star * 21 - 3,
-								(GameConfig.tuneAj + rowGap) * 3 + gridTop + 42 - 5, 0, 0,
+								(GameConfig.levelFrameWidth + columnGap) * column + gridLeft + 2 + star * 21 - 3,
+								(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop + 42 - 5, 0, 0,
 								GameScreen.levelStarImage.getWidth() / 2,
 								GameScreen.levelStarImage.getHeight());
 					}
 				} else if (GameScreen.layoutMode == 0) {
 					drawPaddedCharString(graphics, GameScreen.digitImage,
 							String.valueOf(level + 1), "0123456789",
-							(GameConfig.tuneAi + columnGap) * column + gridLeft + 18,
-							(GameConfig.tuneAj + rowGap) * 3 + gridTop + 14,
+							(GameConfig.levelFrameWidth + columnGap) * column + gridLeft + 18,
+							(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop + 14,
 							GameScreen.digitImage.getWidth() / "0123456789".length(),
 							GameScreen.digitImage.getHeight(), 0, 0, 2);
 
 					for (int star = 0; star < 3; ++star) {
 						this.drawTileFrame(graphics, 1, GameScreen.levelStarImage,
-								star * 21 + ((GameConfig.tuneAi + columnGap) * column + gridLeft + 2),
-								(GameConfig.tuneAj + rowGap) * 3 + gridTop + 42, 0, 0,
+								star * 21 + ((GameConfig.levelFrameWidth + columnGap) * column + gridLeft + 2),
+								(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop + 42, 0, 0,
 								GameScreen.levelStarImage.getWidth() / 2,
 								GameScreen.levelStarImage.getHeight());
 					}
 
 					for (int star = 0; star < GameScreen.levelStarCounts[level]; ++star) {
 						this.drawTileFrame(graphics, 0, GameScreen.levelStarImage,
-								star * 21 + ((GameConfig.tuneAi + columnGap) * column + gridLeft + 2),
-								(GameConfig.tuneAj + rowGap) * 3 + gridTop + 42, 0, 0,
+								star * 21 + ((GameConfig.levelFrameWidth + columnGap) * column + gridLeft + 2),
+								(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop + 42, 0, 0,
 								GameScreen.levelStarImage.getWidth() / 2,
 								GameScreen.levelStarImage.getHeight());
 					}
@@ -6077,10 +6077,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					drawPaddedCharString(graphics, this.getImage(75),
 							String.valueOf(GameScreen.levelScores[level]),
 							"0123456789:/",
-							gridLeft + (GameConfig.tuneAi + columnGap) * column,
-							(GameConfig.tuneAj + rowGap) * 3 + gridTop + GameConfig.tuneAj + 5,
-							GameConfig.tuneBk / "0123456789:/".length(),
-							GameConfig.tuneBl, 0, 0,
+							gridLeft + (GameConfig.levelFrameWidth + columnGap) * column,
+							(GameConfig.levelFrameHeight + rowGap) * 3 + gridTop + GameConfig.levelFrameHeight + 5,
+							GameConfig.uiNum2Width / "0123456789:/".length(),
+							GameConfig.uiNum2Height, 0, 0,
 							String.valueOf(GameScreen.levelScores[level]).length());
 				}
 			}
@@ -6124,10 +6124,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			// width outside the dialog's left and right edges and half a soft-key height below its
 			// bottom.
 			if (bullets.isEmpty()) {
-				this.drawIcon(graphics, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4,
-						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
-				this.drawCursor(graphics, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4,
-						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2);
+				this.drawIcon(graphics, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4,
+						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2);
+				this.drawCursor(graphics, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4,
+						(screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2);
 			}
 		}
 	}
@@ -6203,8 +6203,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		// Later draws cover earlier ones: background, covers, HUD, bars, then the bubbles and the
 		// blinking image on top.
 		this.drawFrame(graphics, 0);
-		graphics.drawImageAnchored(this.getImage(3), (GameScreen.screenWidth - GameConfig.tuneE) / 2, 0.0f, 0);
-		graphics.drawImageAnchored(this.getImage(4), (GameScreen.screenWidth - GameConfig.tuneG) / 2, GameScreen.screenHeight - GameConfig.tuneH, 0);
+		graphics.drawImageAnchored(this.getImage(3), (GameScreen.screenWidth - GameConfig.background0Width) / 2, 0.0f, 0);
+		graphics.drawImageAnchored(this.getImage(4), (GameScreen.screenWidth - GameConfig.background1Width) / 2, GameScreen.screenHeight - GameConfig.background1Height, 0);
 		this.drawHud(graphics);
 		this.drawBottomBar(graphics);
 		this.drawBottomButton(graphics);
@@ -6214,38 +6214,38 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			// Each bubble from image 81 is followed by its caption. The caption is one of six
 			// equal-height strips of tutorialWordImage, picked by the second argument. x is
 			// absolute and only y follows offsetY.
-			this.drawTileFrame(graphics, 0, this.getImage(81), 63, offsetY + 252, 1, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 63, offsetY + 252, 1, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 4, GameScreen.tutorialWordImage, 83, offsetY + 260, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
-			this.drawTileFrame(graphics, 0, this.getImage(81), 220, offsetY + 252, 3, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 220, offsetY + 252, 3, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 3, GameScreen.tutorialWordImage, 230, offsetY + 260, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);	    
-			this.drawTileFrame(graphics, 0, this.getImage(81), 325, offsetY + 220, 3, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 325, offsetY + 220, 3, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 5, GameScreen.tutorialWordImage, 345, offsetY + 230, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);		        
-			this.drawTileFrame(graphics, 0, this.getImage(81), 60, offsetY + 25, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 60, offsetY + 25, 0, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 0, GameScreen.tutorialWordImage, 70, offsetY + 45, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);		        
-			this.drawTileFrame(graphics, 0, this.getImage(81), 190, offsetY + 33, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 190, offsetY + 33, 0, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 1, GameScreen.tutorialWordImage, 200, offsetY + 50, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);		        
-			this.drawTileFrame(graphics, 0, this.getImage(81), 370, offsetY + 58, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 370, offsetY + 58, 0, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 2, GameScreen.tutorialWordImage, 380, offsetY + 78, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);		        
 	    
 		} else if (GameScreen.layoutMode == 0) {
-			this.drawTileFrame(graphics, 0, this.getImage(81), 63, offsetY + 265, 1, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 63, offsetY + 265, 1, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 4, GameScreen.tutorialWordImage, 93, offsetY + 278, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
-			this.drawTileFrame(graphics, 0, this.getImage(81), 370, offsetY + 250, 3, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 370, offsetY + 250, 3, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 3, GameScreen.tutorialWordImage, 390, offsetY + 265, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
-			this.drawTileFrame(graphics, 0, this.getImage(81), 565, offsetY + 240, 3, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 565, offsetY + 240, 3, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 5, GameScreen.tutorialWordImage, 595, offsetY + 255, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
 			// offsetY - 20 places this bubble above the centred area when the screen is 320 px
 			// high.
-			this.drawTileFrame(graphics, 0, this.getImage(81), 110, offsetY - 20, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 110, offsetY - 20, 0, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 0, GameScreen.tutorialWordImage, 130, offsetY + 15, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
-			this.drawTileFrame(graphics, 0, this.getImage(81), 340, offsetY - 10, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 340, offsetY - 10, 0, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 1, GameScreen.tutorialWordImage, 360, offsetY + 27, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 
-			this.drawTileFrame(graphics, 0, this.getImage(81), 640, offsetY, 0, 0, GameConfig.tuneBw, GameConfig.tuneBx);
+			this.drawTileFrame(graphics, 0, this.getImage(81), 640, offsetY, 0, 0, GameConfig.uiTutorialboxWidth, GameConfig.uiTutorialboxHeight);
 			this.drawTileFrame(graphics, 2, GameScreen.tutorialWordImage, 660, offsetY + 32, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 		}
 		// blink: visible for 3 frames out of every 6
@@ -6454,21 +6454,21 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         if(newGameConfirm) {
                             // The confirm-dialog buttons share this formula across states. With
                             // the default 240x320 screen and 190x125 dialog, the dialog spans x
-                            // 25..215 and ends at y 222. So this region starts tuneBy/4 left of x
-                            // 25 and tuneBz/2 above y 222. Integer division rounds odd tuning
+                            // 25..215 and ends at y 222. So this region starts uiYesno01Width/4 left of x
+                            // 25 and uiYesno01Height/2 above y 222. Integer division rounds odd tuning
                             // values.
-                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4 - GameConfig.uiYesno01Width / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
                         } else if(dialogVisible) {
-                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4 - GameConfig.uiYesno01Width / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
@@ -6555,10 +6555,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         break;
                     case 8:
                         if(dialogVisible) {
-                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4 - GameConfig.uiYesno01Width / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
@@ -6574,10 +6574,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         }
                         break;
                     case 9:
-                        if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                        if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                             pressedKey = 32;
                             setFlag(pressedKey);
-                        } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                        } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4 - GameConfig.uiYesno01Width / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                             pressedKey = 64;
                             setFlag(pressedKey);
                         }
@@ -6587,7 +6587,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                             if(pointInRect(x, y, 0, height - 70, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.tuneBUpperD - headerImage.getHeight() - 10, headerImage.getWidth(), headerImage.getHeight())) {
+                            } else if(pointInRect(x, y, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.uiYesno03Height - headerImage.getHeight() - 10, headerImage.getWidth(), headerImage.getHeight())) {
                                 mainActivity.showOfferWall();
                             } else if(pointInRect(x, y, width - 70, height - 70, 70, 70)) {
                                 pressedKey = 64;
@@ -6625,7 +6625,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                             if(pointInRect(x, y, 0, height - 70, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.tuneBUpperD - headerImage.getHeight() - 10, headerImage.getWidth(), headerImage.getHeight())) {
+                            } else if(pointInRect(x, y, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.uiYesno03Height - headerImage.getHeight() - 10, headerImage.getWidth(), headerImage.getHeight())) {
                                 mainActivity.showOfferWall();
                             } else if(pointInRect(x, y, width - 70, height - 70, 70, 70)) {
                                 pressedKey = 64;
@@ -6665,7 +6665,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                                     setFlag(pressedKey);
                                 } else if(pointInRect(x, y, 10, 0, headerImage.getWidth(), headerImage.getHeight())) {
                                     mainActivity.showOfferWall();
-                                } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAUpperG) / 2, 50, GameConfig.tuneAUpperG, 240)) {
+                                } else if(pointInRect(x, y, (screenWidth - GameConfig.shopFrameWidth) / 2, 50, GameConfig.shopFrameWidth, 240)) {
                                     // The bands are 70, 60, 60 and 60 pixels tall, starting at y
                                     // 50. The region ends at y 290, so row 3 covers only 240..290,
                                     // and every touch inside the region sets a row.
@@ -6682,40 +6682,40 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                                     pressedKey = 32;
                                     setFlag(pressedKey);
                                 }
-                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4 - GameConfig.uiYesno01Width / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
                         } else if(layoutMode == 0) {
                             if(!dialogShown) {
-                                if(pointInRect(x, y, (screenWidth - GameConfig.tuneAUpperG) / 2 + GameConfig.tuneAUpperG - 30, (screenHeight - GameConfig.tuneAUpperH) / 2 - 49, 70, 70)) {
+                                if(pointInRect(x, y, (screenWidth - GameConfig.shopFrameWidth) / 2 + GameConfig.shopFrameWidth - 30, (screenHeight - GameConfig.shopFrameHeight) / 2 - 49, 70, 70)) {
                                     pressedKey = 64;
                                     setFlag(pressedKey);
                                 } else if(pointInRect(x, y, 10, 0, headerImage.getWidth(), headerImage.getHeight())) {
                                     mainActivity.showOfferWall();
-                                } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAUpperG) / 2, (screenHeight - GameConfig.tuneAUpperH) / 2, GameConfig.tuneAUpperG, 240)) {
+                                } else if(pointInRect(x, y, (screenWidth - GameConfig.shopFrameWidth) / 2, (screenHeight - GameConfig.shopFrameHeight) / 2, GameConfig.shopFrameWidth, 240)) {
                                     // Four 60-pixel bands from the panel top exactly fill the
                                     // 240-pixel region, so every touch inside it sets purchaseIndex.
-                                    if(y >= (screenHeight - GameConfig.tuneAUpperH) / 2 && y < (screenHeight - GameConfig.tuneAUpperH) / 2 + 60) {
+                                    if(y >= (screenHeight - GameConfig.shopFrameHeight) / 2 && y < (screenHeight - GameConfig.shopFrameHeight) / 2 + 60) {
                                         purchaseIndex = 0;
-                                    } else if(y < (screenHeight - GameConfig.tuneAUpperH) / 2 + 120) {
+                                    } else if(y < (screenHeight - GameConfig.shopFrameHeight) / 2 + 120) {
                                         purchaseIndex = 1;
-                                    } else if(y < (screenHeight - GameConfig.tuneAUpperH) / 2 + 180) {
+                                    } else if(y < (screenHeight - GameConfig.shopFrameHeight) / 2 + 180) {
                                         purchaseIndex = 2;
-                                    } else if(y < (screenHeight - GameConfig.tuneAUpperH) / 2 + 240) {
+                                    } else if(y < (screenHeight - GameConfig.shopFrameHeight) / 2 + 240) {
                                         purchaseIndex = 3;
                                     }
 
                                     pressedKey = 32;
                                     setFlag(pressedKey);
                                 }
-                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4 - GameConfig.uiYesno01Width / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
@@ -6728,10 +6728,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         break;
                     case 17:
                         if(dialogVisible) {
-                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4 - GameConfig.uiYesno01Width / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
@@ -6776,10 +6776,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         break;
                     case 21:
                         if(dialogPending) {
-                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.tuneBy / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.tuneBy / 4 - GameConfig.tuneBy / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.tuneBz / 2 - GameConfig.tuneBz, 70, 70)) {
+                            } else if(pointInRect(x, y, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4 - GameConfig.uiYesno01Width / 2, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2 - GameConfig.uiYesno01Height, 70, 70)) {
                                 pressedKey = 64;
                                 setFlag(pressedKey);
                             }
@@ -6797,24 +6797,24 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                             // Sound and music share the row at offsetY + 152, split into two
                             // 100-pixel halves. The option rows, 200 wide and offset 30, sit above
                             // and below it.
-                            if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2, offsetY + 200 - 48, 100, 50)) {
+                            if(pointInRect(x, y, (screenWidth - GameConfig.menuWord0Width) / 2, offsetY + 200 - 48, 100, 50)) {
                                 effectsOn = !effectsOn;
-                            } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 100, offsetY + 200 - 48, 100, 50)) {
+                            } else if(pointInRect(x, y, (screenWidth - GameConfig.menuWord0Width) / 2 + 100, offsetY + 200 - 48, 100, 50)) {
                                 soundOn = !soundOn;
                                 if(soundOn) {
                                     soundPlayer.loopMusic(soundId);
                                 } else {
                                     soundPlayer.pauseMusic(soundId);
                                 }
-                            } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 150 - 48, 200, 50)) {
+                            } else if(pointInRect(x, y, (screenWidth - GameConfig.menuWord0Width) / 2 + 30, offsetY + 150 - 48, 200, 50)) {
                                 frameCount = 1;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 200 + 50 - 48, 200, 50)) {
+                            } else if(pointInRect(x, y, (screenWidth - GameConfig.menuWord0Width) / 2 + 30, offsetY + 200 + 50 - 48, 200, 50)) {
                                 frameCount = 4;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
-                            } else if(pointInRect(x, y, (screenWidth - GameConfig.tuneAu) / 2 + 30, offsetY + 200 + 100 - 48, 200, 50)) {
+                            } else if(pointInRect(x, y, (screenWidth - GameConfig.menuWord0Width) / 2 + 30, offsetY + 200 + 100 - 48, 200, 50)) {
                                 frameCount = 5;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
@@ -6994,23 +6994,23 @@ return found;
 				// keep precision: 10 of 20 with barWidth 100 gives 50. The target in
 				// rewardTable[selectedSlot][1] must be positive.
 				drawImageClipped(g, getImage(78), off + 74, 22, 0, 0,
-						collectedShown * GameConfig.tuneBq / rewardTable[selectedSlot][1],
-						GameConfig.tuneBr);
+						collectedShown * GameConfig.uiTaskbar1Width / rewardTable[selectedSlot][1],
+						GameConfig.uiTaskbar1Height);
 				String s = String.valueOf(collected) + "/" + String.valueOf(rewardTable[selectedSlot][1]);
 				// The glyph width is the strip width over the 12 characters of "0123456789:/".
 				// Every character of s must appear in that string.
 				drawPaddedCharString(g, getImage(75), s, "0123456789:/", off + 83, 13,
-						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, s.length());
+						GameConfig.uiNum2Width / "0123456789:/".length(), GameConfig.uiNum2Height, 0, 0, s.length());
 				for (int j = 0; j < findLevelIndex(selectedSlot); j++) {
 					g.drawImageAnchored(getImage(79), off + 27 + j * 14, 17, 0);
 				}
 			} else if (layoutMode == 0) {
 				drawImageClipped(g, getImage(78), off + 122, 35, 0, 0,
-						collectedShown * GameConfig.tuneBq / rewardTable[selectedSlot][1],
-						GameConfig.tuneBr);
+						collectedShown * GameConfig.uiTaskbar1Width / rewardTable[selectedSlot][1],
+						GameConfig.uiTaskbar1Height);
 				String s = String.valueOf(collected) + "/" + String.valueOf(rewardTable[selectedSlot][1]);
 				drawPaddedCharString(g, getImage(75), s, "0123456789:/", off + 132, 20,
-						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, s.length());
+						GameConfig.uiNum2Width / "0123456789:/".length(), GameConfig.uiNum2Height, 0, 0, s.length());
 				for (int k = 0; k < findLevelIndex(selectedSlot); k++) {
 					g.drawImageAnchored(getImage(79), off + 45 + k * 24, 28, 0);
 				}
@@ -7026,12 +7026,12 @@ return found;
 				g.drawImageAnchored(bottomBarImage, off + 197, 0, 0);
 				g.drawImageAnchored(taskTimerImage, off + 197 + 7, 12, 0);
 				drawPaddedCharString(g, getImage(75), timerText, "0123456789:/", off + 197 + 30, 17,
-						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, timerText.length());
+						GameConfig.uiNum2Width / "0123456789:/".length(), GameConfig.uiNum2Height, 0, 0, timerText.length());
 			} else if (layoutMode == 0) {
 				g.drawImageAnchored(bottomBarImage, off + 332, 0, 0);
 				g.drawImageAnchored(taskTimerImage, off + 332 + 26, 20, 0);
 				drawPaddedCharString(g, getImage(75), timerText, "0123456789:/", off + 332 + 70, 27,
-						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, timerText.length());
+						GameConfig.uiNum2Width / "0123456789:/".length(), GameConfig.uiNum2Height, 0, 0, timerText.length());
 			}
 		} else if (gameMode == 1) {
 			int elapsed = survivalTime;
@@ -7039,19 +7039,19 @@ return found;
 			if (layoutMode == 1) {
 				// barMax must be nonzero here. With barValue equal to barMax the bar is exactly
 				// barWidth.
-				drawImageClipped(g, getImage(78), off + 74, 22, 0, 0, barValue * GameConfig.tuneBq / barMax,
-						GameConfig.tuneBr);
+				drawImageClipped(g, getImage(78), off + 74, 22, 0, 0, barValue * GameConfig.uiTaskbar1Width / barMax,
+						GameConfig.uiTaskbar1Height);
 				String X = String.valueOf(difficulty);
 				drawPaddedCharString(g, getImage(75), X, "0123456789:/", off + 107, 10,
-						GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 0, X.length());
+						GameConfig.uiNum2Width / "0123456789:/".length(), GameConfig.uiNum2Height, 0, 0, X.length());
 			} else if (layoutMode == 0) {
-				drawImageClipped(g, getImage(78), off + 122, 35, 0, 0, barValue * GameConfig.tuneBq / barMax,
-						GameConfig.tuneBr);
+				drawImageClipped(g, getImage(78), off + 122, 35, 0, 0, barValue * GameConfig.uiTaskbar1Width / barMax,
+						GameConfig.uiTaskbar1Height);
 				String X = String.valueOf(difficulty);
 				// layoutMode 0 draws the difficulty with the score-digit strip, whose character
 				// set is "0123456789+".
 				drawPaddedCharString(g, getImage(74), X, "0123456789+", off + 180, 20,
-						GameConfig.tuneBi / "0123456789+".length(), GameConfig.tuneBj, 0, 0, X.length());
+						GameConfig.uiNum1Width / "0123456789+".length(), GameConfig.uiNum1Height, 0, 0, X.length());
 			}
 		}
 		if (layoutMode == 1) {
@@ -7086,16 +7086,16 @@ return found;
 			}
 		}
 		if (layoutMode == 1) {
-			drawTileFrame(g, 1, getImage(67), screenWidth - 50, 10, 0, 0, GameConfig.tuneAUpperU / 2, GameConfig.tuneAUpperV);
+			drawTileFrame(g, 1, getImage(67), screenWidth - 50, 10, 0, 0, GameConfig.uiBonusboxWidth / 2, GameConfig.uiBonusboxHeight);
 			// Full charge is 90. The fill height is comboTimer * H / 90 and its top is 10 + H -
 			// fill, so the bottom edge stays at 10 + H. With H = 90 and a charge of 45, 45 px are
 			// drawn from y = 55.
-			drawImageClipped(g, getImage(67), screenWidth - 50, GameConfig.tuneAUpperV + 10 - comboTimer * GameConfig.tuneAUpperV / 90, 0,
-					GameConfig.tuneAUpperV - comboTimer * GameConfig.tuneAUpperV / 90, GameConfig.tuneAUpperU / 2, comboTimer * GameConfig.tuneAUpperV / 90);
+			drawImageClipped(g, getImage(67), screenWidth - 50, GameConfig.uiBonusboxHeight + 10 - comboTimer * GameConfig.uiBonusboxHeight / 90, 0,
+					GameConfig.uiBonusboxHeight - comboTimer * GameConfig.uiBonusboxHeight / 90, GameConfig.uiBonusboxWidth / 2, comboTimer * GameConfig.uiBonusboxHeight / 90);
 		} else if (layoutMode == 0) {
-			drawTileFrame(g, 1, getImage(67), screenWidth - 75, 10, 0, 0, GameConfig.tuneAUpperU / 2, GameConfig.tuneAUpperV);
-			drawImageClipped(g, getImage(67), screenWidth - 75, GameConfig.tuneAUpperV + 10 - comboTimer * GameConfig.tuneAUpperV / 90, 0,
-					GameConfig.tuneAUpperV - comboTimer * GameConfig.tuneAUpperV / 90, GameConfig.tuneAUpperU / 2, comboTimer * GameConfig.tuneAUpperV / 90);
+			drawTileFrame(g, 1, getImage(67), screenWidth - 75, 10, 0, 0, GameConfig.uiBonusboxWidth / 2, GameConfig.uiBonusboxHeight);
+			drawImageClipped(g, getImage(67), screenWidth - 75, GameConfig.uiBonusboxHeight + 10 - comboTimer * GameConfig.uiBonusboxHeight / 90, 0,
+					GameConfig.uiBonusboxHeight - comboTimer * GameConfig.uiBonusboxHeight / 90, GameConfig.uiBonusboxWidth / 2, comboTimer * GameConfig.uiBonusboxHeight / 90);
 		}
 		// The ready marker blinks three frames on, three off, and only at or above 90.
 		if (comboTimer >= 90 && frameCounter3 % 6 < 3) {
@@ -7183,7 +7183,7 @@ return found;
 	public void drawBottomBar(javax.microedition.graphics.Graphics g) {
 		int off = 0 - (854 - screenWidth);
 		if (layoutMode == 1) {
-			g.drawImageAnchored(getImage(72), 80, screenHeight - GameConfig.tuneBf, 0);
+			g.drawImageAnchored(getImage(72), 80, screenHeight - GameConfig.uiCoinbarHeight, 0);
 			int value = 0;
 			if (gameMode == 0) {
 				value = animDelay;
@@ -7191,15 +7191,15 @@ return found;
 				value = gems;
 			}
 			drawPaddedCharString(g, getImage(75), String.valueOf(value), "0123456789:/", 95, screenHeight - 21,
-					GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 1, 5);
+					GameConfig.uiNum2Width / "0123456789:/".length(), GameConfig.uiNum2Height, 0, 1, 5);
 			g.drawImageAnchored(ammoIcon, 297, screenHeight - ammoIcon.getHeight(), 0);
 			drawPaddedCharString(g, getImage(73), String.valueOf(bonusCounts[0]), "0123456789", 326, screenHeight - 50,
-					GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0, 2);
+					GameConfig.uiNum0Width / "0123456789".length(), GameConfig.uiNum0Height, 0, 0, 2);
 			drawPaddedCharString(g, getImage(73), String.valueOf(bonusCounts[1]), "0123456789", 386, screenHeight - 50,
-					GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0, 2);
+					GameConfig.uiNum0Width / "0123456789".length(), GameConfig.uiNum0Height, 0, 0, 2);
 			g.drawImageAnchored(bottomBarImage, (screenWidth - bottomBarImage.getWidth()) / 2, screenHeight - bottomBarImage.getHeight(), 0);
 		} else if (layoutMode == 0) {
-			g.drawImageAnchored(getImage(72), off + 170, screenHeight - GameConfig.tuneBf, 0);
+			g.drawImageAnchored(getImage(72), off + 170, screenHeight - GameConfig.uiCoinbarHeight, 0);
 			int value = 0;
 			if (gameMode == 0) {
 				value = animDelay;
@@ -7207,12 +7207,12 @@ return found;
 				value = gems;
 			}
 			drawPaddedCharString(g, getImage(75), String.valueOf(value), "0123456789:/", off + 192, screenHeight - 33,
-					GameConfig.tuneBk / "0123456789:/".length(), GameConfig.tuneBl, 0, 1, 5);
+					GameConfig.uiNum2Width / "0123456789:/".length(), GameConfig.uiNum2Height, 0, 1, 5);
 			g.drawImageAnchored(ammoIcon, off + 555, screenHeight - ammoIcon.getHeight(), 0);
 			drawPaddedCharString(g, getImage(73), String.valueOf(bonusCounts[0]), "0123456789", off + 606, screenHeight - 80,
-					GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0, 2);
+					GameConfig.uiNum0Width / "0123456789".length(), GameConfig.uiNum0Height, 0, 0, 2);
 			drawPaddedCharString(g, getImage(73), String.valueOf(bonusCounts[1]), "0123456789", off + 706, screenHeight - 80,
-					GameConfig.tuneBg / "0123456789".length(), GameConfig.tuneBh, 0, 0, 2);
+					GameConfig.uiNum0Width / "0123456789".length(), GameConfig.uiNum0Height, 0, 0, 2);
 			g.drawImageAnchored(bottomBarImage, (screenWidth - bottomBarImage.getWidth()) / 2, screenHeight - bottomBarImage.getHeight(), 0);
 		}
 	}
@@ -7329,13 +7329,13 @@ return found;
 			text.y -= 2;
 			if (text.y > text.endY) {
 				drawPaddedCharString(g, getImage(74), text.text, "0123456789+", text.x, text.y,
-						GameConfig.tuneBi / "0123456789+".length(), GameConfig.tuneBj, 0, 0, text.text.length());
+						GameConfig.uiNum1Width / "0123456789+".length(), GameConfig.uiNum1Height, 0, 0, text.text.length());
 				// The icon goes under the number when showTextIcons is set, or in mode 0 with
 				// selectedSlot below 0.
 				if (showTextIcons) {
-					g.drawImageAnchored(getImage(60), text.x, text.y + GameConfig.tuneBj, 0);
+					g.drawImageAnchored(getImage(60), text.x, text.y + GameConfig.uiNum1Height, 0);
 				} else if (gameMode == 0 && selectedSlot < 0) {
-					g.drawImageAnchored(getImage(60), text.x, text.y + GameConfig.tuneBj, 0);
+					g.drawImageAnchored(getImage(60), text.x, text.y + GameConfig.uiNum1Height, 0);
 				}
 			} else {
 				blocks.removeAt(i);
@@ -7394,20 +7394,20 @@ return found;
 		// d and e center a 240x320 design on the actual screen; both are 0 at the default size.
 		int d = (screenWidth - 240) / 2;
 		int e = (screenHeight - 320) / 2;
-		g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.tuneAg) / 2, 0.0f, 0);
+		g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.levelBackgroundWidth) / 2, 0.0f, 0);
 		g.drawImageAnchored(getImage(47), d + 51, e + 150, 0);
-		drawPaddedCharString(g, getImage(74), String.valueOf(pointTotal), "0123456789+", GameConfig.tuneAo
-				+ (d + 55), e + 153, GameConfig.tuneBi / "0123456789+"
-				.length(), GameConfig.tuneBj, 0, 0, String.valueOf(pointTotal).length());
+		drawPaddedCharString(g, getImage(74), String.valueOf(pointTotal), "0123456789+", GameConfig.levelWordWidth
+				+ (d + 55), e + 153, GameConfig.uiNum1Width / "0123456789+"
+				.length(), GameConfig.uiNum1Height, 0, 0, String.valueOf(pointTotal).length());
 		// All three star slots are drawn first with frame 1, then levelStarCounts[selectedSlot] of
 		// them are drawn over with frame 0.
 		for (int i = 0; i < 3; i++) {
-			drawTileFrame(g, 1, getImage(46), GameConfig.tuneAm / 2 * i + (d + 29),
-					e + 212, 0, 0, GameConfig.tuneAm / 2, GameConfig.tuneAn);
+			drawTileFrame(g, 1, getImage(46), GameConfig.levelStarWidth / 2 * i + (d + 29),
+					e + 212, 0, 0, GameConfig.levelStarWidth / 2, GameConfig.levelStarHeight);
 		}
 		for (int i = 0; i < levelStarCounts[selectedSlot]; i++) {
-			drawTileFrame(g, 0, getImage(46), GameConfig.tuneAm / 2 * i + (d + 29),
-					e + 212, 0, 0, GameConfig.tuneAm / 2, GameConfig.tuneAn);
+			drawTileFrame(g, 0, getImage(46), GameConfig.levelStarWidth / 2 * i + (d + 29),
+					e + 212, 0, 0, GameConfig.levelStarWidth / 2, GameConfig.levelStarHeight);
 		}
 		int adjX_;
 		int adjY_;
@@ -7417,32 +7417,32 @@ return found;
 		} else {
 			adjX_ = (adjY_ = 0);
 		}
-		g.drawImageAnchored(getImage(62), 0.0f, screenHeight - GameConfig.tuneAUpperN, 0);
+		g.drawImageAnchored(getImage(62), 0.0f, screenHeight - GameConfig.statWord1Height, 0);
 		drawTileFrame(g, 2, getImage(61),
-				30 - adjX_, screenHeight - GameConfig.tuneAUpperL / 3 - 5, 0, 0,
-				GameConfig.tuneAUpperK, GameConfig.tuneAUpperL / 3);
-		g.drawImageAnchored(getImage(62), screenWidth - GameConfig.tuneAUpperM, screenHeight
-				- GameConfig.tuneAUpperN, 0);
+				30 - adjX_, screenHeight - GameConfig.statWord0Height / 3 - 5, 0, 0,
+				GameConfig.statWord0Width, GameConfig.statWord0Height / 3);
+		g.drawImageAnchored(getImage(62), screenWidth - GameConfig.statWord1Width, screenHeight
+				- GameConfig.statWord1Height, 0);
 		// allUnlocked or any star shows title 63, otherwise 64. The right button uses frame 0 only
 		// when stars were earned without allUnlocked.
 		if (allUnlocked) {
 			drawTileFrame(g, 1, getImage(61), screenWidth
-					- GameConfig.tuneAUpperK - 30 + adjX_, screenHeight
-					- GameConfig.tuneAUpperL / 3 - 5, 0, 0, GameConfig.tuneAUpperK,
-					GameConfig.tuneAUpperL / 3);
-			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.tuneAUpperO) / 2, 70 - adjY_, 0);
+					- GameConfig.statWord0Width - 30 + adjX_, screenHeight
+					- GameConfig.statWord0Height / 3 - 5, 0, 0, GameConfig.statWord0Width,
+					GameConfig.statWord0Height / 3);
+			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.statWord2Width) / 2, 70 - adjY_, 0);
 		} else if (levelStarCounts[selectedSlot] > 0) {
 			drawTileFrame(g, 0, getImage(61), screenWidth
-					- GameConfig.tuneAUpperK - 30 + adjX_, screenHeight
-					- GameConfig.tuneAUpperL / 3 - 5, 0, 0, GameConfig.tuneAUpperK,
-					GameConfig.tuneAUpperL / 3);
-			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.tuneAUpperO) / 2, 70 - adjY_, 0);
+					- GameConfig.statWord0Width - 30 + adjX_, screenHeight
+					- GameConfig.statWord0Height / 3 - 5, 0, 0, GameConfig.statWord0Width,
+					GameConfig.statWord0Height / 3);
+			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.statWord2Width) / 2, 70 - adjY_, 0);
 		} else {
 			drawTileFrame(g, 1, getImage(61), screenWidth
-					- GameConfig.tuneAUpperK - 30 + adjX_, screenHeight
-					- GameConfig.tuneAUpperL / 3 - 5, 0, 0, GameConfig.tuneAUpperK,
-					GameConfig.tuneAUpperL / 3);
-			g.drawImageAnchored(getImage(64), (screenWidth - GameConfig.tuneAUpperQ) / 2,
+					- GameConfig.statWord0Width - 30 + adjX_, screenHeight
+					- GameConfig.statWord0Height / 3 - 5, 0, 0, GameConfig.statWord0Width,
+					GameConfig.statWord0Height / 3);
+			g.drawImageAnchored(getImage(64), (screenWidth - GameConfig.statWord3Width) / 2,
 					70 - adjY_, 0);
 		}
 		if (dialogVisible && dialogLines != null) {
@@ -7464,8 +7464,8 @@ return found;
 			}
 			// The two corner buttons appear only while bullets is empty.
 			if (bullets.isEmpty()) {
-				drawIcon(g, (screenWidth - w) / 2 - GameConfig.tuneBy / 4, (screenHeight - h) / 2 + h + GameConfig.tuneBz / 2);
-				drawCursor(g, (screenWidth - w) / 2 + w + GameConfig.tuneBy / 4, (screenHeight - h) / 2 + h + GameConfig.tuneBz / 2);
+				drawIcon(g, (screenWidth - w) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - h) / 2 + h + GameConfig.uiYesno01Height / 2);
+				drawCursor(g, (screenWidth - w) / 2 + w + GameConfig.uiYesno01Width / 4, (screenHeight - h) / 2 + h + GameConfig.uiYesno01Height / 2);
 			}
 			return;
 		}
@@ -7526,9 +7526,9 @@ return found;
 		case 0:
 			g.drawImageAnchored(getImage(33), centerX, centerY, 0x3);
 			g.drawImageAnchored(getImage(84), screenWidth
-					- GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
-			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.tuneAa - 20
-					+ adjX, adjXLeft + (screenHeight - GameConfig.tuneAb - 10),
+					- GameConfig.uiYesno03Width, screenHeight - GameConfig.uiYesno03Height, 0);
+			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.guideWord7Width - 20
+					+ adjX, adjXLeft + (screenHeight - GameConfig.guideWord7Height - 10),
 					0);
 			// adjY is subtracted from the x coordinate and adjX added to the y coordinate here.
 			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
@@ -7538,9 +7538,9 @@ return found;
 		case 1:
 			g.drawImageAnchored(getImage(34), centerX, centerY, 0x3);
 			g.drawImageAnchored(getImage(84), screenWidth
-					- GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
-			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.tuneAa - 20
-					+ adjX, adjXLeft + (screenHeight - GameConfig.tuneAb - 10),
+					- GameConfig.uiYesno03Width, screenHeight - GameConfig.uiYesno03Height, 0);
+			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.guideWord7Width - 20
+					+ adjX, adjXLeft + (screenHeight - GameConfig.guideWord7Height - 10),
 					0);
 			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
 					false, false, false);
@@ -7568,9 +7568,9 @@ return found;
 		case 4:
 			g.drawImageAnchored(getImage(37), centerX, centerY, 0x3);
 			g.drawImageAnchored(getImage(84), screenWidth
-					- GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
-			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.tuneAa - 20
-					+ adjX, adjXLeft + (screenHeight - GameConfig.tuneAb - 10),
+					- GameConfig.uiYesno03Width, screenHeight - GameConfig.uiYesno03Height, 0);
+			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.guideWord7Width - 20
+					+ adjX, adjXLeft + (screenHeight - GameConfig.guideWord7Height - 10),
 					0);
 			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
 					false, false, false);
@@ -7758,7 +7758,7 @@ return found;
                             // Each glyph cell is the strip width divided by the 11 characters of
                             // "0123456789+".
                             drawPaddedCharString(g, getImage(74), String.valueOf(scoreValue), "0123456789+", i + 253, 105,
-                                    GameConfig.tuneBi / "0123456789+".length(), GameConfig.tuneBj, 0, 0, 3);
+                                    GameConfig.uiNum1Width / "0123456789+".length(), GameConfig.uiNum1Height, 0, 0, 3);
                             if (controller.getReady()) {
                                 scoreVisible = false;
                             }
@@ -8005,10 +8005,10 @@ return found;
                 textY + 15, 2108462, 0);
         // The softkeys are hidden while a message is pending, so they do not draw over it.
         if (bullets.isEmpty()) {
-            drawIcon(graphics, (screenWidth - width) / 2 - GameConfig.tuneBy / 4,
-                    (screenHeight - height) / 2 + height + GameConfig.tuneBz / 2);
-            drawCursor(graphics, (screenWidth - width) / 2 + width + GameConfig.tuneBy / 4,
-                    (screenHeight - height) / 2 + height + GameConfig.tuneBz / 2);
+            drawIcon(graphics, (screenWidth - width) / 2 - GameConfig.uiYesno01Width / 4,
+                    (screenHeight - height) / 2 + height + GameConfig.uiYesno01Height / 2);
+            drawCursor(graphics, (screenWidth - width) / 2 + width + GameConfig.uiYesno01Width / 4,
+                    (screenHeight - height) / 2 + height + GameConfig.uiYesno01Height / 2);
         }
     }
 
@@ -8095,9 +8095,9 @@ return found;
             }
         }
 
-        g.drawImageAnchored(getImage(3), (screenWidth - GameConfig.tuneE) / 2, 0.0F, 0);
+        g.drawImageAnchored(getImage(3), (screenWidth - GameConfig.background0Width) / 2, 0.0F, 0);
         drawFloatingItems(g);
-        g.drawImageAnchored(getImage(4), (screenWidth - GameConfig.tuneG) / 2, screenHeight - GameConfig.tuneH, 0);
+        g.drawImageAnchored(getImage(4), (screenWidth - GameConfig.background1Width) / 2, screenHeight - GameConfig.background1Height, 0);
 
         for (int i = 0; i < sprites.size; i++) {
             actor = (Actor) sprites.get(i);
@@ -8154,13 +8154,13 @@ return found;
         }
         drawArrows(g, true, false);
         if (layoutMode == 1) {
-            g.drawImageAnchored(headerImage, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.tuneBUpperD - headerImage.getHeight() - 10, 0);
-            g.drawImageAnchored(getImage(84), screenWidth - GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
+            g.drawImageAnchored(headerImage, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.uiYesno03Height - headerImage.getHeight() - 10, 0);
+            g.drawImageAnchored(getImage(84), screenWidth - GameConfig.uiYesno03Width, screenHeight - GameConfig.uiYesno03Height, 0);
             drawTileFrame(g, 0, footerImage, screenWidth - footerImage.getWidth() - 20, screenHeight - 5 - footerImage.getHeight(), 0, 0,
                     footerImage.getWidth(), footerImage.getHeight());
         } else if (layoutMode == 0) {
-            g.drawImageAnchored(headerImage, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.tuneBUpperD - headerImage.getHeight() - 10, 0);
-            g.drawImageAnchored(getImage(84), screenWidth - GameConfig.tuneBUpperC, screenHeight - GameConfig.tuneBUpperD, 0);
+            g.drawImageAnchored(headerImage, screenWidth - headerImage.getWidth(), screenHeight - GameConfig.uiYesno03Height - headerImage.getHeight() - 10, 0);
+            g.drawImageAnchored(getImage(84), screenWidth - GameConfig.uiYesno03Width, screenHeight - GameConfig.uiYesno03Height, 0);
             drawTileFrame(g, 0, footerImage, screenWidth - footerImage.getWidth() - 25, screenHeight - 10 - footerImage.getHeight(), 0, 0,
                     footerImage.getWidth(), footerImage.getHeight());
         }
@@ -8237,7 +8237,7 @@ return found;
             for (int i = 0; i < bonuses.size; i++) {
                 // An item is dropped only after it has moved a full item width past the left edge,
                 // so it slides fully off screen first.
-                if (((Record) bonuses.get(i)).x < -GameConfig.tuneI) {
+                if (((Record) bonuses.get(i)).x < -GameConfig.backgroundCloud0Width) {
                     bonuses.removeAt(i);
                     i--;
                 }
