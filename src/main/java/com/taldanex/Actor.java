@@ -623,9 +623,9 @@ public class Actor extends Sprite implements GameConstants {
                         // Rows are picked by the level of this actor's type and columns by the
                         // frame of the overlapping type-17 actor. The shield swaps in its own
                         // table.
-                        byte chanceTable[][] = chanceTableA;
+                        byte chanceTable[][] = hitChances;
                         if (GameScreen.hasShield) {
-                            chanceTable = chanceTableB;
+                            chanceTable = shieldHitChances;
                         }
 
                         if (GameScreen.gameMode == 0) {
@@ -642,11 +642,11 @@ public class Actor extends Sprite implements GameConstants {
 
                             } else {
                                 if (!GameScreen.autoSpawn && !GameScreen.awardPending) {
-                                    // On a miss, chanceSteps (indexed by the overlapping actor's
+                                    // On a miss, reactChances (indexed by the overlapping actor's
                                     // frame) decides whether this actor reacts. There is no
                                     // reaction while autoSpawn or awardPending is set.
                                     int reactRoll = GameScreen.randomInt(0, 100);
-                                    if (reactRoll <= chanceSteps[actor.getFrameIndex()]) {
+                                    if (reactRoll <= reactChances[actor.getFrameIndex()]) {
                                         if (GameScreen.randomInt(0, 100) <= 50) {
                                             // turn around and speed up
                                             if (direction == 0) {
@@ -703,7 +703,7 @@ public class Actor extends Sprite implements GameConstants {
                             } else {
                                 if (!GameScreen.autoSpawn && !GameScreen.awardPending) {
                                     int reactRoll = GameScreen.randomInt(0, 100);
-                                    if (reactRoll <= chanceSteps[actor.getFrameIndex()]) {
+                                    if (reactRoll <= reactChances[actor.getFrameIndex()]) {
                                         if (GameScreen.randomInt(0, 100) <= 50) {
                                             if (direction == 0) {
 
@@ -855,25 +855,25 @@ public class Actor extends Sprite implements GameConstants {
                                                 // Money doubles with the shield or when no slot is
                                                 // selected.
                                                 if (GameScreen.hasShield) {
-                                                    GameScreen.animDelay += amountSteps[GameScreen.levelOf(type)] * 2;
+                                                    GameScreen.animDelay += scoreValues[GameScreen.levelOf(type)] * 2;
                                                 } else if (GameScreen.selectedSlot < 0) {
-                                                    GameScreen.animDelay += amountSteps[GameScreen.levelOf(type)] * 2;
+                                                    GameScreen.animDelay += scoreValues[GameScreen.levelOf(type)] * 2;
                                                 } else {
-                                                    GameScreen.animDelay += amountSteps[GameScreen.levelOf(type)];
+                                                    GameScreen.animDelay += scoreValues[GameScreen.levelOf(type)];
                                                 }
                                             } else if (GameScreen.gameMode == 1) {
                                                 GameScreen.achievementProgress[GameScreen.levelOf(type)]++;
                                                 if (GameScreen.hasShield) {
-                                                    GameScreen.gems += amountSteps[GameScreen.levelOf(type)] * 2;
+                                                    GameScreen.gems += scoreValues[GameScreen.levelOf(type)] * 2;
                                                 } else {
-                                                    GameScreen.gems += amountSteps[GameScreen.levelOf(type)];
+                                                    GameScreen.gems += scoreValues[GameScreen.levelOf(type)];
                                                 }
 
                                                 // The level bar stops at difficulty 99. From 10 on,
                                                 // it fills only while areAllTrue holds.
                                                 if (GameScreen.difficulty < 99) {
                                                     if (GameScreen.difficulty < 10) {
-                                                        GameScreen.barValue += amountSteps[GameScreen.levelOf(type)];
+                                                        GameScreen.barValue += scoreValues[GameScreen.levelOf(type)];
                                                         if (GameScreen.barValue >= GameScreen.barMax) {
                                                             // The surplus carries over. barMax = (difficulty +
                                                             // 4)^2 * 3, e.g. 75 after reaching 1 and 588 after
@@ -891,7 +891,7 @@ public class Actor extends Sprite implements GameConstants {
                                                         }
                                                     } else {
                                                         if (GameScreen.areAllTrue()) {
-                                                            GameScreen.barValue += amountSteps[GameScreen.levelOf(type)];
+                                                            GameScreen.barValue += scoreValues[GameScreen.levelOf(type)];
                                                             if (GameScreen.barValue >= GameScreen.barMax) {
                                                                 GameScreen.barValue -= GameScreen.barMax;
                                                                 GameScreen.difficulty++;
@@ -1127,9 +1127,9 @@ public class Actor extends Sprite implements GameConstants {
 
                     // buy the selected item if there is enough money
                     if (GameScreen.gameMode == 0) {
-                        if (GameScreen.animDelay >= stepPercents[getFrameIndex()]) {
+                        if (GameScreen.animDelay >= shotCosts[getFrameIndex()]) {
                             speedX = 0;
-                            GameScreen.animDelay -= stepPercents[getFrameIndex()];
+                            GameScreen.animDelay -= shotCosts[getFrameIndex()];
 
                             spawnEffect(GameScreen.frameIndex);
                             System.out.println("add");
@@ -1139,9 +1139,9 @@ public class Actor extends Sprite implements GameConstants {
                             GameScreen.showMessage("金钱不足");
                         }
                     } else if (GameScreen.gameMode == 1) {
-                        if (GameScreen.gems >= stepPercents[getFrameIndex()]) {
+                        if (GameScreen.gems >= shotCosts[getFrameIndex()]) {
                             speedX = 0;
-                            GameScreen.gems -= stepPercents[getFrameIndex()];
+                            GameScreen.gems -= shotCosts[getFrameIndex()];
 
                             spawnEffect(GameScreen.frameIndex);
                             System.out.println("add");

@@ -7,14 +7,14 @@ package com.taldanex;
 public interface DropTables {
 
     /**
-     * Five entries, as many as stepPercents and each row of chanceTableA and chanceTableB.
+     * Five entries, as many as shotCosts and each row of hitChances and shieldHitChances.
      */
-    public static final byte[]  chanceSteps     = new byte[]{80, 50, 20, 10, 5};
+    public static final byte[]  reactChances    = new byte[]{80, 50, 20, 10, 5};
     /**
      * Rows are grouped by the first column, 0 to 10 in order. Within a group the second column
      * rises, for example group 9 has 20, 200 and 500.
      */
-    public static final short[][] scoreTable =        {
+    public static final short[][] achievementGoals =        {
                     {0, 10, 0, 50},
                     {0, 50, 2, 1},
                     {0, 999, 0, 100},
@@ -46,7 +46,7 @@ public interface DropTables {
      * Returns a new array on each call. Values never fall from left to right and never rise from
      * one row to the next.
      */
-    static byte[][] buildChanceTableA() {
+    static byte[][] buildHitChances() {
                 byte[][] table = new byte[11][];
                 table[0] = new byte[]{30, 40, 50, 60, 70};
                 table[1] = new byte[]{16, 20, 24, 28, 32};
@@ -63,10 +63,10 @@ public interface DropTables {
             }
 
     /**
-     * Built separately from chanceTableA, so changing one table leaves the other's equal values
+     * Built separately from hitChances, so changing one table leaves the other's equal values
      * untouched.
      */
-    static byte[][] buildChanceTableB() {
+    static byte[][] buildShieldHitChances() {
                 byte[][] table = new byte[11][];
                 table[0] = new byte[]{30, 40, 50, 60, 70};
                 table[1] = new byte[]{16, 20, 24, 28, 32};
@@ -84,10 +84,10 @@ public interface DropTables {
 
     /**
      * Even indexes 2 to 20 map to index / 2 - 1, for example 6 gives 2. Index 0 and every odd
-     * index give -1. Each mapped value is one less than the first column of the rewardTable row at
+     * index give -1. Each mapped value is one less than the first column of the levelGoals row at
      * the same index.
      */
-    static byte[] buildKeyMap() {
+    static byte[] buildPresetLayouts() {
                 byte[] map = new byte[22];
                 map[0] = -1;
                 map[1] = -1;
@@ -133,12 +133,12 @@ public interface DropTables {
      * Entries must fit in a byte, at most 127, and the same limit applies to every byte table
      * here.
      */
-    byte[] amountSteps =        {1, 2, 4, 6, 8, 10, 20, 30, 40, 50, 100};
+    byte[] scoreValues =        {1, 2, 4, 6, 8, 10, 20, 30, 40, 50, 100};
 
-    byte[] stepPercents =        {1, 3, 5, 7, 10};
+    byte[] shotCosts =        {1, 3, 5, 7, 10};
 
     /**
-     * 22 rows of 11 running totals, one per amountSteps entry. Each row never falls and ends at
+     * 22 rows of 11 running totals, one per scoreValues entry. Each row never falls and ends at
      * 100. A share is the gap between neighbours, so a row starting 25, 45, 45 gives 25, 20 and 0.
      */
     byte[][] percentTable =        {
@@ -171,17 +171,17 @@ public interface DropTables {
      */
     byte[] cumulativeChances =        {15, 27, 39, 51, 62, 73, 83, 91, 97, 99, 100};
 
-    byte[]      keyMap                  = buildKeyMap();
+    byte[]      presetLayouts           = buildPresetLayouts();
 
-    byte[][]    chanceTableA            = buildChanceTableA();
+    byte[][]    hitChances              = buildHitChances();
 
-    byte[][]    chanceTableB            = buildChanceTableB();
+    byte[][]    shieldHitChances        = buildShieldHitChances();
 
     /**
-     * 22 rows, the same count as keyMap. Rows 2, 4, ..., 20 start with row index / 2, giving 1 to
-     * 10, and every other row starts with -1. In each row the last three values rise.
+     * 22 rows, the same count as presetLayouts. Rows 2, 4, ..., 20 start with row index / 2,
+     * giving 1 to 10, and every other row starts with -1. In each row the last three values rise.
      */
-    short[][]   rewardTable             =
+    short[][]   levelGoals             =
         {
             {-1, 200, 300, 400},
             {-1, 250, 350, 450},

@@ -301,7 +301,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static int animDelay = 2000;
 	public static int gems = 2000;
     /**
-     * Slots are addressed by scoreTable[i][0]. Several goals may share one counter.
+     * Slots are addressed by achievementGoals[i][0]. Several goals may share one counter.
      */
 	public static int[] achievementProgress = new int[11];
 	static byte frameIndex = 0;
@@ -314,9 +314,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	 * Each array has one slot per entry of the matching list, so an index valid in the list is
 	 * also valid here.
 	 */
-	public static boolean[] achieved = new boolean[scoreTable.length];
+	public static boolean[] achieved = new boolean[achievementGoals.length];
     //成就奖励
-	public static boolean[] achievementRewarded = new boolean[scoreTable.length];
+	public static boolean[] achievementRewarded = new boolean[achievementGoals.length];
 	// 游戏模式（关卡/无尽）
 	public static byte gameMode = 0;
 	public static byte difficulty = 0;
@@ -375,10 +375,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static boolean scoreVisible = false;
 	public static int scoreValue = 0;
     /**
-     * One entry per level, sized from rewardTable.
+     * One entry per level, sized from levelGoals.
      */
-	public static int[] levelScores = new int[rewardTable.length];
-	public static int[] levelStarCounts = new int[rewardTable.length];
+	public static int[] levelScores = new int[levelGoals.length];
+	public static int[] levelStarCounts = new int[levelGoals.length];
 	public static int currentScore = 0;
 	public static int currentTime = 0;
 	public static boolean awardPending = false;
@@ -1466,25 +1466,25 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				{
 					// value1 is the progress capped at the target in column 1. With target 10,
 					// progress 4 shows "4" and progress 12 shows "10".
-					int progress = achievementProgress[scoreTable[index][0]];
-					if (scoreTable[index][1] > progress) {
+					int progress = achievementProgress[achievementGoals[index][0]];
+					if (achievementGoals[index][1] > progress) {
 						if (text.indexOf("value1") != -1) {
 							lastText = replace(text, "value1", String.valueOf(progress));
 						}
 					} else if (text.indexOf("value1") != -1) {
-						lastText = replace(text, "value1", String.valueOf(scoreTable[index][1]));
+						lastText = replace(text, "value1", String.valueOf(achievementGoals[index][1]));
 					}
 					if (text.indexOf("value2") != -1) {
-						lastText = replace(lastText, "value2", String.valueOf(scoreTable[index][1]));
+						lastText = replace(lastText, "value2", String.valueOf(achievementGoals[index][1]));
 					}
 					if (text.indexOf("value3") != -1) {
-						lastText = replace(lastText, "value3", String.valueOf(scoreTable[index][3]));
+						lastText = replace(lastText, "value3", String.valueOf(achievementGoals[index][3]));
 					}
 					break;
 				}
 			case 2:
 				{
-					short value = rewardTable[index][1];
+					short value = levelGoals[index][1];
 					if (text.indexOf("value1") != -1) {
 						lastText = replace(text, "value1", String.valueOf(value));
 					}
@@ -1653,24 +1653,24 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		
 		// Amounts below 20 become floating text; 20 to 99 become a sprite; 100 and above only mark
 		// the boss as defeated.
-		if (amountSteps[level] < 20) {
+		if (scoreValues[level] < 20) {
 
 			Record r64 = new Record();
 			r64.x=x;
 			r64.y=y-cameraY;
 			// y is the screen y, scroll removed; endY starts 20 pixels above it.
 			r64.endY=r64.y-20;
-			r64.text="+"+String.valueOf(amountSteps[level]);
+			r64.text="+"+String.valueOf(scoreValues[level]);
 			blocks.add(r64);
 			int s=randomInt(1,2);
 			soundPlayer.playSound(s, 0);
             
-        } else if (amountSteps[level] < 100) {
+        } else if (scoreValues[level] < 100) {
 
         	Actor sprite=null;
         	// In this band the amount must be 20, 30, 40 or 50; any other value leaves sprite null
         	// and the next line throws.
-        	switch(amountSteps[level]){
+        	switch(scoreValues[level]){
         	case 20: sprite=createSprite(19,0,true); break;
         	case 30: sprite=createSprite(19,1,true); break;
         	case 40: sprite=createSprite(19,2,true); break;
@@ -2748,8 +2748,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      */
     public static int findLevelIndex(int level) {
         int n = 0;
-        for (int i = 0; i < rewardTable[level].length; i++) {
-            if (collected >= rewardTable[level][i]) {
+        for (int i = 0; i < levelGoals[level].length; i++) {
+            if (collected >= levelGoals[level][i]) {
                 n = i;
             }
         }
@@ -2927,12 +2927,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      * pointTotal always grows, and levelScores keeps the best total.
      */
     public static void accumulateScore(int level, int kind) {
-        if (GameScreen.rewardTable[level][0] == kind) {
+        if (GameScreen.levelGoals[level][0] == kind) {
             GameScreen.collected++;
-        } else if (GameScreen.rewardTable[level][0] == -1) {
-            GameScreen.collected += GameScreen.amountSteps[kind];
+        } else if (GameScreen.levelGoals[level][0] == -1) {
+            GameScreen.collected += GameScreen.scoreValues[kind];
         }
-        GameScreen.pointTotal += GameScreen.amountSteps[kind];
+        GameScreen.pointTotal += GameScreen.scoreValues[kind];
         if (GameScreen.levelScores[level] < GameScreen.pointTotal) {
             GameScreen.levelScores[level] = GameScreen.pointTotal;
         }
@@ -3178,7 +3178,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static int narrowCharWidth = GameScreen.font2.charWidth('A');
 	public static int stateCounter = 0;
 	public static int elapsedTicks = 0;
-	public static boolean[] levelUnlocked = new boolean[GameScreen.rewardTable.length];
+	public static boolean[] levelUnlocked = new boolean[GameScreen.levelGoals.length];
 	public static int soundId;
 	public static int musicId;
 	boolean stageActive;
@@ -3235,12 +3235,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			collected = 0;
 			pointTotal = 0;
 
-			// -1 in keyMap means the slot has no preset layout, so enemies come only from the
+			// -1 in presetLayouts means the slot has no preset layout, so enemies come only from the
 			// random spawner.
-			if (keyMap[selectedSlot] != -1) {
+			if (presetLayouts[selectedSlot] != -1) {
 
 				autoSpawn = true;
-				switch (keyMap[selectedSlot]) {
+				switch (presetLayouts[selectedSlot]) {
 					case 0 :
 						loadSprites(GameConfig.resourcePaths[9]);
 						break;
@@ -3567,11 +3567,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			// lands on 0.
 			--selectedSlot;
 			if (selectedSlot < 0) {
-				selectedSlot = (byte) (rewardTable.length - 1);
+				selectedSlot = (byte) (levelGoals.length - 1);
 			}
 			clearKeyState();
 		} else if (hasFlagA(1026)) {
-			selectedSlot = (byte) ((selectedSlot + 1) % rewardTable.length);
+			selectedSlot = (byte) ((selectedSlot + 1) % levelGoals.length);
 			clearKeyState();
 		}
 	}
@@ -4244,10 +4244,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
    * 检查成就是否达成
    */
   public void checkAchievements() {
-    // Each scoreTable row is {progress index, threshold}. The index must be below 11. The achieved
+    // Each achievementGoals row is {progress index, threshold}. The index must be below 11. The achieved
     // flag keeps an achievement from firing twice.
-    for (int i = 0; i < scoreTable.length; i++) {
-      if (achievementProgress[scoreTable[i][0]] >= scoreTable[i][1] &&
+    for (int i = 0; i < achievementGoals.length; i++) {
+      if (achievementProgress[achievementGoals[i][0]] >= achievementGoals[i][1] &&
         !achieved[i]) {
         achievementTimer = 12;
         queueMessage( (new StringBuilder(String.valueOf(
@@ -4434,16 +4434,16 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         // Later entries keep progress and select lastTrueIndex().
         if (firstRun) {
           selectedSlot = 0;
-          levelScores = new int[rewardTable.length];
-          levelStarCounts = new int[rewardTable.length];
-          levelUnlocked = new boolean[rewardTable.length];
+          levelScores = new int[levelGoals.length];
+          levelStarCounts = new int[levelGoals.length];
+          levelUnlocked = new boolean[levelGoals.length];
           levelUnlocked[0] = true;
 
           animDelay = 2000;
           bonusCounts[0] = bonusCounts[1] = 1;
           stageDoneFlags = new boolean[rewardRules.length];
-          achieved = new boolean[scoreTable.length];
-          achievementRewarded = new boolean[scoreTable.length];
+          achieved = new boolean[achievementGoals.length];
+          achievementRewarded = new boolean[achievementGoals.length];
           achievementProgress = new int[11];
           difficulty = 0;
           barValue = 0;
@@ -5433,7 +5433,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             g.setClip(0, 60, 500, 320);
             for (int i2 = 0; i2 < 4; i2++) {
                 int prizeTemp = i2 + prize;
-                // The clamp uses titleRankNames.length but indexes scoreTable, achieved
+                // The clamp uses titleRankNames.length but indexes achievementGoals, achieved
                 // and achievementRewarded. All of those must be at least as long as
                 // titleRankNames. Rows past the end repeat the last achievement.
                 if (prizeTemp > titleRankNames.length - 1) {
@@ -5452,11 +5452,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                     prizeTemp2 = titleRankNames.length - 1;
                 }
                 // Column 0 of a goal row indexes achievementProgress, so it must be below 11.
-                String msg = String.valueOf(achievementProgress[scoreTable[prizeTemp2][0]]);
-                String max = String.valueOf(scoreTable[prizeTemp2][1]);
+                String msg = String.valueOf(achievementProgress[achievementGoals[prizeTemp2][0]]);
+                String max = String.valueOf(achievementGoals[prizeTemp2][1]);
                 // Progress is shown only while it is at or below the goal. Above the goal, the
                 // goal itself is shown. For example, progress 12 with goal 10 shows "10".
-                if (achievementProgress[scoreTable[prizeTemp2][0]] <= scoreTable[prizeTemp2][1]) {
+                if (achievementProgress[achievementGoals[prizeTemp2][0]] <= achievementGoals[prizeTemp2][1]) {
                     max = msg;
                 }
                 g.setClip(0, 60, 500, 320);
@@ -5470,7 +5470,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 if (prizeTemp3 > titleRankNames.length - 1) {
                     prizeTemp3 = titleRankNames.length - 1;
                 }
-                String max2 = String.valueOf(scoreTable[prizeTemp3][1]);
+                String max2 = String.valueOf(achievementGoals[prizeTemp3][1]);
                 g.setClip(0, 60, 500, 320);
                 drawPaddedCharString(g, getImage(75), max2, "0123456789:/",
                         x2 + 233, (i4 * 60) + 70 + 6,
@@ -5483,7 +5483,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                     prizeTemp4 = titleRankNames.length - 1;
                 }
                 // Column 3 of a goal row is the number drawn on the lower line of each row.
-                String prizeNumber = String.valueOf(scoreTable[prizeTemp4][3]);
+                String prizeNumber = String.valueOf(achievementGoals[prizeTemp4][3]);
                 g.setClip(0, 60, 500, 320);
                 drawPaddedCharString(g, getImage(75), prizeNumber, "0123456789:/",
                         x2 + 155, (i5 * 60) + 70 + 26,
@@ -5541,9 +5541,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 if (prize2Temp2 > titleRankNames.length - 1) {
                     prize2Temp2 = titleRankNames.length - 1;
                 }
-                String msg2 = String.valueOf(achievementProgress[scoreTable[prize2Temp2][0]]);
-                String max3 = String.valueOf(scoreTable[prize2Temp2][1]);
-                if (achievementProgress[scoreTable[prize2Temp2][0]] <= scoreTable[prize2Temp2][1]) {
+                String msg2 = String.valueOf(achievementProgress[achievementGoals[prize2Temp2][0]]);
+                String max3 = String.valueOf(achievementGoals[prize2Temp2][1]);
+                if (achievementProgress[achievementGoals[prize2Temp2][0]] <= achievementGoals[prize2Temp2][1]) {
                     max3 = msg2;
                 }
                 g.setClip(x3 - 35, 90, 500, 320);
@@ -5556,7 +5556,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 if (prize2Temp3 > titleRankNames.length - 1) {
                     prize2Temp3 = titleRankNames.length - 1;
                 }
-                String max4 = String.valueOf(scoreTable[prize2Temp3][1]);
+                String max4 = String.valueOf(achievementGoals[prize2Temp3][1]);
                 g.setClip(x3 - 35, 90, 500, 320);
                 drawPaddedCharString(g, getImage(73), max4, "0123456789", x2 + 233,
                         (n3 * 60) + 110 + 6, GameConfig.uiNum0Width / "0123456789".length(),
@@ -5567,7 +5567,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 if (prize2Temp4 > titleRankNames.length - 1) {
                     prize2Temp4 = titleRankNames.length - 1;
                 }
-                String prize2Number = String.valueOf(scoreTable[prize2Temp4][3]);
+                String prize2Number = String.valueOf(achievementGoals[prize2Temp4][3]);
                 g.setClip(x3 - 35, 90, 500, 320);
                 drawPaddedCharString(g, getImage(73), prize2Number, "0123456789",
                         x2 + 155, (n4 * 60) + 110 + 26, GameConfig.uiNum0Width / "0123456789".length(),
@@ -6316,10 +6316,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     	offsetX2 = (GameScreen.screenWidth - 240) / 2;
     	offsetY2 = (GameScreen.screenHeight - 320) / 2;
     	frameCounter3 = 0;
-    	// These three arrays share rewardTable's length, and the level grid indexes them up to 20.
-    	levelScores = new int[GameScreen.rewardTable.length];
-    	levelStarCounts = new int[GameScreen.rewardTable.length];
-    	levelUnlocked = new boolean[GameScreen.rewardTable.length];
+    	// These three arrays share levelGoals's length, and the level grid indexes them up to 20.
+    	levelScores = new int[GameScreen.levelGoals.length];
+    	levelStarCounts = new int[GameScreen.levelGoals.length];
+    	levelUnlocked = new boolean[GameScreen.levelGoals.length];
     	scrollLimit = GameScreen.screenWidth + 16;
     	columnsPerPage = (GameScreen.screenWidth - 45) / GameScreen.cjkCharWidth;
     	barWidth = GameScreen.screenWidth;
@@ -6986,17 +6986,17 @@ return found;
 			int collectedShown = collected;
 			// Only the bar input is capped at the level target so the bar never grows past
 			// barWidth. The text below still shows the real count, e.g. "25/20".
-			if (collectedShown > rewardTable[selectedSlot][1]) {
-				collectedShown = rewardTable[selectedSlot][1];
+			if (collectedShown > levelGoals[selectedSlot][1]) {
+				collectedShown = levelGoals[selectedSlot][1];
 			}
 			if (layoutMode == 1) {
 				// The bar width is collected * barWidth / target, multiplied before dividing to
 				// keep precision: 10 of 20 with barWidth 100 gives 50. The target in
-				// rewardTable[selectedSlot][1] must be positive.
+				// levelGoals[selectedSlot][1] must be positive.
 				drawImageClipped(g, getImage(78), off + 74, 22, 0, 0,
-						collectedShown * GameConfig.uiTaskbar1Width / rewardTable[selectedSlot][1],
+						collectedShown * GameConfig.uiTaskbar1Width / levelGoals[selectedSlot][1],
 						GameConfig.uiTaskbar1Height);
-				String s = String.valueOf(collected) + "/" + String.valueOf(rewardTable[selectedSlot][1]);
+				String s = String.valueOf(collected) + "/" + String.valueOf(levelGoals[selectedSlot][1]);
 				// The glyph width is the strip width over the 12 characters of "0123456789:/".
 				// Every character of s must appear in that string.
 				drawPaddedCharString(g, getImage(75), s, "0123456789:/", off + 83, 13,
@@ -7006,9 +7006,9 @@ return found;
 				}
 			} else if (layoutMode == 0) {
 				drawImageClipped(g, getImage(78), off + 122, 35, 0, 0,
-						collectedShown * GameConfig.uiTaskbar1Width / rewardTable[selectedSlot][1],
+						collectedShown * GameConfig.uiTaskbar1Width / levelGoals[selectedSlot][1],
 						GameConfig.uiTaskbar1Height);
-				String s = String.valueOf(collected) + "/" + String.valueOf(rewardTable[selectedSlot][1]);
+				String s = String.valueOf(collected) + "/" + String.valueOf(levelGoals[selectedSlot][1]);
 				drawPaddedCharString(g, getImage(75), s, "0123456789:/", off + 132, 20,
 						GameConfig.uiNum2Width / "0123456789:/".length(), GameConfig.uiNum2Height, 0, 0, s.length());
 				for (int k = 0; k < findLevelIndex(selectedSlot); k++) {
@@ -7475,19 +7475,19 @@ return found;
 		// 176 is 128|32|16: key '5' plus the codes mapped to 16 and 32 in getKeyFlag.
 		if (hasFlagA(176)) {
 			if (achieved[selectedAchievement] && !achievementRewarded[selectedAchievement]) {
-				// Column 2 of scoreTable selects the reward kind and column 3 the amount.
-				switch (scoreTable[selectedAchievement][2]) {
+				// Column 2 of achievementGoals selects the reward kind and column 3 the amount.
+				switch (achievementGoals[selectedAchievement][2]) {
 				case 0:
-					addCoins(scoreTable[selectedAchievement][3], false);
-					showMessage("获得成就奖励^金币 X " + String.valueOf(scoreTable[selectedAchievement][3]));
+					addCoins(achievementGoals[selectedAchievement][3], false);
+					showMessage("获得成就奖励^金币 X " + String.valueOf(achievementGoals[selectedAchievement][3]));
 					break;
 				case 1:
-					addItemCount(0, scoreTable[selectedAchievement][3]);
-					showMessage("获得成就奖励^火箭炮 X " + String.valueOf(scoreTable[selectedAchievement][3]));
+					addItemCount(0, achievementGoals[selectedAchievement][3]);
+					showMessage("获得成就奖励^火箭炮 X " + String.valueOf(achievementGoals[selectedAchievement][3]));
 					break;
 				case 2:
-					addItemCount(1, scoreTable[selectedAchievement][3]);
-					showMessage("获得成就奖励^晕锤 X " + String.valueOf(scoreTable[selectedAchievement][3]));
+					addItemCount(1, achievementGoals[selectedAchievement][3]);
+					showMessage("获得成就奖励^晕锤 X " + String.valueOf(achievementGoals[selectedAchievement][3]));
 					break;
 				default:
 					break;
@@ -7604,7 +7604,7 @@ return found;
 
 	/**
 	 * True if any achievement is unlocked but not yet claimed. Both arrays have one entry per
-	 * scoreTable row.
+	 * achievementGoals row.
 	 */
 	public boolean hasUnclaimedAchievement() {
 		boolean f = false;
