@@ -12,12 +12,12 @@ class ActivationListener implements AppActivatedListener {
     }
 
     @Override
-    public void onAppActivatedResponse(int i, Float f) {
+    public void onAppActivatedResponse(int code, Float reward) {
         // Code 7 shows the rewarded amount and 8 shows a zero reward. Any other code shows an
-        // error text, and f is ignored.
-        switch (i) {
+        // error text, and reward is ignored.
+        switch (code) {
             case 7:
-                Toast.makeText(activity, "奖励M币:" + f, 0).show();
+                Toast.makeText(activity, "奖励M币:" + reward, 0).show();
                 break;
             case 8:
                 Toast.makeText(activity, "奖励M币:0", 0).show();

@@ -12,9 +12,9 @@ class OfferWallListener implements OfferWallStateListener {
     }
 
     @Override
-    public void onOfferWallState(int i) {
+    public void onOfferWallState(int state) {
         // State 1 shows the offer-wall start text and 0 the end text. Other states show nothing.
-        switch (i) {
+        switch (state) {
             case 0:
                 Toast.makeText(activity, "推广墙结束", 0).show();
                 break;
