@@ -4776,44 +4776,44 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       Particle particle = (Particle) particles.get(i);
       // Position is origin plus (speed + interval × timer) along angle, in radians. Y is negated
       // because screen y grows downward. With an angle of 0, the particle moves only to the right.
-      particle.step = (int) (particle.posX +
+      particle.drawX = (int) (particle.originX +
                              (float) ( (particle.speed +
                                         particle.interval * particle.timer) * 1) *
                              (float) Math.cos(particle.angle));
-      particle.phase = (int) (particle.posY +
+      particle.drawY = (int) (particle.originY +
                               (float) ( (particle.speed +
                                          particle.interval * particle.timer) *
                                         -1) *
                               (float) Math.sin(particle.angle));
       switch (particle.variant) {
         case 0:
-          drawTileFrame(graphics, particle.state, getImage(25), particle.step,
-                        particle.phase, 0, 0, GameConfig.effectParkle0Width / 6,
+          drawTileFrame(graphics, particle.frame, getImage(25), particle.drawX,
+                        particle.drawY, 0, 0, GameConfig.effectParkle0Width / 6,
                         GameConfig.effectParkle0Height);
           break;
         case 1:
-          drawTileFrame(graphics, particle.state, getImage(26), particle.step,
-                        particle.phase, 0, 0, GameConfig.effectParkle1Width / 6,
+          drawTileFrame(graphics, particle.frame, getImage(26), particle.drawX,
+                        particle.drawY, 0, 0, GameConfig.effectParkle1Width / 6,
                         GameConfig.effectParkle1Height);
           break;
         case 2:
-          drawTileFrame(graphics, particle.state, getImage(27), particle.step,
-                        particle.phase, 0, 0, GameConfig.effectParkle2Width / 6,
+          drawTileFrame(graphics, particle.frame, getImage(27), particle.drawX,
+                        particle.drawY, 0, 0, GameConfig.effectParkle2Width / 6,
                         GameConfig.effectParkle2Height);
           break;
         case 3:
-          drawTileFrame(graphics, particle.state, getImage(28), particle.step,
-                        particle.phase, 0, 0, GameConfig.effectParkle3Width / 6,
+          drawTileFrame(graphics, particle.frame, getImage(28), particle.drawX,
+                        particle.drawY, 0, 0, GameConfig.effectParkle3Width / 6,
                         GameConfig.effectParkle3Height);
           break;
 
       }
 
       // While bonusPending is set, particles are still drawn but do not advance or get marked
-      // active.
+      // finished.
       if (!bonusPending) {
-        if (particle.state < 5) {
-          particle.state++;
+        if (particle.frame < 5) {
+          particle.frame++;
         }
 
         particle.index++;
@@ -4822,42 +4822,42 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           particle.timer++;
         }
 
-        // The frame counter stops at 5. Types 0 and 2 set active at that frame or when they leave
+        // The frame counter stops at 5. Types 0 and 2 set finished at that frame or when they leave
         // a box of 60 or 30 pixels around their origin. Type 1 sets it below menuBottomY + 40.
         // Type 3 sets it only when both conditions hold: frame 5 and past the right screen edge.
         if (particle.type == 0) {
-          if ( (particle.step < particle.posX - 60) ||
-              (particle.step > (particle.posX + 60)) ||
-              (particle.phase < particle.posY - 60) ||
-              (particle.phase > (particle.posY + 60))) {
-            particle.active = true;
+          if ( (particle.drawX < particle.originX - 60) ||
+              (particle.drawX > (particle.originX + 60)) ||
+              (particle.drawY < particle.originY - 60) ||
+              (particle.drawY > (particle.originY + 60))) {
+            particle.finished = true;
           }
-          if (particle.state == 5) {
-            particle.active = true;
+          if (particle.frame == 5) {
+            particle.finished = true;
           }
         }
         if (particle.type == 1) {
-          if (particle.phase > (menuBottomY + 40)) {
-            particle.active = true;
+          if (particle.drawY > (menuBottomY + 40)) {
+            particle.finished = true;
           }
-          if (particle.state == 5) {
-            particle.active = true;
+          if (particle.frame == 5) {
+            particle.finished = true;
           }
         }
         if (particle.type == 2) {
-          if ( (particle.step < particle.posX - 30) ||
-              (particle.step > (particle.posX + 30)) ||
-              (particle.phase < (particle.posY - 30)) ||
-              (particle.phase > particle.posY + 30)) {
-            particle.active = true;
+          if ( (particle.drawX < particle.originX - 30) ||
+              (particle.drawX > (particle.originX + 30)) ||
+              (particle.drawY < (particle.originY - 30)) ||
+              (particle.drawY > particle.originY + 30)) {
+            particle.finished = true;
           }
-          if (particle.state == 5) {
-            particle.active = true;
+          if (particle.frame == 5) {
+            particle.finished = true;
           }
         }
         if (particle.type == 3) {
-          if (particle.state == 5 && particle.step > screenWidth) {
-            particle.active = true;
+          if (particle.frame == 5 && particle.drawX > screenWidth) {
+            particle.finished = true;
           }
         }
       }
@@ -5726,7 +5726,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         if (!alertList.isEmpty()) {
             // Drop finished particles before drawing the rest.
             for (int i = 0; i < alertList.size(); i++) {
-                if (((Particle) alertList.get(i)).active) {
+                if (((Particle) alertList.get(i)).finished) {
                     alertList.removeAt(i);
                     i--;
                 }
@@ -8114,7 +8114,7 @@ return found;
 
         if (!alertList.isEmpty()) {
             for (int i = 0; i < alertList.size(); i++) {
-                if (((Particle) alertList.get(i)).active) {
+                if (((Particle) alertList.get(i)).finished) {
                     alertList.removeAt(i);
                     i--;
                 }

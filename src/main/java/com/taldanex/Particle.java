@@ -11,18 +11,18 @@ public class Particle
 {
   public static Random random = new Random(System.currentTimeMillis());
   int index;
-  byte state = 0;
+  byte frame = 0;
   int type;
   double angle;
   int speed;
   int lifetime;
   int timer;
   int interval;
-  boolean active;
-  int step;
-  int phase;
-  int posX;
-  int posY;
+  boolean finished;
+  int drawX;
+  int drawY;
+  int originX;
+  int originY;
   int variant;
 
   public Particle(int partType, int x, int y, int variant)
@@ -35,15 +35,15 @@ public class Particle
       this.lifetime = randomInt(15, 50);
       this.timer = 0;
       this.interval = 5;
-      this.active = false;
-      this.step = 0;
-      this.phase = 0;
-      this.posX = x;
-      this.posY = y;
+      this.finished = false;
+      this.drawX = 0;
+      this.drawY = 0;
+      this.originX = x;
+      this.originY = y;
 
       this.variant = randomInt(0, 3);
 
-      this.state = 0;
+      this.frame = 0;
 
       break;
     case 1:
@@ -53,15 +53,15 @@ public class Particle
       this.lifetime = randomInt(15, 50);
       this.timer = 0;
       this.interval = 5;
-      this.active = false;
-      this.step = 0;
-      this.phase = 0;
-      this.posX = (x - GameScreen.randomRange(2, 0, 8));
-      this.posY = (y + 3);
+      this.finished = false;
+      this.drawX = 0;
+      this.drawY = 0;
+      this.originX = (x - GameScreen.randomRange(2, 0, 8));
+      this.originY = (y + 3);
 
       this.variant = 0;
 
-      this.state = 0;
+      this.frame = 0;
 
       break;
     case 2:
@@ -91,15 +91,15 @@ public class Particle
       this.lifetime = randomInt(15, 50);
       this.timer = 0;
       this.interval = 5;
-      this.active = false;
-      this.step = 0;
-      this.phase = 0;
-      this.posX = (x - GameScreen.randomRange(2, 0, 8));
-      this.posY = (y + 3);
+      this.finished = false;
+      this.drawX = 0;
+      this.drawY = 0;
+      this.originX = (x - GameScreen.randomRange(2, 0, 8));
+      this.originY = (y + 3);
 
       this.variant = 0;
 
-      this.state = 0;
+      this.frame = 0;
 
       break;
     case 3:
@@ -108,15 +108,15 @@ public class Particle
       this.lifetime = 0;
       this.timer = 0;
       this.interval = 5;
-      this.active = false;
-      this.step = 0;
-      this.phase = 0;
-      this.posX = x;
-      this.posY = y;
+      this.finished = false;
+      this.drawX = 0;
+      this.drawY = 0;
+      this.originX = x;
+      this.originY = y;
 
       this.variant = randomInt(0, 3);
 
-      this.state = 0;
+      this.frame = 0;
     }
 
   }
