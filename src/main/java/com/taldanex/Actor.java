@@ -24,7 +24,7 @@ public class Actor extends Sprite implements GameConstants {
     int spawnZ;
     int index;
     int hitResult;
-    int prevState;
+    int prevFrame;
     // set by GameScreen when it spawns a score popup (200) or a flying coin (100)
     int startState;
     int flags = 0;
@@ -303,7 +303,7 @@ public class Actor extends Sprite implements GameConstants {
     }
 
     /**
-     * Switches frame through Sprite.setFrame. prevState and loadFrame run only when force is true
+     * Switches frame through Sprite.setFrame. prevFrame and loadFrame run only when force is true
      * or the frame after setFrame differs from the one requested.
      */
     public void setMode(int targetFrame, boolean force) {
@@ -316,7 +316,7 @@ public class Actor extends Sprite implements GameConstants {
             }
             super.setFrame(targetFrame, force, true);
             if (force || getFrameIndex() != targetFrame) {
-                prevState = oldFrameId;
+                prevFrame = oldFrameId;
                 if (hitResult != 0) {
                     loadFrame();
                 }
@@ -324,7 +324,7 @@ public class Actor extends Sprite implements GameConstants {
         } else {
             super.setFrame(targetFrame, force, true);
             if (force || getFrameIndex() != targetFrame) {
-                prevState = oldFrameId;
+                prevFrame = oldFrameId;
                 loadFrame();
             }
         }
