@@ -5,7 +5,8 @@ public class BitmapDrawer
 {
   /**
    * Each row is two bytes with the high byte first, and bit 15 is column 0. size is both the
-   * row count and the width, at most 16. Row 0x8001 at width 16 sets columns 0 and 15.
+   * row count and the width; a row holds 16 bits, so columns from 16 on stay blank (the digit
+   * glyphs are drawn at size 24). Row 0x8001 at width 16 sets columns 0 and 15.
    */
   void drawPixels(byte[] glyph, javax.microedition.graphics.Graphics g, int size, int x, int y, int color)
   {
