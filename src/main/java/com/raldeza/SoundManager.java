@@ -38,7 +38,7 @@ public class SoundManager
 
   public void playSound(int sound, int loop)
   {
-    if ((!GameScreen.paused2) && (GameScreen.effectsOn))
+    if ((!GameScreen.pausedByFocusLoss) && (GameScreen.effectsOn))
     {
       // Key 4 gets priority 1 and the rest get 0, so it wins when all five pool streams are busy.
       if(sound == 4){

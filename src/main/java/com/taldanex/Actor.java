@@ -835,7 +835,7 @@ public class Actor extends Sprite implements GameConstants {
                             if (GameScreen.isLevelType(type)) {
                                 // Any of these states returns before move and before the type
                                 // switch.
-                                if (GameScreen.fadeIn2 || GameScreen.gameStarted || GameScreen.inputLocked2 || GameScreen.dialogOpen || GameScreen.bonusPending || looping || GameScreen.pendingKey2 != -1) {
+                                if (GameScreen.fadeIn2 || GameScreen.gameStarted || GameScreen.inputLocked2 || GameScreen.dialogOpen || GameScreen.bonusPending || looping || GameScreen.transitionType != -1) {
                                     return;
                                 }
                                 // Frames 0 and 1 test for hits. Frames 2 and 3 are the frames set

@@ -241,7 +241,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	// 默认字体
 	public static javax.microedition.graphics.Font defaultFont = javax.microedition.graphics.Font.createDefault();
     /**
-     * Static fields initialize in text order, so font2 must stay above lineHeight, which reads it.
+     * Static fields initialize in text order, so textFont must stay above lineHeight, which reads it.
      */
     /**
      * Holds whatever font was set when the class initialized.
@@ -249,13 +249,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	/**
 	 * This is an alias for the same font object, not a second font.
 	 */
-	public static javax.microedition.graphics.Font font2 = font;
+	public static javax.microedition.graphics.Font textFont = font;
 	// width of a CJK glyph
-	public static int cjkCharWidth = font2.charWidth('\u4e2d');
-	public static int asciiCharWidth = font2.charWidth('A');
+	public static int cjkCharWidth = textFont.charWidth('\u4e2d');
+	public static int asciiCharWidth = textFont.charWidth('A');
 	/**
-	 * When the CJK glyph width equals font2.a(), two pixels are added; otherwise font2.a() is used
-	 * as is.
+	 * When the CJK glyph width equals textFont.getHeight(), two pixels are added; otherwise the
+	 * font height is used as is.
 	 */
     /**
      * Adds 2 pixels of line spacing when the font height equals the width of the CJK glyph.
@@ -277,7 +277,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	 * added. For example, a width of 12 and a height of 12 give a line height of 14. Otherwise the
 	 * font height is used as is.
 	 */
-	public static int lineHeight = cjkCharWidth == font2.getHeight() ? cjkCharWidth + 2 : font2.getHeight();
+	public static int lineHeight = cjkCharWidth == textFont.getHeight() ? cjkCharWidth + 2 : textFont.getHeight();
 	public static boolean debugMode = false;
 	public static boolean altMenu = false;
 	public static boolean defaultMenu = true;
@@ -609,8 +609,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		int left = (screenWidth - boxWidth) / 2 + 15;
 		for (int i = 0; i < dialogLines2.length; i++) {
 			// center each line inside the dialog's inner width
-			int x = font2.stringWidth(dialogLines2[i]) < boxWidth - 30
-					? left + (boxWidth - 30 - font2.stringWidth(dialogLines2[i])) / 2
+			int x = textFont.stringWidth(dialogLines2[i]) < boxWidth - 30
+					? left + (boxWidth - 30 - textFont.stringWidth(dialogLines2[i])) / 2
 					: left;
 			drawOutlinedText(g, dialogLines2[i], x, lineHeight * i + (top + 15), 0x202C2E, 0);
 		}
@@ -649,7 +649,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
 	public static void drawBanner(javax.microedition.graphics.Graphics g) {
 		// The box extends 10 pixels past the text on each side.
-		drawBorderedPanel(g, bannerX - 10, 0, font2.stringWidth(bannerText) + 20, buttonHeight2);
+		drawBorderedPanel(g, bannerX - 10, 0, textFont.stringWidth(bannerText) + 20, buttonHeight2);
 		drawOutlinedText(g, bannerText, bannerX, 5, 16777215, 0);
 		int i = bannerTimer;
 		bannerTimer = i + 1;
@@ -774,7 +774,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         // From width 0 and step 1 the widths run 1, 3, 6, 10. The limit is checked before growing,
         // so the last painted frame can overshoot it. The frame that finds the limit reached
         // paints nothing and only sets -1; the next frame paints the whole screen.
-        switch (pendingKey2) {
+        switch (transitionType) {
         	case -1://---no transition, paint the whole screen
         		 // clipX..clipHeight are kept equal to the rectangle passed to g.a in every case,
         		 // so keep the two in step when editing a case.
@@ -802,7 +802,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	        		}
         		
         		}else{
-        			pendingKey2= -1;
+        			transitionType= -1;
         		}
            		break;
            		
@@ -830,7 +830,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	        		}
         			
         		}else{
-        			pendingKey2= -1;
+        			transitionType= -1;
         		}
           		break;
           		
@@ -857,7 +857,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			}
         			
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            	break;
            	
@@ -877,7 +877,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     				g.setClip(0,0, screenWidth,screenHeight);
         			
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
                 break;
                 
@@ -912,7 +912,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         				
         			
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            	 break;
            	 
@@ -927,7 +927,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			g.setClip(0,0, screenWidth,screenHeight);
         			
         		}else{
-        			pendingKey2 = -1;
+        			transitionType = -1;
         		}
            		break;
         		
@@ -942,7 +942,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			g.setClip(0,0, screenWidth,screenHeight);
         			
         		}else{
-        			pendingKey2 = -1;
+        			transitionType = -1;
         		}
            		break;
            		
@@ -956,7 +956,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 	//set the clip back
                 	g.setClip(0,0, screenWidth,screenHeight);
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -970,7 +970,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     			    //set the clip back
     			    g.setClip(0,0, screenWidth,screenHeight);
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -990,7 +990,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			g.setClip(0,0, screenWidth, screenHeight);
                 	
         		}else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1008,7 +1008,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			g.setClip(0,0, screenWidth, screenHeight);
         			
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1030,7 +1030,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			g.setClip(0,0, screenWidth, screenHeight);
         			
         		}else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1047,7 +1047,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			g.setClip(0,0, screenWidth, screenHeight);
         			
         		}else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1077,7 +1077,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			g.setClip(0,0, screenWidth, screenHeight);
         			
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1113,7 +1113,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 	g.setClip(0,0, screenWidth, screenHeight);
                 	
         		}else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1131,7 +1131,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			g.setClip(0,0, screenWidth, screenHeight);
                 		
             	}else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1150,7 +1150,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			g.setClip(0,0, screenWidth, screenHeight);
         			
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1167,7 +1167,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 	g.setClip(0,0, screenWidth, screenHeight);
                 	
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1183,7 +1183,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			//set the clip back
                 	g.setClip(0,0, screenWidth, screenHeight);
                 }else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1218,7 +1218,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         			}
         			
         		}else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
            		break;
            		
@@ -1246,7 +1246,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         g.setClip(0,0, screenWidth, screenHeight);
         			 }
         		}else{
-                	pendingKey2 = -1;
+                	transitionType = -1;
                 }
         		break;
 
@@ -1532,7 +1532,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static int iconIndex;
 	public static int[] fontIds = { 30 };
 
-	static int pendingKey2;
+	static int transitionType;
 	//for animation transition
 	static int transitionLimitX, stripeWidth;
 
@@ -1621,7 +1621,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		iconIndex= iconId;
 		// With cjkCharWidth 12 and a 4-character title, buttonWidth is 12*4+20 = 68.
 		buttonWidth = cjkCharWidth * title.length() + 20;
-		coinCount2 = (buttonGap + (buttonWidth - font2
+		coinCount2 = (buttonGap + (buttonWidth - textFont
 						.stringWidth(title)) / 2);
 		// parsedParts starts as nulls, so parsedParts[2] must be set by the time of the check
 		// below, or equals throws.
@@ -1743,7 +1743,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static int doubleTapKeys;//双击按键
     public static int lastPressKeys;
     public static int tapCounter;
-    public static int charWidth = font2.charWidth('中');
+    public static int charWidth = textFont.charWidth('中');
     public static ObjectList enemies = new ObjectList();
     static int lastStage = -1;
     static int lastAction = -1;
@@ -2534,8 +2534,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 int x = textX;
                 // Lines narrower than the 30-px-padded inner width are centred. With the default
                 // sizes, textX is 40, and a 100-px line starts at 70. Wider lines start at textX.
-                if (font2.stringWidth(hintLines[i]) < popW - 30) {
-                    x = textX + ((popW - 30) - font2.stringWidth(hintLines[i])) / 2;
+                if (textFont.stringWidth(hintLines[i]) < popW - 30) {
+                    x = textX + ((popW - 30) - textFont.stringWidth(hintLines[i])) / 2;
                 }
                 drawOutlinedText(graphics, hintLines[i], x, popY + 15 + (lineHeight * i), 2108462, 0);
             }
@@ -2565,12 +2565,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
     public static void showHint(String message) {
         alertActive = true;
-        dialogLines2 = splitText(message, font2, dialogWidth - 40, '^');
+        dialogLines2 = splitText(message, textFont, dialogWidth - 40, '^');
         dialogDone = false;
         dialogLineCount = 0;
         // The timer starts at the centring offset of the whole message and is negative when the
         // message is wider than the screen.
-        dialogTimer = (screenWidth - font2.stringWidth(message)) / 2;
+        dialogTimer = (screenWidth - textFont.stringWidth(message)) / 2;
         clearKeyState();
     }
 
@@ -2736,7 +2736,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static void startMessage(String text) {
         messageActive = true;
         currentText = text;
-        hintLines = splitText(currentText, font2, dialogWidth - 40, '^');
+        hintLines = splitText(currentText, textFont, dialogWidth - 40, '^');
         hintShown = false;
         hintIndex = 0;
         clearKeyState();
@@ -3153,7 +3153,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
     //游戏暂停的状态
 	// 是否处于暂停菜单
-	public static boolean paused2;
+	public static boolean pausedByFocusLoss;
 	static int stageTimer;
 	static boolean levelFlag;
 	static boolean resultFlag;
@@ -3174,8 +3174,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	static boolean gameStarted;
 	static boolean inputSuspended;
 	public static javax.microedition.graphics.Font baseFont = javax.microedition.graphics.Font.createFont(0, 0, 8);
-	public static int wideCharWidth = GameScreen.font2.charWidth('\u4e2d');
-	public static int narrowCharWidth = GameScreen.font2.charWidth('A');
+	public static int wideCharWidth = GameScreen.textFont.charWidth('\u4e2d');
+	public static int narrowCharWidth = GameScreen.textFont.charWidth('A');
 	public static int stateCounter = 0;
 	public static int elapsedTicks = 0;
 	public static boolean[] levelUnlocked = new boolean[GameScreen.levelGoals.length];
@@ -3361,13 +3361,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	 */
 	public void handleInput() {
 		// While paused, only flag 64 resumes; every other call pauses the music again.
-		if (paused2) {
+		if (pausedByFocusLoss) {
 			if (hasFlagA(64)) {
 				if (soundOn) {
 					soundPlayer.loopMusic(soundId);
 				}
 				emptyBoolHook(soundId, musicId, true);
-				paused2 = false;
+				pausedByFocusLoss = false;
 			} else {
 				if (soundOn)
 					soundPlayer.pauseMusic(soundId);
@@ -3532,7 +3532,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				if (highScores[1] == 0) {
 					mainActivity.queryBalance();
 					if (!dialogVisible) {
-						dialogLines = splitText("是否花费5个元宝激活关卡？", font2,
+						dialogLines = splitText("是否花费5个元宝激活关卡？", textFont,
 								screenWidth - 10, '~');
 						dialogVisible = true;
 					} else {
@@ -3722,7 +3722,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 							mainActivity.queryBalance();
 							if (!dialogVisible) {
 								dialogLines = splitText("是否花费5个元宝激活关卡？",
-										font2, screenWidth - 10, '~');
+										textFont, screenWidth - 10, '~');
 								dialogVisible = true;
 							} else {
 								if (coinCount >= 5.0f) {
@@ -3765,7 +3765,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 	/**
-	 * Runs once per frame. blinkTick2 counts frames and advances only while pendingKey2 is -1 and
+	 * Runs once per frame. blinkTick2 counts frames and advances only while transitionType is -1 and
 	 * no dialog is open, so every timer below freezes then. Fifteen frames make one counted
 	 * second.
 	 */
@@ -3784,11 +3784,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		if (!effects2.isEmpty()) {
 			// Only the head message scrolls, 2 px left per update. It is dropped once its right
 			// edge passes x = 0.
-			if (pendingKey2 == -1) {
+			if (transitionType == -1) {
 				Record item1 = (Record) effects2.get(0);
 				item1.x -= 2;
 				int textX = item1.x;
-				if (font2.stringWidth(item1.text) + textX < 0) {
+				if (textFont.stringWidth(item1.text) + textX < 0) {
 
 					effects2.removeAt(0);
 				}
@@ -3880,7 +3880,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			if (blinkTick2 % 50 == 0 && blinkTick2 != 0) {
 				spawnParticles();
 			}
-			if (pendingKey2 == -1 && !dialogOpen) {
+			if (transitionType == -1 && !dialogOpen) {
 				blinkTick2++;
 			}
 			if (gameMode == 0) {
@@ -4213,7 +4213,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				mainActivity.queryBalance();
 				dialogShown = false;
 			} else {
-				dialogLines = splitText(confirmPrompts[purchaseIndex], font2,
+				dialogLines = splitText(confirmPrompts[purchaseIndex], textFont,
 						dialogWidth - 40, '~');
 				dialogShown = true;
 			}
@@ -4326,7 +4326,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
               enterState((byte) 6, 4, null);
               break;
             case 5:
-              dialogLines = splitText("是否返回主菜单?", font2,
+              dialogLines = splitText("是否返回主菜单?", textFont,
                                      dialogWidth - 40, '~');
               dialogPending = true;
               break;
@@ -4347,7 +4347,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
               enterState((byte) 6, 4, null);
               break;
             case 4:
-              dialogLines = splitText("是否返回主菜单?", font2,
+              dialogLines = splitText("是否返回主菜单?", textFont,
                                      dialogWidth - 40, '~');
               dialogPending = true;
               break;
@@ -4371,7 +4371,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
               enterState((byte) 6, 4, null);
               break;
             case 5:
-              dialogLines = splitText("是否返回主菜单?", font2,
+              dialogLines = splitText("是否返回主菜单?", textFont,
                                      dialogWidth - 40, '~');
               dialogPending = true;
               break;
@@ -4392,7 +4392,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
               enterState((byte) 6, 4, null);
               break;
             case 4:
-              dialogLines = splitText("是否返回主菜单?", font2,
+              dialogLines = splitText("是否返回主菜单?", textFont,
                                      dialogWidth - 40, '~');
               dialogPending = true;
               break;
@@ -4692,11 +4692,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     else if (!text.equals(currentPageText)) {
       currentPageText = text;
       pageScrollTemp = 0;
-      textLines = splitText(text, font2, width, '^');
+      textLines = splitText(text, textFont, width, '^');
       cycleIndex = 0;
     }
     graphics.setColor(8866340);
-    linesPerPage = (byte) (height / font2.getHeight());
+    linesPerPage = (byte) (height / textFont.getHeight());
     // Page count is a ceiling division: 7 lines at 3 per page gives 7 / 3 = 2, plus 1 for the
     // remainder, so 3 pages. A height below one line height makes linesPerPage 0, and this
     // division then throws.
@@ -4713,13 +4713,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           if (centered) {
             graphics.drawString(textLines[line],
                                 (width -
-                                 font2.stringWidth(textLines[line])) / 2 +
+                                 textFont.stringWidth(textLines[line])) / 2 +
                                 x,
-                                line % linesPerPage * font2.getHeight() + y, 0);
+                                line % linesPerPage * textFont.getHeight() + y, 0);
           }
           else {
             graphics.drawString(textLines[line], x,
-                                line % linesPerPage * font2.getHeight() + y, 0);
+                                line % linesPerPage * textFont.getHeight() + y, 0);
           }
         }
       }
@@ -4733,8 +4733,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           int top = pageScrollTemp + soundVolume;
           graphics.drawString(textLines[line],
                               (width -
-                               font2.stringWidth(textLines[line])) / 2 + x,
-                              top + (font2.getHeight() * line + y), 0);
+                               textFont.stringWidth(textLines[line])) / 2 + x,
+                              top + (textFont.getHeight() * line + y), 0);
         }
       }
     }
@@ -4887,11 +4887,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       fillColorBox(graphics, x, top + row * 50, 200, 50, 0x40000000);
     }
     for (int i = 0; i < items.length; i++) {
-      drawOutlinedText(graphics, items[i], x + (200 - font2.stringWidth(items[i])) / 2, top + i * 50 + 15, 2108462, 0);
+      drawOutlinedText(graphics, items[i], x + (200 - textFont.stringWidth(items[i])) / 2, top + i * 50 + 15, 2108462, 0);
     }
     if (dialogPending) {
       drawBorderedPanel(graphics, (screenWidth - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight);
-      drawOutlinedText(graphics, dialogLines[0], (screenWidth - font2.stringWidth(dialogLines[0])) / 2, centerY, 2108462, 0);
+      drawOutlinedText(graphics, dialogLines[0], (screenWidth - textFont.stringWidth(dialogLines[0])) / 2, centerY, 2108462, 0);
       drawIcon(graphics, (screenWidth - dialogWidth) / 2 - GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2);
       drawCursor(graphics, (screenWidth - dialogWidth) / 2 + dialogWidth + GameConfig.uiYesno01Width / 4, (screenHeight - dialogHeight) / 2 + dialogHeight + GameConfig.uiYesno01Height / 2);
     }
@@ -4900,9 +4900,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     if (soundPlayer == null) {
       return;
     }
-    // Order matters: paused2 pauses only the current track, sound off pauses every track index,
+    // Order matters: pausedByFocusLoss pauses only the current track, sound off pauses every track index,
     // and otherwise the current track loops while all others pause.
-    if (paused2) {
+    if (pausedByFocusLoss) {
       soundPlayer.pauseMusic(soundId);
     }
     else if (!soundOn) {
@@ -5176,12 +5176,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     @Override
     public void onGainFocus() {
         inputLocked = false;
-        if (paused2) {
+        if (pausedByFocusLoss) {
             if (soundOn) {
                 soundPlayer.loopMusic(soundId);
             }
             emptyBoolHook(soundId, musicId, true);
-            paused2 = false;
+            pausedByFocusLoss = false;
         }
     }
 
@@ -5241,11 +5241,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             return;
         }
         inputLocked = true;
-        if (!paused2) {
+        if (!pausedByFocusLoss) {
             if (soundOn) {
                 soundPlayer.pauseMusic(soundId);
             }
-            paused2 = true;
+            pausedByFocusLoss = true;
             // Clearing key state means a key held while paused does not stay set after resuming.
             // stopMusic runs on every call, even when already paused.
             clearKeyState();
@@ -5330,7 +5330,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             }
             g.drawImageAnchored(shopButtonImage, panelX + GameConfig.shopFrameWidth - 14 - shopButtonImage.getWidth(),
                     rowTop + (rowHeight - shopButtonImage.getHeight()) / 2, 0);
-            String[] lines = splitText(confirmPrompts[i], font2, textWidth, '~');
+            String[] lines = splitText(confirmPrompts[i], textFont, textWidth, '~');
             for (int j = 0; j < lines.length; j++) {
                 drawOutlinedText(g, lines[j], panelX + 20,
                         rowTop + (rowHeight - lines.length * lineHeight) / 2 + j * lineHeight, 2108462, 0);
@@ -5342,8 +5342,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             drawBorderedPanel(g, (screenWidth - dialogWidth) / 2, (screenHeight - dialogHeight) / 2, dialogWidth, dialogHeight);
             for (int i = 0; i < dialogLines.length; i++) {
                 int textX = textLeft;
-                if (font2.stringWidth(dialogLines[i]) < dialogWidth - 30) {
-                    textX = textLeft + (dialogWidth - 30 - font2.stringWidth(dialogLines[i])) / 2;
+                if (textFont.stringWidth(dialogLines[i]) < dialogWidth - 30) {
+                    textX = textLeft + (dialogWidth - 30 - textFont.stringWidth(dialogLines[i])) / 2;
                 }
                 drawOutlinedText(g, dialogLines[i], textX, textTop + 15 + i * lineHeight, 2108462, 0);
             }
@@ -5615,7 +5615,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public void drawRanking(javax.microedition.graphics.Graphics g) {
         g.setColor(0);
         g.drawString("排行", 10, 40, 0);
-        g.drawString("得分", screenWidth - font2.stringWidth("得分") - 10, 40, 0);
+        g.drawString("得分", screenWidth - textFont.stringWidth("得分") - 10, 40, 0);
         g.drawString("QQ昵称", 50, 40, 0);
         g.setColor(8866340);
         // Three outcomes are possible. With no data, a waiting text or statusText is shown. With
@@ -5629,15 +5629,15 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         } else {
             if (rankScores != null) {
                 for (int i = 0; i < rankScores.length; i++) {
-                    g.drawString(String.valueOf(i + 1), 15, font2.getHeight() * i + 60, 0);
+                    g.drawString(String.valueOf(i + 1), 15, textFont.getHeight() * i + 60, 0);
                     // Scores are right-aligned 10 pixels from the edge, with rows spaced by font
                     // height from y = 60.
-                    g.drawString(rankScores[i], screenWidth - font2.stringWidth(rankScores[i]) - 10, font2.getHeight() * i + 60, 0);
+                    g.drawString(rankScores[i], screenWidth - textFont.stringWidth(rankScores[i]) - 10, textFont.getHeight() * i + 60, 0);
                 }
                 // Names are looped over by their own length, so the name and score arrays may
                 // differ in size.
                 for (int i = 0; i < rankNames.length; i++) {
-                    g.drawString(rankNames[i], 50, font2.getHeight() * i + 60, 0);
+                    g.drawString(rankNames[i], 50, textFont.getHeight() * i + 60, 0);
                 }
                 return;
             }
@@ -5750,8 +5750,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 int xTemp = lx2;
                 // Lines narrower than the 30-pixel-padded width are centered. Wider lines start at
                 // the left padding.
-                if (font2.stringWidth(dialogLines[i2]) < (dx - 30)) {
-                    xTemp = lx2 + (((dx - 30) - font2.stringWidth(dialogLines[i2])) / 2);
+                if (textFont.stringWidth(dialogLines[i2]) < (dx - 30)) {
+                    xTemp = lx2 + (((dx - 30) - textFont.stringWidth(dialogLines[i2])) / 2);
                 }
                 drawOutlinedText(g, dialogLines[i2], xTemp, (lineHeight * i2) + (pos + 15), 2108462, 0);
             }
@@ -5778,8 +5778,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             int lx4 = ((screenWidth - dx2) / 2) + 15;
             for (int i3 = 0; i3 < dialogLines.length; i3++) {
                 int xTemp2 = lx4;
-                if (font2.stringWidth(dialogLines[i3]) < (dx2 - 30)) {
-                    xTemp2 = lx4 + (((dx2 - 30) - font2.stringWidth(dialogLines[i3])) / 2);
+                if (textFont.stringWidth(dialogLines[i3]) < (dx2 - 30)) {
+                    xTemp2 = lx4 + (((dx2 - 30) - textFont.stringWidth(dialogLines[i3])) / 2);
                 }
                 drawOutlinedText(g, dialogLines[i3], xTemp2, (lineHeight * i3) + (pos2 + 15), 2108462, 0);
             }
@@ -5827,10 +5827,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         viewHeight = GameScreen.screenHeight;
         scrollLimit = 256;
         GameScreen.font = javax.microedition.graphics.Font.createFont(0, 0, 8);
-        GameScreen.font2 = GameScreen.font;
-        GameScreen.cjkCharWidth = GameScreen.font2.charWidth('\u4e2d');
-        GameScreen.asciiCharWidth = GameScreen.font2.charWidth('A');
-        GameScreen.lineHeight = GameScreen.font2.getHeight();
+        GameScreen.textFont = GameScreen.font;
+        GameScreen.cjkCharWidth = GameScreen.textFont.charWidth('\u4e2d');
+        GameScreen.asciiCharWidth = GameScreen.textFont.charWidth('A');
+        GameScreen.lineHeight = GameScreen.textFont.getHeight();
         // Integer division by the CJK glyph width, with 70 px held back. For example, width 480
         // and a 16 px glyph give 410 / 16 = 25.
         GameScreen.columnsPerPage = (GameScreen.screenWidth - 70) / GameScreen.cjkCharWidth;
@@ -5885,7 +5885,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         sideHalfX = GameConfig.uiBonusboxWidth / 2;
         sideHalfY = GameConfig.uiBonusboxHeight;
         GameScreen.font = javax.microedition.graphics.Font.createFont(0, 0, 8);
-        GameScreen.font2 = GameScreen.font;
+        GameScreen.textFont = GameScreen.font;
     }
     
 	public void drawLevelGrid(final javax.microedition.graphics.Graphics graphics) {
@@ -6112,8 +6112,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				// A line at least as wide as the inner width starts at the left margin and is not
 				// wrapped. For example, dialogWidth 190 gives an inner width of 160, and a 100 px
 				// line is shifted 30 px right.
-				if (font2.stringWidth(GameScreen.dialogLines[i]) < dialogWidth - 30) {
-					textX = textLeft + (dialogWidth - 30 - font2.stringWidth(GameScreen.dialogLines[i])) / 2;
+				if (textFont.stringWidth(GameScreen.dialogLines[i]) < dialogWidth - 30) {
+					textX = textLeft + (dialogWidth - 30 - textFont.stringWidth(GameScreen.dialogLines[i])) / 2;
 				} else {
 					textX = textLeft;
 				}
@@ -6295,14 +6295,14 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     	centerX = GameScreen.screenWidth >> 1;
     	centerY = GameScreen.screenHeight >> 1;
     	font = javax.microedition.graphics.Font.createFont(0, 0, 8);
-    	font2 = GameScreen.font;
+    	textFont = GameScreen.font;
     	// The font must exist before these widths are read, and cjkCharWidth must be known before
     	// columnsPerPage divides by it below, so the order of these statements matters.
-    	cjkCharWidth = GameScreen.font2.charWidth('\u4e2d');
-    	asciiCharWidth = GameScreen.font2.charWidth('A');
+    	cjkCharWidth = GameScreen.textFont.charWidth('\u4e2d');
+    	asciiCharWidth = GameScreen.textFont.charWidth('A');
     	// When the CJK glyph is exactly as wide as the font is tall, 2 px are added so that
     	// consecutive lines do not touch.
-    	lineHeight = (GameScreen.cjkCharWidth == GameScreen.font2.getHeight()) ? (GameScreen.cjkCharWidth + 2) : GameScreen.font2.getHeight();
+    	lineHeight = (GameScreen.cjkCharWidth == GameScreen.textFont.getHeight()) ? (GameScreen.cjkCharWidth + 2) : GameScreen.textFont.getHeight();
     	bullets = new ObjectList();
     	gems = 2000;
     	layoutMode = 0;
@@ -6526,7 +6526,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                                 // as the dialog opens. Without a save, a message says no progress
                                 // is available.
                                 if(hasSave() && !dialogVisible) {
-                                    dialogLines = splitText("选择新游戏会清除已有存档，是否继续？", font2, dialogWidth - 40, '~');
+                                    dialogLines = splitText("选择新游戏会清除已有存档，是否继续？", textFont, dialogWidth - 40, '~');
                                     newGameConfirm = true;
                                     clearKeyState();
                                 } else {
@@ -7359,7 +7359,7 @@ return found;
 				// Game logic advances only in state 10, not during a transition, and only while no
 				// overlay that handleInput serves first is open.
 				// Drawing below still runs every frame.
-				if (!paused2 && !messageActive && !fadeIn2 && !dirty && !dialogOpen2 && !busy && !dialogOpen
+				if (!pausedByFocusLoss && !messageActive && !fadeIn2 && !dirty && !dialogOpen2 && !busy && !dialogOpen
 						&& !bonusPending) {
 					switch (gameState) {
 					case 10:
@@ -7458,7 +7458,7 @@ return found;
 			for (int i = 0; i < dialogLines.length; i++) {
 				// A line narrower than the inner width w - 30 is centered. A wider one starts at
 				// the 15 px left padding.
-				int textX2 = (font2.stringWidth(dialogLines[i]) < w - 30) ? (textX + (w - 30 - font2.stringWidth(dialogLines[i])) / 2)
+				int textX2 = (textFont.stringWidth(dialogLines[i]) < w - 30) ? (textX + (w - 30 - textFont.stringWidth(dialogLines[i])) / 2)
 						: textX;
 				drawOutlinedText(g, dialogLines[i], textX2, d0 + 15 + i * lineHeight, 2108462, 0);
 			}
@@ -7598,7 +7598,7 @@ return found;
 		// >> binds looser than -, so the whole difference is halved, which centers the text.
 		// 16777215 is white (0xFFFFFF).
 		drawOutlinedText(g, "是否保存并替换原有存档？", screenWidth
-				- font2.stringWidth("是否保存并替换原有存档？") >> 1, confirmTextY, 16777215, 0);
+				- textFont.stringWidth("是否保存并替换原有存档？") >> 1, confirmTextY, 16777215, 0);
 		drawLayers(g, true, true);
 	}
 
@@ -7647,10 +7647,10 @@ return found;
     /**
      * Priority order: the loading screen, then the save confirmation, then the dim bonus overlay,
      * then the per-state screen. The overlays after this block still draw in every case except
-     * paused2.
+     * pausedByFocusLoss.
      */
     public void renderFrame(javax.microedition.graphics.Graphics g) {
-        g.setFont(font2);
+        g.setFont(textFont);
         if (busy) {
             try {
                 // Errors are caught so the frame carries on to the overlays below; only the text
@@ -7660,7 +7660,7 @@ return found;
                 e.printStackTrace();
                 lastError = e.toString();
             }
-        } else if (!paused2) {
+        } else if (!pausedByFocusLoss) {
             if (dirty) {
                 drawGameScene(g);
                 drawSaveConfirm(g);
@@ -7671,7 +7671,7 @@ return found;
             } else {
                 // Only peeks at the head of the queue; the entry stays queued, so it starts again
                 // as soon as messageActive clears unless something else removes it.
-                if (!bullets.isEmpty() && pendingKey2 == -1 && !messageActive) {
+                if (!bullets.isEmpty() && transitionType == -1 && !messageActive) {
                     startMessage(((Record) bullets.get(0)).text);
                 }
                 switch (gameState) {
@@ -7683,7 +7683,7 @@ return found;
                         g.setColor(16777215);
                         // Subtraction binds tighter than the shift, so this is (screenWidth -
                         // textWidth) / 2, which centres the text horizontally.
-                        g.drawString("是否开启声音？", screenWidth - font2.stringWidth("是否开启声音？") >> 1, centerY, 20);
+                        g.drawString("是否开启声音？", screenWidth - textFont.stringWidth("是否开启声音？") >> 1, centerY, 20);
                         drawLayers(g, true, true);
                         break;
                     case 3:
@@ -7786,7 +7786,7 @@ return found;
                     case 13:
                         needsRepaint = false;
                         drawFrame(g, 0);
-                        drawOutlinedText(g, "按确认键继续", screenWidth - font2.stringWidth("按确认键继续") >> 1,
+                        drawOutlinedText(g, "按确认键继续", screenWidth - textFont.stringWidth("按确认键继续") >> 1,
                                 screenHeight - lineHeight * 2, 16777215, 0);
                         drawLayers(g, true, false);
                         break;
@@ -7834,7 +7834,7 @@ return found;
         }
         // skipUpdates hides the flash, dialog, bars, center sprite, menus and footer, but
         // messages, the transition and the effect still draw.
-        if (!paused2) {
+        if (!pausedByFocusLoss) {
             if (!skipUpdates) {
                 if (flashActive) {
                     updateFade();
@@ -7905,24 +7905,24 @@ return found;
     public void drawSoundOptions(javax.microedition.graphics.Graphics graphics) {
         drawImageFrame(graphics, null, 0, 0, screenWidth, screenHeight, 15393994, 16711552);
         graphics.setColor(0);
-        graphics.drawString("背景音乐:", screenWidth - font2.stringWidth("背景音乐:") >> 1, centerY, 20);
-        graphics.drawString("音效:", screenWidth - font2.stringWidth("音效:") >> 1, centerY + font2.getHeight() * 2, 20);
+        graphics.drawString("背景音乐:", screenWidth - textFont.stringWidth("背景音乐:") >> 1, centerY, 20);
+        graphics.drawString("音效:", screenWidth - textFont.stringWidth("音效:") >> 1, centerY + textFont.getHeight() * 2, 20);
 
         if (soundOn) {
             // Every value is placed just after the longer "背景音乐:" label, so both 开/关 values line
             // up in one column even though "音效:" is shorter.
-            graphics.drawString("开", (screenWidth - font2.stringWidth("背景音乐:") >> 1)
-                    + font2.stringWidth("背景音乐:"), centerY, 20);
+            graphics.drawString("开", (screenWidth - textFont.stringWidth("背景音乐:") >> 1)
+                    + textFont.stringWidth("背景音乐:"), centerY, 20);
         } else {
-            graphics.drawString("关", (screenWidth - font2.stringWidth("背景音乐:") >> 1)
-                    + font2.stringWidth("背景音乐:"), centerY, 20);
+            graphics.drawString("关", (screenWidth - textFont.stringWidth("背景音乐:") >> 1)
+                    + textFont.stringWidth("背景音乐:"), centerY, 20);
         }
         if (effectsOn) {
-            graphics.drawString("开", (screenWidth - font2.stringWidth("背景音乐:") >> 1)
-                    + font2.stringWidth("背景音乐:"), centerY + font2.getHeight() * 2, 20);
+            graphics.drawString("开", (screenWidth - textFont.stringWidth("背景音乐:") >> 1)
+                    + textFont.stringWidth("背景音乐:"), centerY + textFont.getHeight() * 2, 20);
         } else {
-            graphics.drawString("关", (screenWidth - font2.stringWidth("背景音乐:") >> 1)
-                    + font2.stringWidth("背景音乐:"), centerY + font2.getHeight() * 2, 20);
+            graphics.drawString("关", (screenWidth - textFont.stringWidth("背景音乐:") >> 1)
+                    + textFont.stringWidth("背景音乐:"), centerY + textFont.getHeight() * 2, 20);
         }
     }
 
@@ -8001,7 +8001,7 @@ return found;
         drawBorderedPanel(graphics, (screenWidth - width) / 2, (screenHeight - height) / 2, width, height);
         int left = (screenWidth - width) / 2 + 15;
         drawOutlinedText(graphics, "确认退出？",
-                font2.stringWidth("确认退出？") < width - 30 ? left + (width - 30 - font2.stringWidth("确认退出？")) / 2 : left,
+                textFont.stringWidth("确认退出？") < width - 30 ? left + (width - 30 - textFont.stringWidth("确认退出？")) / 2 : left,
                 textY + 15, 2108462, 0);
         // The softkeys are hidden while a message is pending, so they do not draw over it.
         if (bullets.isEmpty()) {
@@ -8168,10 +8168,10 @@ return found;
         drawFloatingTexts(g);
 
         // The notice gets a translucent strip 5 pixels above and below the text. It waits while
-        // pendingKey2 is set, just like the message queue.
-        if (!effects2.isEmpty() && pendingKey2 == -1) {
+        // transitionType is set, just like the message queue.
+        if (!effects2.isEmpty() && transitionType == -1) {
             Record notice = (Record) effects2.get(0);
-            fillColorBox(g, 0, notice.y - 5, screenWidth, font2.getHeight() + 10, 2097152000);
+            fillColorBox(g, 0, notice.y - 5, screenWidth, textFont.getHeight() + 10, 2097152000);
             drawOutlinedText(g, notice.text, notice.x, notice.y, 2108462, 0);
         }
         if (backButtonVisible) {
@@ -8375,7 +8375,7 @@ return found;
                 label = label + (soundOn ? ":开" : ":关");
             }
             g.setColor(i == menuChoice ? 16777215 : 8421504);
-            g.drawString(label, screenWidth - font2.stringWidth(label) >> 1, top + (lineHeight + 2) * i, 20);
+            g.drawString(label, screenWidth - textFont.stringWidth(label) >> 1, top + (lineHeight + 2) * i, 20);
         }
         drawLayers(g, true, true);
     }
@@ -8437,7 +8437,7 @@ return found;
             case 0:
                 // 开始游戏: the same as the new-game corner.
                 if (hasSave()) {
-                    dialogLines = splitText("选择新游戏会清除已有存档，是否继续？", font2, dialogWidth - 40, '~');
+                    dialogLines = splitText("选择新游戏会清除已有存档，是否继续？", textFont, dialogWidth - 40, '~');
                     newGameConfirm = true;
                     clearKeyState();
                 } else {

@@ -256,18 +256,18 @@ public class MenuTest {
 	public void pausingOrLosingWindowPausesMusicAndInput() throws Exception {
 		menu();
 		host.controller.pause();
-		assertTrue(GameScreen.paused2);
+		assertTrue(GameScreen.pausedByFocusLoss);
 		assertFalse(GameScreen.musicPlayers[GameScreen.soundId].isPlaying());
 		host.tap(35, 365); // help: not taken while paused
 		host.run(300);
 		assertEquals(4, GameScreen.gameState);
 		host.controller.resume();
-		assertFalse(GameScreen.paused2);
+		assertFalse(GameScreen.pausedByFocusLoss);
 		assertTrue(GameScreen.musicPlayers[GameScreen.soundId].isPlaying());
 		game.onWindowFocusChanged(false);
-		assertTrue(GameScreen.paused2 && GameScreen.inputLocked);
+		assertTrue(GameScreen.pausedByFocusLoss && GameScreen.inputLocked);
 		game.onWindowFocusChanged(true);
-		assertFalse(GameScreen.paused2 || GameScreen.inputLocked);
+		assertFalse(GameScreen.pausedByFocusLoss || GameScreen.inputLocked);
 	}
 
 	/** From Main's start to the sound prompt. */
