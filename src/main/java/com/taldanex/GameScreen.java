@@ -568,15 +568,15 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		relayout();
 		setFullScreenMode(true);
 		loadAssetTable(GameConfig.resourcePaths[29]);
-		// These flags are set before loadRecords runs, so any value it assigns to them wins.
+		// These flags are set before loadProgress runs, so any value it assigns to them wins.
 		soundOn = true;
 		effectsOn = true;
 
-		// Without a save, firstRun keeps its initial true and loadRecords is skipped. Scores,
+		// Without a save, firstRun keeps its initial true and loadProgress is skipped. Scores,
 		// sounds and images are loaded in both cases.
 		if (hasSave()) {
 			firstRun = false;
-			loadRecords();
+			loadProgress();
 		}
 
 		loadScores();
@@ -766,7 +766,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 
-	private void paintTransition2(javax.microedition.graphics.Graphics g) {
+	private void paintRevealTransition(javax.microedition.graphics.Graphics g) {
  	
 		//---reset the clip to the whole screen
         g.setClip(0,0, screenWidth, screenHeight);
@@ -4000,7 +4000,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					System.out.println(selectedSlot + "LevelOpen[Scene+1]="
 							+ levelUnlocked[selectedSlot + 1]);
 				}
-				saveRecords2();
+				saveProgress();
 			}
 			// The reset makes the next level show its mission hint again.
 			blinkTick2 = 0;
@@ -4145,7 +4145,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				clearDirty();
 			}
 		} else {
-			saveRecords2();
+			saveProgress();
 			clearDirty();
 			showHint("保存成功");
 		}
@@ -4282,13 +4282,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         lastAction = -1;
         dialogPending = isClosing = false;
         // In gameMode 0 the current score and time are written into the selected slot, and
-        // animDelay is restored, before saveRecords2 runs, so the save includes them.
+        // animDelay is restored, before saveProgress runs, so the save includes them.
         if (gameMode == 0) {
           levelScores[selectedSlot] = currentScore;
           levelStarCounts[selectedSlot] = currentTime;
           animDelay = scoreBackup;
         }
-        saveRecords2();
+        saveProgress();
         enterState((byte) 4, 7, null);
         releaseResources();
       }
@@ -4658,7 +4658,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     if (overlayDone) {
       drawTimerOverlay(screenGraphics);
     }
-    paintTransition2(screenGraphics);
+    paintRevealTransition(screenGraphics);
 
     graphics.drawImageAnchored(imageBackground, 0.0f, 0.0f, 0);
   }
@@ -4986,7 +4986,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
 
   }
-  public void saveRecords() {
+  public void saveScores() {
     javax.microedition.rms.RecordStore store = null;
     try {
       store = javax.microedition.rms.RecordStore.open("TaldaNex_SMS", true);
@@ -6284,8 +6284,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			break;
 		}
 		// Both stores are written on every call, including for action codes that change nothing.
-		saveRecords();
-		saveRecords2();
+		saveScores();
+		saveProgress();
 	}
     static {
     	// The defaults assume a 240x320 screen until relayout runs with the real size.
@@ -7926,7 +7926,7 @@ return found;
         }
     }
 
-    public void saveRecords2() {
+    public void saveProgress() {
         ByteArrayOutputStream buffer;
         DataOutputStream out;
         javax.microedition.rms.RecordStore store = null;
@@ -7936,7 +7936,7 @@ return found;
             out = new DataOutputStream(buffer);
             // The byte layout is fixed by this write order and by the lengths of the level,
             // achievement and stage tables. Changing any table length or the order here shifts
-            // every later field, so loadRecords must change in step, and records written under the
+            // every later field, so loadProgress must change in step, and records written under the
             // old layout will then read wrongly or stop early.
             out.writeBoolean(soundOn);
             out.writeBoolean(effectsOn);
@@ -8013,19 +8013,19 @@ return found;
     }
 
     /**
-     * Reads fields in exactly the order saveRecords writes them. A record that is too short makes
+     * Reads fields in exactly the order saveProgress writes them. A record that is too short makes
      * a read throw, which is caught, so the fields read before that point keep their new values
      * and the later ones keep their old values.
      */
-    public void loadRecords() {
+    public void loadProgress() {
         int x;
         DataInputStream input = null;
         javax.microedition.rms.RecordStore store = null;
         try {
             store = javax.microedition.rms.RecordStore.open("TaldaNex", false);
             byte[] bytes = null;
-            // Picks the record index the same way saveRecords does when it overwrites (1 when c()
-            // is 1, otherwise c() - 1), so a load reads the slot the last save wrote.
+            // Picks the record index the same way saveProgress does when it overwrites (1 when the
+            // next record id is 1, otherwise one less), so a load reads the slot the last save wrote.
             if (store.getNextRecordId() == 1) {
                 bytes = store.getRecord(1);
             } else {

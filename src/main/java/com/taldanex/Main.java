@@ -91,7 +91,7 @@ public void publishStatus(String status){
   public void exitGame()
   {
     // Records must be saved before game is cleared, because the save goes through that reference.
-    game.saveRecords2();
+    game.saveProgress();
     game = null;
     exit();
   }

@@ -59,9 +59,9 @@ public class AchievementsTest {
 		host.tap(680, 80); // back
 		host.run(300);
 		assertEquals(10, GameScreen.gameState);
-		Main.game.saveRecords2();
+		Main.game.saveProgress();
 		GameScreen.achievementRewarded[0] = false;
-		Main.game.loadRecords();
+		Main.game.loadProgress();
 		assertTrue(GameScreen.achievementRewarded[0]);
 	}
 

@@ -66,7 +66,7 @@ public class EndlessTest {
 		assertEquals(4, GameScreen.gameState);
 		GameScreen.gems = 0;
 		GameScreen.difficulty = 0;
-		Main.game.loadRecords();
+		Main.game.loadProgress();
 		assertEquals(321, GameScreen.gems);
 		assertEquals(7, GameScreen.difficulty);
 	}

@@ -114,7 +114,7 @@ public class MenuTest {
 		until(main::isFinishing);
 		assertNull(Main.game);
 		GameScreen.levelScores[0] = 0;
-		game.loadRecords();
+		game.loadProgress();
 		assertEquals(77, GameScreen.levelScores[0]);
 	}
 
@@ -146,7 +146,7 @@ public class MenuTest {
 	public void newGameWithSaveYesClearsProgress() throws Exception {
 		menu();
 		GameScreen.levelScores[0] = 50;
-		game.saveRecords2();
+		game.saveProgress();
 		host.tap(45, 45);
 		assertTrue(game.newGameConfirm);
 		assertEquals("选择新游戏会清除已有存档，是否继续？", String.join("", GameScreen.dialogLines));
@@ -160,7 +160,7 @@ public class MenuTest {
 	public void newGameWithSaveNoKeepsIt() throws Exception {
 		menu();
 		GameScreen.levelScores[0] = 50;
-		game.saveRecords2();
+		game.saveProgress();
 		host.tap(45, 45);
 		host.tap(601, 366);
 		assertFalse(game.newGameConfirm);
@@ -204,9 +204,9 @@ public class MenuTest {
 		assertTrue(GameScreen.effectsOn);
 		host.tap(427, 300); // below: effects
 		assertFalse(GameScreen.effectsOn);
-		game.saveRecords2();
+		game.saveProgress();
 		GameScreen.soundOn = GameScreen.effectsOn = true;
-		game.loadRecords();
+		game.loadProgress();
 		assertFalse(GameScreen.soundOn || GameScreen.effectsOn);
 		host.key("SOFT_RIGHT");
 		until(() -> GameScreen.gameState == 4);
@@ -236,7 +236,7 @@ public class MenuTest {
 		host.run(100);
 		assertTrue(ShadowProcess.wasKilled(Process.myPid()));
 		GameScreen.levelScores[0] = 0;
-		game.loadRecords();
+		game.loadProgress();
 		assertEquals(64, GameScreen.levelScores[0]);
 	}
 

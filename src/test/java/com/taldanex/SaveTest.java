@@ -99,7 +99,7 @@ public class SaveTest {
 		host = new Host();
 		host.start();
 		GameScreen.levelScores[0] = 55;
-		Main.game.saveRecords2();
+		Main.game.saveProgress();
 		host.run(6500);
 		host.tap(816, 450);
 		host.run(1500);

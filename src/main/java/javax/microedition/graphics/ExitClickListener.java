@@ -21,7 +21,7 @@ class ExitClickListener implements DialogInterface.OnClickListener {
   public void onClick(DialogInterface dialog, int which) {
     switch (command) {
       case GameView.EXIT:
-        Main.game.saveRecords2();
+        Main.game.saveProgress();
         Process.killProcess(Process.myPid());
         break;
     }
