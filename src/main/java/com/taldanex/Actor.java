@@ -559,11 +559,11 @@ public class Actor extends Sprite implements GameConstants {
             stepX = speedX;
         }
         // Level types are frozen in x while awardPending is set and take a double step while
-        // bonusActive2 is set. While autoSpawn is set they drift a fixed 3 px left on frames 0 and
+        // presetWavePending is set. While autoSpawn is set they drift a fixed 3 px left on frames 0 and
         // 1, ignoring speedX.
         if (GameScreen.isLevelType(type)) {
             if (!GameScreen.awardPending) {
-                if (GameScreen.bonusActive2) {
+                if (GameScreen.presetWavePending) {
                     this.offsetX += stepX * 2;
                 } else if (GameScreen.autoSpawn) {
                     if (getFrameIndex() < 2) {

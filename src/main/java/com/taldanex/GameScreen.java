@@ -164,7 +164,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static String[] popupLines;
 	public static int popupTimer;
 	public static boolean popupDone;
-	public static String[] dialogLines2;
+	public static String[] alertLines;
 	public static int dialogTimer;
 	public static boolean dialogDone;
 	public static int dialogLineCount;
@@ -294,7 +294,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static ObjectList particlesBack = new ObjectList();
 	public static ObjectList effects = new ObjectList();
 	public static ObjectList bullets = new ObjectList();
-	public static ObjectList effects2 = new ObjectList();
+	public static ObjectList messageQueue = new ObjectList();
 	static int curMusicID = -1;
 	static int m_nGameState = -1;
 	static int m_nGameFlow = -1;
@@ -349,7 +349,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static MediaPlayer[] musicPlayers = new MediaPlayer[2];
 	public static boolean dialogVisible = false;
 	public static boolean autoSpawn = true;
-	public static boolean bonusActive2 = false;
+	public static boolean presetWavePending = false;
 	public static ObjectList blocks = new ObjectList();
 	// 角色集合
 	public static ObjectList sprites = new ObjectList();
@@ -365,7 +365,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	static short[] shortSlots = new short[0];
 	public static int duckCounter = 0;
 	public static int flamingoCounter = 0;
-	public static int blinkTick2 = 0;
+	public static int levelTick = 0;
 	public static int spawnTimer = 0;
 	public static int elapsedSeconds = 0;
 	public static byte cursorMode = 0;
@@ -425,21 +425,21 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	 */
 	static int columnsLimit = (screenWidth - 45) / cjkCharWidth;
 	static int charCount = 0;
-	public static int barWidth2 = screenWidth;
+	public static int initialBarWidth = screenWidth;
 	/**
 	 * The bottom bar holds two text lines plus 12 pixels. With a line height of 14 it is 40 high,
-	 * so barY2 = 280, buttonHeight2 = 24, buttonY2 = 320 - 40 - 3 - 24 = 253, and secondRowTextY2
-	 * = 253 + 5 = 258.
+	 * so initialBarY = 280, initialButtonHeight = 24, initialButtonY = 320 - 40 - 3 - 24 = 253,
+	 * and initialSecondRowTextY = 253 + 5 = 258.
 	 */
-	public static int barHeight2 = lineHeight * 2 + 12;
+	public static int initialBarHeight = lineHeight * 2 + 12;
 	public static int barX = 0;
-	public static int barY2 = viewHeight - barHeight2;
-	public static int buttonWidth2 = cjkCharWidth * 4 + 20;
-	public static int buttonHeight2 = lineHeight + 10;
-	public static int buttonGap2 = 5;
-	public static int buttonY2 = viewHeight - barHeight2 - 3 - buttonHeight2;
-	public static int secondRowTextY2 = buttonY2 + (buttonHeight2 - lineHeight) / 2;
-	public static int hintY3 = barY2 + 5;
+	public static int initialBarY = viewHeight - initialBarHeight;
+	public static int initialButtonWidth = cjkCharWidth * 4 + 20;
+	public static int initialButtonHeight = lineHeight + 10;
+	public static int initialButtonGap = 5;
+	public static int initialButtonY = viewHeight - initialBarHeight - 3 - initialButtonHeight;
+	public static int initialSecondRowTextY = initialButtonY + (initialButtonHeight - lineHeight) / 2;
+	public static int initialBarTextY = initialBarY + 5;
 	public static int[] frameDelays = {30};
 	private static Random randomSource = new Random();
 	public static int noticeWidth = screenWidth;
@@ -465,7 +465,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static int closeButtonX = screenWidth - 26;
 	public static int closeButtonGap = 12;
 	static boolean fadeIn = true;
-	static int fadeDirection2 = -1;
+	static int gridFadeDirection = -1;
 	static final int[] pulseX = {3, 0};
 	static final int[] pulseY = {3, 0};
 	static final int[] pulseX2 = {1, 0};
@@ -591,28 +591,28 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 	/**
-	 * Nothing is drawn while dialogLines2 is null. The text block is centered in the box above a
+	 * Nothing is drawn while alertLines is null. The text block is centered in the box above a
 	 * 15-pixel bottom strip. For example, with a box height of 125, three lines of 14 and a screen
 	 * height of 320: 97 + (110 - 42) / 2 = 131, so the first line lands at 146.
 	 */
 	public static void drawDialog(javax.microedition.graphics.Graphics g) {
-		if (dialogLines2 == null) {
+		if (alertLines == null) {
 			return;
 		}
 		int boxHeight = dialogHeight;
 		int boxWidth = dialogWidth;
-		int textTop = (screenHeight - boxHeight) / 2 + (boxHeight - 15 - dialogLines2.length * lineHeight) / 2;
+		int textTop = (screenHeight - boxHeight) / 2 + (boxHeight - 15 - alertLines.length * lineHeight) / 2;
 		int top = layoutMode == 1
-				? (screenHeight - boxHeight) / 2 + (boxHeight - 15 - dialogLines2.length * lineHeight) / 2
+				? (screenHeight - boxHeight) / 2 + (boxHeight - 15 - alertLines.length * lineHeight) / 2
 				: textTop;
 		drawBorderedPanel(g, (screenWidth - boxWidth) / 2, (screenHeight - boxHeight) / 2, boxWidth, boxHeight);
 		int left = (screenWidth - boxWidth) / 2 + 15;
-		for (int i = 0; i < dialogLines2.length; i++) {
+		for (int i = 0; i < alertLines.length; i++) {
 			// center each line inside the dialog's inner width
-			int x = textFont.stringWidth(dialogLines2[i]) < boxWidth - 30
-					? left + (boxWidth - 30 - textFont.stringWidth(dialogLines2[i])) / 2
+			int x = textFont.stringWidth(alertLines[i]) < boxWidth - 30
+					? left + (boxWidth - 30 - textFont.stringWidth(alertLines[i])) / 2
 					: left;
-			drawOutlinedText(g, dialogLines2[i], x, lineHeight * i + (top + 15), 0x202C2E, 0);
+			drawOutlinedText(g, alertLines[i], x, lineHeight * i + (top + 15), 0x202C2E, 0);
 		}
 		// The two layouts differ only in the sprite's x position: left + boxWidth - 45 for mode 1
 		// and left + boxWidth - 75 for mode 0. Any other layoutMode draws no sprite.
@@ -649,7 +649,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
 	public static void drawBanner(javax.microedition.graphics.Graphics g) {
 		// The box extends 10 pixels past the text on each side.
-		drawBorderedPanel(g, bannerX - 10, 0, textFont.stringWidth(bannerText) + 20, buttonHeight2);
+		drawBorderedPanel(g, bannerX - 10, 0, textFont.stringWidth(bannerText) + 20, initialButtonHeight);
 		drawOutlinedText(g, bannerText, bannerX, 5, 16777215, 0);
 		int i = bannerTimer;
 		bannerTimer = i + 1;
@@ -1519,12 +1519,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	
 	static int linesPerPage2 = 2;
 	
-	public static int    coinCount2, buttonWidth = cjkCharWidth * 4 + 20;
+	public static int    dialogTitleX, buttonWidth = cjkCharWidth * 4 + 20;
 	public static int buttonGap=5;
 	static boolean dirty;
 	 
     //对话框的状态
-	public static boolean dialogOpen, dialogPending2 = true;
+	public static boolean dialogOpen, dialogFinished = true;
 	public static String dialogTitle;
 
 	public static javax.microedition.graphics.Image  currentFont;
@@ -1616,12 +1616,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		pageIndex = 0;
 		panelSlideDir = randomInt(1, 2);
 		panelOpened = false;
-		dialogPending2 = false;
+		dialogFinished = false;
 		dialogTitle = title;
 		iconIndex= iconId;
 		// With cjkCharWidth 12 and a 4-character title, buttonWidth is 12*4+20 = 68.
 		buttonWidth = cjkCharWidth * title.length() + 20;
-		coinCount2 = (buttonGap + (buttonWidth - textFont
+		dialogTitleX = (buttonGap + (buttonWidth - textFont
 						.stringWidth(title)) / 2);
 		// parsedParts starts as nulls, so parsedParts[2] must be set by the time of the check
 		// below, or equals throws.
@@ -1977,7 +1977,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 // The "提示" title gets no title box in the static view.
                 if (!dialogTitle.equals("提示")) {
                     drawBorderedPanel(g, buttonGap, buttonY, buttonWidth, buttonHeight);
-                    drawOutlinedText(g, dialogTitle, coinCount2, secondRowTextY + 2, 16777215, 0);
+                    drawOutlinedText(g, dialogTitle, dialogTitleX, secondRowTextY + 2, 16777215, 0);
                 }
                 for (int i = 0; i < visibleChars; i++) {
                     // An '&' in the first row marks a special character. Its glyph comes from the
@@ -1989,12 +1989,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         int textX = barPadding + 10;
                         // Characters fill a grid columnsPerPage wide. With 16 columns, index 20
                         // lands in column 4 of row 1.
-                        drawChar(g, c, i % columnsPerPage * charWidth + textX, hintY2 + i / columnsPerPage * lineHeight + 2, 16777215,
+                        drawChar(g, c, i % columnsPerPage * charWidth + textX, barTextY + i / columnsPerPage * lineHeight + 2, 16777215,
                                 textColors[Integer.parseInt(textAttributes.substring(i, i + 1))]);
                     } else {
                         char c = textChars[0][i];
                         int textX = barPadding + 10;
-                        drawChar(g, c, i % columnsPerPage * charWidth + textX, hintY2 + i / columnsPerPage * lineHeight + 2, 16777215, 0);
+                        drawChar(g, c, i % columnsPerPage * charWidth + textX, barTextY + i / columnsPerPage * lineHeight + 2, 16777215, 0);
                     }
                 }
                 // With charDelay 0 a character appears every second frame, because the timer must
@@ -2034,17 +2034,17 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                     if (iconIndex != 0) {
                         drawImageAt(g, portraitImage, screenWidth - portraitImage.getWidth(), barY - portraitImage.getHeight() + 5);
                     }
-                    drawOutlinedText(g, dialogTitle, coinCount2, secondRowTextY, 2108462, 16777215);
+                    drawOutlinedText(g, dialogTitle, dialogTitleX, secondRowTextY, 2108462, 16777215);
                     for (int i = 0; i < visibleChars; i++) {
                         if (textChars[0][i] == '&') {
                             char c = textChars[1][i];
                             int textX = barPadding + 10;
-                            drawChar(g, c, i % columnsPerPage * charWidth + textX, hintY2 + i / columnsPerPage * lineHeight + 2, 2359296,
+                            drawChar(g, c, i % columnsPerPage * charWidth + textX, barTextY + i / columnsPerPage * lineHeight + 2, 2359296,
                                     textColors[Integer.parseInt(textAttributes.substring(i, i + 1))]);
                         } else {
                             char c = textChars[0][i];
                             int textX = barPadding + 10;
-                            drawChar(g, c, i % columnsPerPage * charWidth + textX, hintY2 + i / columnsPerPage * lineHeight + 2, 2108462, 16777215);
+                            drawChar(g, c, i % columnsPerPage * charWidth + textX, barTextY + i / columnsPerPage * lineHeight + 2, 2108462, 16777215);
                         }
                     }
                     if (charTimer++ > charDelay && visibleChars < textChars[0].length) {
@@ -2131,7 +2131,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     /*清除对话状态*/
     public static void resetDialogState() {
         dialogOpen = false;
-        dialogPending2 = true;
+        dialogFinished = true;
         dialogTitle = null;
         portraitImage = null;
         if (iconIndex != 0) {
@@ -2163,7 +2163,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             if (visibleChars < textChars[0].length) {
                 visibleChars = textChars[0].length;
             } else if (loaded) {
-                dialogPending2 = true;
+                dialogFinished = true;
                 if (gameState == 24) {
                     resetDialogState();
                 }
@@ -2298,7 +2298,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      * 重置游戏说明状态（淡入方向、淡入进度、计时对话标志、淡入标志）
      */
     public static void resetIntroState() {
-        fadeDirection2 = -1;
+        gridFadeDirection = -1;
         fadeLevel = 0;
         timerDialogActive = true;
         fadeIn = false;
@@ -2484,7 +2484,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         }
                         // A column 4 of -1 marks a frame-timed tip, so a value of 4 fires on frame
                         // 60.
-                        if (rewardRules[i][4] == -1 && frameCounter3 == rewardRules[i][1] * 15) {
+                        if (rewardRules[i][4] == -1 && blinkFrame == rewardRules[i][1] * 15) {
                             stageDoneFlags[i] = true;
                             return i;
                         }
@@ -2565,7 +2565,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
     public static void showHint(String message) {
         alertActive = true;
-        dialogLines2 = splitText(message, textFont, dialogWidth - 40, '^');
+        alertLines = splitText(message, textFont, dialogWidth - 40, '^');
         dialogDone = false;
         dialogLineCount = 0;
         // The timer starts at the centring offset of the whole message and is negative when the
@@ -3202,7 +3202,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		rewardActive = false;
 
 		bonusActive = false;
-		bonusActive2 = false;
+		presetWavePending = false;
 		achievementTimer = 0;
 		achievementTick = 0;
 		effectType = 0;
@@ -3299,7 +3299,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		hintSprite = createSprite(22, 0, false);
 		bonusSprite = createSprite(23, 0, false);
 		bonusSprite.setMode(0, true);
-		blinkTick2 = 0;
+		levelTick = 0;
 		Actor mainMenu2 = createSprite(4, 0, true); // 创建新的角色对象
 		mainMenu2.offsetX = screenWidth / 2;
 		mainMenu2.offsetY = screenHeight - 30;
@@ -3578,7 +3578,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
 	// 过场遮罩：按格子逐步填满屏幕
 	public void paintTransition(javax.microedition.graphics.Graphics g) {
-		if (fadeDirection2 != -1) {
+		if (gridFadeDirection != -1) {
 			g.setColor(0);
 			int fillWidth = 65536;
 			// Fixed point with 65536 as full size. fadeLevel 5 gives 32768, half of each cell;
@@ -3609,7 +3609,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 						g.fillRect(cellX + 0, cellY + 0, fillW, fillH);
 					}
 				}
-			} else if (fadeDirection2 % 2 == 1) {
+			} else if (gridFadeDirection % 2 == 1) {
 				g.fillRect(0, 0, screenWidth, screenHeight);
 			}
 		}
@@ -3765,32 +3765,32 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 	/**
-	 * Runs once per frame. blinkTick2 counts frames and advances only while transitionType is -1 and
+	 * Runs once per frame. levelTick counts frames and advances only while transitionType is -1 and
 	 * no dialog is open, so every timer below freezes then. Fifteen frames make one counted
 	 * second.
 	 */
 	public void updateGameplay() {
 
 		if (gameMode == 0) {
-			// blinkTick2 is 0 only at the start of a level, so the mission hint shows once per
+			// levelTick is 0 only at the start of a level, so the mission hint shows once per
 			// level.
-			if (blinkTick2 == 0) {
-				blinkTick2++;
+			if (levelTick == 0) {
+				levelTick++;
 				loadLevel("提示", fillValues(missionDescriptions[selectedSlot], 2,
 						selectedSlot), 0);
 			}
 		}
 
-		if (!effects2.isEmpty()) {
+		if (!messageQueue.isEmpty()) {
 			// Only the head message scrolls, 2 px left per update. It is dropped once its right
 			// edge passes x = 0.
 			if (transitionType == -1) {
-				Record item1 = (Record) effects2.get(0);
+				Record item1 = (Record) messageQueue.get(0);
 				item1.x -= 2;
 				int textX = item1.x;
 				if (textFont.stringWidth(item1.text) + textX < 0) {
 
-					effects2.removeAt(0);
+					messageQueue.removeAt(0);
 				}
 			}
 
@@ -3825,13 +3825,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				} else if (layoutMode == 0) {
 					maxEnemyCount = 20;
 				}
-				if (!bonusActive2) {
+				if (!presetWavePending) {
 					// The cap is checked before a wave, so one wave can push the count past it.
 					if (countActiveEnemies() <= maxEnemyCount) {
 						// A wave comes every 6 frames: randomInt(6, 10) enemies in the first 100
-						// frames, then randomInt(0, 2). The blinkTick2 != 0 test skips frame 0.
-						if (blinkTick2 < 100) {
-							if (blinkTick2 % 6 == 0 && blinkTick2 != 0) {
+						// frames, then randomInt(0, 2). The levelTick != 0 test skips frame 0.
+						if (levelTick < 100) {
+							if (levelTick % 6 == 0 && levelTick != 0) {
 
 								int enemyTotal = randomInt(6, 10);
 
@@ -3848,7 +3848,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
 							}
 						} else {
-							if (blinkTick2 % 6 == 0 && blinkTick2 != 0) {
+							if (levelTick % 6 == 0 && levelTick != 0) {
 
 								int enemyTotal = randomInt(0, 2);
 								for (int i = 0; i < enemyTotal; i++) {
@@ -3877,14 +3877,14 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					}
 				}
 			}
-			if (blinkTick2 % 50 == 0 && blinkTick2 != 0) {
+			if (levelTick % 50 == 0 && levelTick != 0) {
 				spawnParticles();
 			}
 			if (transitionType == -1 && !dialogOpen) {
-				blinkTick2++;
+				levelTick++;
 			}
 			if (gameMode == 0) {
-				if (blinkTick2 % 15 == 0 && blinkTick2 != 0) {
+				if (levelTick % 15 == 0 && levelTick != 0) {
 					elapsedSeconds--;
 					if (elapsedSeconds == 0) {
 						if (highScores[1] == 1) {
@@ -3900,14 +3900,14 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					energy = rewardRules[5][1] * 15;
 				}
 			} else if (gameMode == 1) {
-				if (blinkTick2 % 15 == 0 && blinkTick2 != 0) {
+				if (levelTick % 15 == 0 && levelTick != 0) {
 					elapsedTicks++;
 				}
-				if (!bonusActive2) {
+				if (!presetWavePending) {
 					// Every 150 counted seconds in endless mode, random waves stop. When the field
 					// is clear, a random preset layout loads and autoSpawn takes over.
 					if (elapsedTicks % 150 == 0 && elapsedTicks != 0) {
-						bonusActive2 = true;
+						presetWavePending = true;
 
 					}
 				} else {
@@ -3946,7 +3946,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 								break;
 						}
 
-						bonusActive2 = false;
+						presetWavePending = false;
 
 						autoSpawn = true;
 
@@ -3955,7 +3955,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
 			}
 			checkAchievements();
-			if (blinkTick2 % 15 == 0 && blinkTick2 != 0) {
+			if (levelTick % 15 == 0 && levelTick != 0) {
 				if (comboTimer < 90) {
 					comboTimer++;
 				}
@@ -3978,7 +3978,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				}
 
 			}
-			if (blinkTick2 % 15 == 0) {
+			if (levelTick % 15 == 0) {
 				effectType++;
 				int effectPhase = effectType % 15;
 			}
@@ -4003,7 +4003,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				saveProgress();
 			}
 			// The reset makes the next level show its mission hint again.
-			blinkTick2 = 0;
+			levelTick = 0;
 			enterState((byte) 17, 7, null);
 		}
 	}
@@ -4225,7 +4225,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
   public static javax.microedition.graphics.Image imageBackground;
   public static int soundVolume;
   public static int frameCount;
-  static int frameCounter2;
+  static int introTimer;
   static boolean dialogActive;
   static int shopOffset = 0;
   public static boolean dialogVisible2;
@@ -4497,7 +4497,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     if ( (flags & 8) != 0) {
       stopAnimations();
     }
-    frameCounter2 = 0;
+    introTimer = 0;
     nextState = state;
     // The previous gameState is recorded before startLoop, so the new state can see where it came
     // from.
@@ -4935,9 +4935,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
   }
   public void updateFade() {
     if (dialogActive) {
-      // In Java -1 % 2 is -1, so the initial fadeDirection2 of -1 fades down to 0. An odd positive
+      // In Java -1 % 2 is -1, so the initial gridFadeDirection of -1 fades down to 0. An odd positive
       // value fades up to 10 and requests a repaint.
-      if ( (fadeDirection2 % 2) == 1) {
+      if ( (gridFadeDirection % 2) == 1) {
         fadeLevel++;
         if (fadeLevel >= 10) {
           fadeIn = true;
@@ -5609,7 +5609,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         message.text = text;
         message.x = screenWidth;
         message.y = GameConfig.uiTaskbarHeight + 10;
-        effects2.add(message);
+        messageQueue.add(message);
     }
 
     public void drawRanking(javax.microedition.graphics.Graphics g) {
@@ -5660,21 +5660,21 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         int gy = (screenHeight - 320) / 2;
         drawFrame(g, 0);
         g.drawImageAnchored(getImage(20), centerX, centerY, 3);
-        blinkTick2++;
+        levelTick++;
         // The counter runs from 0 to 100 and then restarts. With modulo 6, the title shifts 2
         // pixels every three frames.
-        if (blinkTick2 > 100) {
-            blinkTick2 = 0;
+        if (levelTick > 100) {
+            levelTick = 0;
         }
         if (layoutMode == 1) {
-            if (blinkTick2 % 6 < 3) {
+            if (levelTick % 6 < 3) {
                 g.drawImageAnchored(getImage(22), gx + 142, (gy + 36) - 10 + 40, 0);
             } else {
                 g.drawImageAnchored(getImage(22), gx + 142, (gy + 38) - 10 + 40, 0);
             }
             g.drawImageAnchored(altCoverImage, 0.0f, 70.0f, 0);
         } else if (layoutMode == 0) {
-            if (blinkTick2 % 6 < 3) {
+            if (levelTick % 6 < 3) {
                 g.drawImageAnchored(getImage(22), gx + 142, gy + 36, 0);
             } else {
                 g.drawImageAnchored(getImage(22), gx + 142, gy + 38, 0);
@@ -5794,9 +5794,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
 
     public static javax.microedition.graphics.Image imageLogo;
-    public static int offsetX2;
-    public static int offsetY2;
-    public static int frameCounter3;
+    public static int layoutOffsetX;
+    public static int layoutOffsetY;
+    public static int blinkFrame;
     public static int barWidth;
     public static int barHeight;
     public static int barPadding;
@@ -5804,7 +5804,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static int buttonHeight;
     public static int buttonY;
     public static int secondRowTextY;
-    public static int hintY2;
+    public static int barTextY;
     public static int dialogBoxWidth;
     public static int dialogBoxHeight;
     public static int panel3X;
@@ -5839,7 +5839,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         GameScreen.barHeight = GameScreen.lineHeight * 3 + 48;
         GameScreen.barPadding = 10;
         GameScreen.barY = GameScreen.viewHeight - GameScreen.barHeight;
-        hintY2 = GameScreen.barY + 25;
+        barTextY = GameScreen.barY + 25;
         GameScreen.buttonWidth = GameScreen.cjkCharWidth * 4 + 20;
         GameScreen.buttonHeight = GameScreen.lineHeight + 10;
         GameScreen.buttonGap = 5;
@@ -5847,7 +5847,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         GameScreen.buttonY = GameScreen.viewHeight - GameScreen.barHeight - 3 - GameScreen.buttonHeight;
         // Centres one line of text vertically inside the button.
         GameScreen.secondRowTextY = GameScreen.buttonY + (GameScreen.buttonHeight - GameScreen.lineHeight) / 2;
-        hintY2 = GameScreen.barY + 25;
+        barTextY = GameScreen.barY + 25;
         GameScreen.panelWidth = GameScreen.screenWidth;
         GameScreen.panelHeight = GameScreen.lineHeight + 30;
         GameScreen.panelX = 0;
@@ -5870,8 +5870,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         halfWidth = fullWidth / 2;
         halfHeight = fullHeight / 2;
         // Offset of a centred 240x320 area. For example, 854x480 gives 307 and 80.
-        offsetX2 = (GameScreen.screenWidth - 240) / 2;
-        offsetY2 = (GameScreen.screenHeight - 320) / 2;
+        layoutOffsetX = (GameScreen.screenWidth - 240) / 2;
+        layoutOffsetY = (GameScreen.screenHeight - 320) / 2;
         fontSizeHint = 42;
         // 42 px in from the right edge. For example, width 240 gives 198, which matches the static
         // default.
@@ -6249,8 +6249,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			this.drawTileFrame(graphics, 2, GameScreen.tutorialWordImage, 660, offsetY + 32, 0, 0, GameScreen.tutorialWordImage.getWidth(), GameScreen.tutorialWordImage.getHeight() / 6);
 		}
 		// blink: visible for 3 frames out of every 6
-		++GameScreen.frameCounter3;
-		if (GameScreen.frameCounter3 % 6 < 3) {
+		++GameScreen.blinkFrame;
+		if (GameScreen.blinkFrame % 6 < 3) {
 			graphics.drawImageAnchored(this.getImage(41), GameScreen.centerX, GameScreen.centerY, 3);
 		}
 
@@ -6313,9 +6313,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     	hintWidth = 72;
     	bottomMargin = 248;
     	dialogVisible = false;
-    	offsetX2 = (GameScreen.screenWidth - 240) / 2;
-    	offsetY2 = (GameScreen.screenHeight - 320) / 2;
-    	frameCounter3 = 0;
+    	layoutOffsetX = (GameScreen.screenWidth - 240) / 2;
+    	layoutOffsetY = (GameScreen.screenHeight - 320) / 2;
+    	blinkFrame = 0;
     	// These three arrays share levelGoals's length, and the level grid indexes them up to 20.
     	levelScores = new int[GameScreen.levelGoals.length];
     	levelStarCounts = new int[GameScreen.levelGoals.length];
@@ -6331,7 +6331,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     	buttonGap = 5;
     	buttonY = GameScreen.viewHeight - GameScreen.barHeight - 3 - GameScreen.buttonHeight;
     	secondRowTextY = GameScreen.buttonY + (GameScreen.buttonHeight - GameScreen.lineHeight) / 2;
-    	hintY2 = GameScreen.barY + 5;
+    	barTextY = GameScreen.barY + 5;
     	panelWidth = GameScreen.screenWidth;
     	panelHeight = GameScreen.lineHeight + 10;
     	panelX = 0;
@@ -7098,7 +7098,7 @@ return found;
 					GameConfig.uiBonusboxHeight - comboTimer * GameConfig.uiBonusboxHeight / 90, GameConfig.uiBonusboxWidth / 2, comboTimer * GameConfig.uiBonusboxHeight / 90);
 		}
 		// The ready marker blinks three frames on, three off, and only at or above 90.
-		if (comboTimer >= 90 && frameCounter3 % 6 < 3) {
+		if (comboTimer >= 90 && blinkFrame % 6 < 3) {
 			if (layoutMode == 1) {
 				g.drawImageAnchored(getImage(68), screenWidth - 47, 45, 0);
 			} else if (layoutMode == 0) {
@@ -8169,8 +8169,8 @@ return found;
 
         // The notice gets a translucent strip 5 pixels above and below the text. It waits while
         // transitionType is set, just like the message queue.
-        if (!effects2.isEmpty() && transitionType == -1) {
-            Record notice = (Record) effects2.get(0);
+        if (!messageQueue.isEmpty() && transitionType == -1) {
+            Record notice = (Record) messageQueue.get(0);
             fillColorBox(g, 0, notice.y - 5, screenWidth, textFont.getHeight() + 10, 2097152000);
             drawOutlinedText(g, notice.text, notice.x, notice.y, 2108462, 0);
         }
@@ -8351,13 +8351,13 @@ return found;
     }
 
     /**
-     * State 1: cp.png (preloaded by changeState(1)) centred on black. frameCounter2 is zeroed by
+     * State 1: cp.png (preloaded by changeState(1)) centred on black. introTimer is zeroed by
      * enterState, so after 40 frames (2 s at 20 fps) the sound prompt, state 2, follows.
      */
     public void drawIntro(javax.microedition.graphics.Graphics g) {
         drawFrame(g, 0);
         g.drawImageAnchored(getImage(24), centerX, centerY, 3);
-        if (++frameCounter2 > 40) {
+        if (++introTimer > 40) {
             enterState((byte) 2, 2, null);
         }
     }

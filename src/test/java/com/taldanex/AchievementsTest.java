@@ -71,13 +71,13 @@ public class AchievementsTest {
 		Main.game.checkAchievements();
 		assertFalse(GameScreen.achieved[7]);
 		GameScreen.achievementProgress[3] = 50;
-		int queued = GameScreen.effects2.size();
+		int queued = GameScreen.messageQueue.size();
 		Main.game.checkAchievements();
 		Main.game.checkAchievements();
 		assertTrue(GameScreen.achieved[7]);
-		assertEquals(queued + 1, GameScreen.effects2.size());
+		assertEquals(queued + 1, GameScreen.messageQueue.size());
 		assertEquals("鹦鹉学舌 成就达成！点击成就页面领取奖励",
-			((Record) GameScreen.effects2.get(queued)).text);
+			((Record) GameScreen.messageQueue.get(queued)).text);
 	}
 
 	/** Scrolls row i to the top of the achievements page and taps its marker. */

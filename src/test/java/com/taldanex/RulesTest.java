@@ -100,7 +100,7 @@ public class RulesTest {
 		GameScreen.levelStarCounts = new int[22];
 		GameScreen.collected = 200;
 		GameScreen.elapsedSeconds = 0;
-		GameScreen.blinkTick2 = 1;
+		GameScreen.levelTick = 1;
 		Main.game.updateGameplay();
 		assertTrue(GameScreen.levelUnlocked[1]);
 		assertEquals(17, GameScreen.nextState);
