@@ -258,11 +258,11 @@ public class Actor extends Sprite implements GameConstants {
     }
 
     /**
-     * Skipped while dialogVisible2 is set. Flag 8 is set even when no child is found. Options 0 to
+     * Skipped while optionDialogVisible is set. Flag 8 is set even when no child is found. Options 0 to
      * 3 look up children 3, 5, 7 and 9 (2 * option + 3); any other option only sets the flag.
      */
     public void chooseTarget() {
-        if (!GameScreen.dialogVisible2) {
+        if (!GameScreen.optionDialogVisible) {
             setFlag(8, true);
             switch (GameScreen.getInstance().selectedOption) {
                 case 0: {
@@ -835,7 +835,7 @@ public class Actor extends Sprite implements GameConstants {
                             if (GameScreen.isLevelType(type)) {
                                 // Any of these states returns before move and before the type
                                 // switch.
-                                if (GameScreen.fadeIn2 || GameScreen.gameStarted || GameScreen.inputLocked2 || GameScreen.dialogOpen || GameScreen.bonusPending || looping || GameScreen.transitionType != -1) {
+                                if (GameScreen.menuOverlayOpen || GameScreen.gameStarted || GameScreen.inputLocked2 || GameScreen.dialogOpen || GameScreen.bonusPending || looping || GameScreen.transitionType != -1) {
                                     return;
                                 }
                                 // Frames 0 and 1 test for hits. Frames 2 and 3 are the frames set

@@ -145,7 +145,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static boolean promptVisible;
 	public static boolean promptDone;
 	public static int listPosition;
-	public static String[] menuLabels2;
+	public static String[] listLabels;
 	public static int menuCount;
 	public static int promptTimer;
 	static int menuTop;
@@ -186,7 +186,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	static boolean flashActive;
 	static boolean overlayActive;
 	static boolean flashDone;
-	static int flashTimer2;
+	static int whiteFlashTimer;
 	static int flashLimit;
 	static int timerB;
 	static int timerBLimit;
@@ -384,7 +384,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static boolean awardPending = false;
 	public static boolean rewardActive = false;
 	public static boolean bonusActive = false;
-	public static int flashTimer = 0;
+	public static int awardTimer = 0;
 	public static boolean pauseRequested = false;
 	public static boolean inputLocked2 = false;
 	/**
@@ -595,7 +595,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	 * 15-pixel bottom strip. For example, with a box height of 125, three lines of 14 and a screen
 	 * height of 320: 97 + (110 - 42) / 2 = 131, so the first line lands at 146.
 	 */
-	public static void drawDialog(javax.microedition.graphics.Graphics g) {
+	public static void drawAlert(javax.microedition.graphics.Graphics g) {
 		if (alertLines == null) {
 			return;
 		}
@@ -666,10 +666,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		g.fillRect(0, 0, screenWidth, screenHeight);
 		g.setColor(0xffffff);
 		g.setClip(0, menuTop, screenWidth, listPosition);
-		// Rows are spaced lineHeight + 2 apart, starting at menuTop. menuLabels2 must hold at
+		// Rows are spaced lineHeight + 2 apart, starting at menuTop. listLabels must hold at
 		// least menuCount entries.
 		for (int i = 0; i < menuCount; i++) {
-			g.drawString(menuLabels2[i], closeButtonGap, menuTop + (lineHeight + 2) * i, 0);
+			g.drawString(listLabels[i], closeButtonGap, menuTop + (lineHeight + 2) * i, 0);
 		}
 		g.setClip(0, 0, screenWidth, screenHeight);
 	}
@@ -699,12 +699,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		// The screen is filled white only when the counter is odd, which makes it blink on
 		// alternate calls. For example, with flashLimit 6 the 2nd, 4th, 6th and 8th calls are
 		// white, and flashDone is set on the 8th call. The counter keeps rising after that.
-		if (flashTimer2 % 2 != 0) {
+		if (whiteFlashTimer % 2 != 0) {
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, screenWidth, viewHeight);
 		}
-		int i = flashTimer2;
-		flashTimer2 = i + 1;
+		int i = whiteFlashTimer;
+		whiteFlashTimer = i + 1;
 		if (i > flashLimit) {
 			flashDone = true;
 		}
@@ -1517,7 +1517,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	static String[] parsedParts = new String[4];
 	static char[][] textChars = new char[2][];
 	
-	static int linesPerPage2 = 2;
+	static int dialogRows = 2;
 	
 	public static int    dialogTitleX, buttonWidth = cjkCharWidth * 4 + 20;
 	public static int buttonGap=5;
@@ -1612,7 +1612,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			currentFont = getImage(fontIds[iconId - 1]);
 		}
 
-		linesPerPage2 = 2;
+		dialogRows = 2;
 		pageIndex = 0;
 		panelSlideDir = randomInt(1, 2);
 		panelOpened = false;
@@ -1713,14 +1713,14 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     static int slideMode;
     static boolean slideFinished;
     static int[] textColors;
-    public static int iActionTimer;
-    public static boolean asdf;
-    public static boolean bHelpDialog2;
+    public static int helpTimer;
+    public static boolean helpDone;
+    public static boolean helpListDone;
     public static int checkListIndex;
     public static int checkListCount;
     public static boolean optionShown;
     public static String[] helpDialogLines;
-    public static int aniameTimer;
+    public static int animTimer;
     public static boolean bFirstActive;
     public static javax.microedition.graphics.Image helpImage;
     static int scoreX;
@@ -2184,7 +2184,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         visibleChars = 0;
         // Only the length of this array is used, and it sets the page size. For example, 16
         // columns times 2 lines gives 32 characters per page.
-        textChars[0] = new char[columnsPerPage * linesPerPage2];
+        textChars[0] = new char[columnsPerPage * dialogRows];
         textLine = textEnd;
         textEnd += textChars[0].length;
         // The last page is clamped to the end of the text and sets loaded, so the next Select
@@ -2237,8 +2237,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      */
     public static void resetHelpState() {
         isGameInitializing = false;
-        asdf = true;
-        iActionTimer = 0;
+        helpDone = true;
+        helpTimer = 0;
     }
 
     /**
@@ -2252,7 +2252,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             if (checkListIndex < checkListCount) {
                 checkListIndex = checkListCount;
             } else {
-                bHelpDialog2 = true;
+                helpListDone = true;
             }
             clearKeyState();
         } else if (checkListIndex < checkListCount) {
@@ -2287,9 +2287,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      * 处理排行榜的按键交互：Select键退出排行榜
      */
     public static void handleOptionKey() {
-        // Select is ignored until aniameTimer exceeds 20, so the press that opened the screen
+        // Select is ignored until animTimer exceeds 20, so the press that opened the screen
         // cannot close it at once.
-        if (aniameTimer > 20 && hasFlagA(144)) {
+        if (animTimer > 20 && hasFlagA(144)) {
             resetOptionState();
         }
     }
@@ -2509,7 +2509,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static int collected;
     public static int pointTotal;
     public static String dialogText;
-    public static boolean fadeIn2;
+    public static boolean menuOverlayOpen;
     public static String[] hintLines;
     public static int hintIndex;
     public static boolean hintShown;
@@ -3135,7 +3135,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         currentKeys &= key ^ 0xffffffff;
     }
 
-    public static void drawDialog2(javax.microedition.graphics.Graphics g) {
+    public static void drawDialogText(javax.microedition.graphics.Graphics g) {
         drawOutlinedText(g, dialogText, barPadding, panelTextY, 16777215, 0);
     }
 
@@ -3169,7 +3169,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static String[] dialogLines;
 	public static byte cycleLength;
 	public static byte cycleIndex;
-	public static boolean dialogOpen2;
+	public static boolean creditsOpen;
 	public static boolean fadeActive;
 	static boolean gameStarted;
 	static boolean inputSuspended;
@@ -3378,7 +3378,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				return;
 			}
 
-			if (fadeIn2) {
+			if (menuOverlayOpen) {
 				handleMenuKey();
 				return;
 			}
@@ -3386,7 +3386,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				handleSaveSlot();
 				return;
 			}
-			if (dialogOpen2) {
+			if (creditsOpen) {
 				handleOptionKey();
 				return;
 			}
@@ -3970,10 +3970,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				awardPending = true;
 			}
 			if (awardPending) {
-				flashTimer++;
-				// flashTimer is never reset, so an award clears at the next multiple of 75, which
+				awardTimer++;
+				// awardTimer is never reset, so an award clears at the next multiple of 75, which
 				// can be fewer than 75 frames away.
-				if (flashTimer % 75 == 0) {
+				if (awardTimer % 75 == 0) {
 					awardPending = false;
 				}
 
@@ -4114,7 +4114,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 	public void handleRetry() {
-		if (fadeIn2) {
+		if (menuOverlayOpen) {
 			return;
 		}
 		if (gameStarted) {
@@ -4228,13 +4228,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
   static int introTimer;
   static boolean dialogActive;
   static int shopOffset = 0;
-  public static boolean dialogVisible2;
+  public static boolean optionDialogVisible;
   static boolean isClosing;
 
   boolean running;
   public int menuBottomY;
   int optionCount;
-  String dialogTitle2;
+  String optionDialogTitle;
   String[] dialogOptionTexts;
   int selectedOption;
   String currentPageText;
@@ -4595,7 +4595,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
   }
   public void showDialog(int count, String title, String option1,
 						 String option2, String option3, String option4) {
-    dialogTitle2 = title;
+    optionDialogTitle = title;
     optionCount = count;
     // The array is sized by count, so slots at index 4 and above stay null, and a count of 0 gives
     // an empty array.
@@ -4613,7 +4613,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       dialogOptionTexts[3] = option4;
     }
     selectedOption = 0;
-    dialogVisible2 = true;
+    optionDialogVisible = true;
     enterState((byte) 22, 4, null);
   }
   /**
@@ -4960,8 +4960,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
   }
   public void closeDialog() {
     dialogOptionTexts = null;
-    dialogTitle2 = null;
-    dialogVisible2 = false;
+    optionDialogTitle = null;
+    optionDialogVisible = false;
     enterState((byte) 10, 2, null);
 
   }
@@ -7359,7 +7359,7 @@ return found;
 				// Game logic advances only in state 10, not during a transition, and only while no
 				// overlay that handleInput serves first is open.
 				// Drawing below still runs every frame.
-				if (!pausedByFocusLoss && !messageActive && !fadeIn2 && !dirty && !dialogOpen2 && !busy && !dialogOpen
+				if (!pausedByFocusLoss && !messageActive && !menuOverlayOpen && !dirty && !creditsOpen && !busy && !dialogOpen
 						&& !bonusPending) {
 					switch (gameState) {
 					case 10:
@@ -7841,7 +7841,7 @@ return found;
                     drawFlash(g);
                 }
                 if (alertActive) {
-                    drawDialog(g);
+                    drawAlert(g);
                 }
                 //上下黑边的伸缩
                 if (barExpanding) {
@@ -7867,7 +7867,7 @@ return found;
                     advanceListCursor();
                     drawMenuItems(g);
                 }
-                if (dialogOpen2) {
+                if (creditsOpen) {
                     drawCredits(g);
                 }
                 if (footerActive) {
