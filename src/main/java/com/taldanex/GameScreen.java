@@ -5015,11 +5015,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
   }
 
-    public static javax.microedition.graphics.Image achievementWord1;
-    public static javax.microedition.graphics.Image achievementWord2;
+    public static javax.microedition.graphics.Image achievementNameImage;
+    public static javax.microedition.graphics.Image achievementGoalImage;
     public static javax.microedition.graphics.Image bottomBarImage;
     public static javax.microedition.graphics.Image buttonImage;
-    public static javax.microedition.graphics.Image achievementWord0;
+    public static javax.microedition.graphics.Image achievementRewardImage;
 
     // Reads the six saved SMS values from the record store.
     public void loadScores() {
@@ -5413,9 +5413,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
 
     public void drawResultScreen(javax.microedition.graphics.Graphics g) {
-        int x2 = (screenWidth - achievementFrame.getWidth()) / 2;
-        int x3 = (screenWidth - achievementFrame.getWidth()) / 2;
-        int temp = scrollOffset + scrollDelta;
+        int frameX = (screenWidth - achievementFrame.getWidth()) / 2;
+        int scroll = scrollOffset + scrollDelta;
         g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.levelBackgroundWidth) / 2, 0.0f, 0);
         g.drawImageAnchored(headerImage, 10.0f, 0.0f, 0);
         if (layoutMode == 1) {
@@ -5425,173 +5424,173 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             drawCursor(g, screenWidth, 45);
             g.setClip(0, 60, screenWidth, 260);
             // Rows are 60 pixels tall, so the scroll value picks the first visible row. For
-            // example, temp = 130 gives prize 2. Math.abs makes -130 give 2 as well.
-            int prize = Math.abs(temp / 60);
+            // example, scroll = 130 gives firstRow 2. Math.abs makes -130 give 2 as well.
+            int firstRow = Math.abs(scroll / 60);
             for (int i = 0; i < 4; i++) {
-                g.drawImageAnchored(achievementFrame, x2, (i * 60) + 70, 0);
+                g.drawImageAnchored(achievementFrame, frameX, (i * 60) + 70, 0);
             }
             g.setClip(0, 60, 500, 320);
-            for (int i2 = 0; i2 < 4; i2++) {
-                int prizeTemp = i2 + prize;
+            for (int i = 0; i < 4; i++) {
+                int row = i + firstRow;
                 // The clamp uses titleRankNames.length but indexes achievementGoals, achieved
                 // and achievementRewarded. All of those must be at least as long as
                 // titleRankNames. Rows past the end repeat the last achievement.
-                if (prizeTemp > titleRankNames.length - 1) {
-                    prizeTemp = titleRankNames.length - 1;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
-                drawTileFrame(g, prizeTemp, achievementWord1, x2 + 16, (i2 * 60) + 70 + 16,
-                        0, 0, achievementWord1.getWidth(),
-                        achievementWord1.getHeight() / titleRankNames.length);
-                drawTileFrame(g, prizeTemp, achievementWord2, x2 + 120, (i2 * 60) + 70 + 7,
-                        0, 0, achievementWord2.getWidth(),
-                        achievementWord2.getHeight() / titleRankNames.length);
+                drawTileFrame(g, row, achievementNameImage, frameX + 16, (i * 60) + 70 + 16,
+                        0, 0, achievementNameImage.getWidth(),
+                        achievementNameImage.getHeight() / titleRankNames.length);
+                drawTileFrame(g, row, achievementGoalImage, frameX + 120, (i * 60) + 70 + 7,
+                        0, 0, achievementGoalImage.getWidth(),
+                        achievementGoalImage.getHeight() / titleRankNames.length);
             }
-            for (int i3 = 0; i3 < 4; i3++) {
-                int prizeTemp2 = i3 + prize;
-                if (prizeTemp2 > titleRankNames.length - 1) {
-                    prizeTemp2 = titleRankNames.length - 1;
+            for (int i = 0; i < 4; i++) {
+                int row = i + firstRow;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
                 // Column 0 of a goal row indexes achievementProgress, so it must be below 11.
-                String msg = String.valueOf(achievementProgress[achievementGoals[prizeTemp2][0]]);
-                String max = String.valueOf(achievementGoals[prizeTemp2][1]);
+                String progress = String.valueOf(achievementProgress[achievementGoals[row][0]]);
+                String shown = String.valueOf(achievementGoals[row][1]);
                 // Progress is shown only while it is at or below the goal. Above the goal, the
                 // goal itself is shown. For example, progress 12 with goal 10 shows "10".
-                if (achievementProgress[achievementGoals[prizeTemp2][0]] <= achievementGoals[prizeTemp2][1]) {
-                    max = msg;
+                if (achievementProgress[achievementGoals[row][0]] <= achievementGoals[row][1]) {
+                    shown = progress;
                 }
                 g.setClip(0, 60, 500, 320);
-                drawPaddedCharString(g, getImage(75), max, "0123456789:/",
-                        x2 + 192, (i3 * 60) + 70 + 6,
+                drawPaddedCharString(g, getImage(75), shown, "0123456789:/",
+                        frameX + 192, (i * 60) + 70 + 6,
                         GameConfig.uiNum2Width / "0123456789:/".length(),
-                        GameConfig.uiNum2Height, 0, 0, max.length());
+                        GameConfig.uiNum2Height, 0, 0, shown.length());
             }
-            for (int i4 = 0; i4 < 4; i4++) {
-                int prizeTemp3 = i4 + prize;
-                if (prizeTemp3 > titleRankNames.length - 1) {
-                    prizeTemp3 = titleRankNames.length - 1;
+            for (int i = 0; i < 4; i++) {
+                int row = i + firstRow;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
-                String max2 = String.valueOf(achievementGoals[prizeTemp3][1]);
+                String goal = String.valueOf(achievementGoals[row][1]);
                 g.setClip(0, 60, 500, 320);
-                drawPaddedCharString(g, getImage(75), max2, "0123456789:/",
-                        x2 + 233, (i4 * 60) + 70 + 6,
+                drawPaddedCharString(g, getImage(75), goal, "0123456789:/",
+                        frameX + 233, (i * 60) + 70 + 6,
                         GameConfig.uiNum2Width / "0123456789:/".length(),
-                        GameConfig.uiNum2Height, 0, 0, max2.length());
+                        GameConfig.uiNum2Height, 0, 0, goal.length());
             }
-            for (int i5 = 0; i5 < 4; i5++) {
-                int prizeTemp4 = i5 + prize;
-                if (prizeTemp4 > titleRankNames.length - 1) {
-                    prizeTemp4 = titleRankNames.length - 1;
+            for (int i = 0; i < 4; i++) {
+                int row = i + firstRow;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
                 // Column 3 of a goal row is the number drawn on the lower line of each row.
-                String prizeNumber = String.valueOf(achievementGoals[prizeTemp4][3]);
+                String reward = String.valueOf(achievementGoals[row][3]);
                 g.setClip(0, 60, 500, 320);
-                drawPaddedCharString(g, getImage(75), prizeNumber, "0123456789:/",
-                        x2 + 155, (i5 * 60) + 70 + 26,
+                drawPaddedCharString(g, getImage(75), reward, "0123456789:/",
+                        frameX + 155, (i * 60) + 70 + 26,
                         GameConfig.uiNum2Width / "0123456789:/".length(),
-                        GameConfig.uiNum2Height, 0, 0, prizeNumber.length());
+                        GameConfig.uiNum2Height, 0, 0, reward.length());
             }
-            for (int i6 = 0; i6 < 4; i6++) {
-                int prizeTemp5 = i6 + prize;
-                if (prizeTemp5 > titleRankNames.length - 1) {
-                    prizeTemp5 = titleRankNames.length - 1;
+            for (int i = 0; i < 4; i++) {
+                int row = i + firstRow;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
                 g.setClip(0, 60, 500, 320);
                 // Frame 0 marks an achievement reached but not yet rewarded, and frame 1 marks one
                 // already rewarded. Nothing is drawn until it is reached.
-                if (achieved[prizeTemp5]) {
-                    if (!achievementRewarded[prizeTemp5]) {
-                        drawTileFrame(g, 0, achievementWord0, x2 + 345, (i6 * 60) + 70,
-                                0, 0, achievementWord0.getWidth(),
-                                achievementWord0.getHeight() / 2);
+                if (achieved[row]) {
+                    if (!achievementRewarded[row]) {
+                        drawTileFrame(g, 0, achievementRewardImage, frameX + 345, (i * 60) + 70,
+                                0, 0, achievementRewardImage.getWidth(),
+                                achievementRewardImage.getHeight() / 2);
                     } else {
-                        drawTileFrame(g, 1, achievementWord0, x2 + 345, (i6 * 60) + 70,
-                                0, 0, achievementWord0.getWidth(),
-                                achievementWord0.getHeight() / 2);
+                        drawTileFrame(g, 1, achievementRewardImage, frameX + 345, (i * 60) + 70,
+                                0, 0, achievementRewardImage.getWidth(),
+                                achievementRewardImage.getHeight() / 2);
                     }
                 }
             }
             // The bar's range is title count minus 4, matching the four rows shown in layout 1.
             // Layout 0 shows five rows but passes the same range.
-            drawProgressBar(g, x2 + 423, 70, 15, 230, prize, titleRankNames.length - 4);
+            drawProgressBar(g, frameX + 423, 70, 15, 230, firstRow, titleRankNames.length - 4);
         } else if (layoutMode == 0) {
-            g.drawImageAnchored(bottomBarImage, x3 + 130, 0.0f, 0);
-            g.drawImageAnchored(getImage(51), x3 + 130 + 45, 17.0f, 0);
-            drawBorderedPanel(g, x3 - 35, 75, 500, 350);
-            drawCursor(g, x3 + 495, 105);
-            g.setClip(x3 - 35, 90, 500, 320);
-            int prize2 = Math.abs(temp / 60);
+            g.drawImageAnchored(bottomBarImage, frameX + 130, 0.0f, 0);
+            g.drawImageAnchored(getImage(51), frameX + 130 + 45, 17.0f, 0);
+            drawBorderedPanel(g, frameX - 35, 75, 500, 350);
+            drawCursor(g, frameX + 495, 105);
+            g.setClip(frameX - 35, 90, 500, 320);
+            int firstRow = Math.abs(scroll / 60);
             for (int m = 0; m < 5; m++) {
-                g.drawImageAnchored(achievementFrame, x2, (m * 60) + 110, 0);
+                g.drawImageAnchored(achievementFrame, frameX, (m * 60) + 110, 0);
             }
-            g.setClip(x3 - 35, 90, 500, 320);
-            for (int n = 0; n < 5; n++) {
-                int prize2Temp1 = n + prize2;
-                if (prize2Temp1 > titleRankNames.length - 1) {
-                    prize2Temp1 = titleRankNames.length - 1;
+            g.setClip(frameX - 35, 90, 500, 320);
+            for (int i = 0; i < 5; i++) {
+                int row = i + firstRow;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
-                drawTileFrame(g, prize2Temp1, achievementWord1, x2 + 16, (n * 60) + 110 + 16,
-                        0, 0, achievementWord1.getWidth(),
-                        achievementWord1.getHeight() / titleRankNames.length);
-                drawTileFrame(g, prize2Temp1, achievementWord2, x2 + 120, (n * 60) + 110 + 7,
-                        0, 0, achievementWord2.getWidth(),
-                        achievementWord2.getHeight() / titleRankNames.length);
+                drawTileFrame(g, row, achievementNameImage, frameX + 16, (i * 60) + 110 + 16,
+                        0, 0, achievementNameImage.getWidth(),
+                        achievementNameImage.getHeight() / titleRankNames.length);
+                drawTileFrame(g, row, achievementGoalImage, frameX + 120, (i * 60) + 110 + 7,
+                        0, 0, achievementGoalImage.getWidth(),
+                        achievementGoalImage.getHeight() / titleRankNames.length);
             }
-            for (int n2 = 0; n2 < 5; n2++) {
-                int prize2Temp2 = n2 + prize2;
-                if (prize2Temp2 > titleRankNames.length - 1) {
-                    prize2Temp2 = titleRankNames.length - 1;
+            for (int i = 0; i < 5; i++) {
+                int row = i + firstRow;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
-                String msg2 = String.valueOf(achievementProgress[achievementGoals[prize2Temp2][0]]);
-                String max3 = String.valueOf(achievementGoals[prize2Temp2][1]);
-                if (achievementProgress[achievementGoals[prize2Temp2][0]] <= achievementGoals[prize2Temp2][1]) {
-                    max3 = msg2;
+                String progress = String.valueOf(achievementProgress[achievementGoals[row][0]]);
+                String shown = String.valueOf(achievementGoals[row][1]);
+                if (achievementProgress[achievementGoals[row][0]] <= achievementGoals[row][1]) {
+                    shown = progress;
                 }
-                g.setClip(x3 - 35, 90, 500, 320);
-                drawPaddedCharString(g, getImage(73), max3, "0123456789", x2 + 192,
-                        (n2 * 60) + 110 + 6, GameConfig.uiNum0Width / "0123456789".length(),
-                        GameConfig.uiNum0Height, 0, 0, max3.length());
+                g.setClip(frameX - 35, 90, 500, 320);
+                drawPaddedCharString(g, getImage(73), shown, "0123456789", frameX + 192,
+                        (i * 60) + 110 + 6, GameConfig.uiNum0Width / "0123456789".length(),
+                        GameConfig.uiNum0Height, 0, 0, shown.length());
             }
-            for (int n3 = 0; n3 < 5; n3++) {
-                int prize2Temp3 = n3 + prize2;
-                if (prize2Temp3 > titleRankNames.length - 1) {
-                    prize2Temp3 = titleRankNames.length - 1;
+            for (int i = 0; i < 5; i++) {
+                int row = i + firstRow;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
-                String max4 = String.valueOf(achievementGoals[prize2Temp3][1]);
-                g.setClip(x3 - 35, 90, 500, 320);
-                drawPaddedCharString(g, getImage(73), max4, "0123456789", x2 + 233,
-                        (n3 * 60) + 110 + 6, GameConfig.uiNum0Width / "0123456789".length(),
-                        GameConfig.uiNum0Height, 0, 0, max4.length());
+                String goal = String.valueOf(achievementGoals[row][1]);
+                g.setClip(frameX - 35, 90, 500, 320);
+                drawPaddedCharString(g, getImage(73), goal, "0123456789", frameX + 233,
+                        (i * 60) + 110 + 6, GameConfig.uiNum0Width / "0123456789".length(),
+                        GameConfig.uiNum0Height, 0, 0, goal.length());
             }
-            for (int n4 = 0; n4 < 5; n4++) {
-                int prize2Temp4 = n4 + prize2;
-                if (prize2Temp4 > titleRankNames.length - 1) {
-                    prize2Temp4 = titleRankNames.length - 1;
+            for (int i = 0; i < 5; i++) {
+                int row = i + firstRow;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
-                String prize2Number = String.valueOf(achievementGoals[prize2Temp4][3]);
-                g.setClip(x3 - 35, 90, 500, 320);
-                drawPaddedCharString(g, getImage(73), prize2Number, "0123456789",
-                        x2 + 155, (n4 * 60) + 110 + 26, GameConfig.uiNum0Width / "0123456789".length(),
-                        GameConfig.uiNum0Height, 0, 0, prize2Number.length());
+                String reward = String.valueOf(achievementGoals[row][3]);
+                g.setClip(frameX - 35, 90, 500, 320);
+                drawPaddedCharString(g, getImage(73), reward, "0123456789",
+                        frameX + 155, (i * 60) + 110 + 26, GameConfig.uiNum0Width / "0123456789".length(),
+                        GameConfig.uiNum0Height, 0, 0, reward.length());
             }
-            for (int n5 = 0; n5 < 5; n5++) {
-                int prize2Temp5 = n5 + prize2;
-                if (prize2Temp5 > titleRankNames.length - 1) {
-                    prize2Temp5 = titleRankNames.length - 1;
+            for (int i = 0; i < 5; i++) {
+                int row = i + firstRow;
+                if (row > titleRankNames.length - 1) {
+                    row = titleRankNames.length - 1;
                 }
-                g.setClip(x3 - 35, 90, 500, 320);
-                if (achieved[prize2Temp5]) {
-                    if (!achievementRewarded[prize2Temp5]) {
-                        drawTileFrame(g, 0, achievementWord0, x2 + 345, (n5 * 60) + 110,
-                                0, 0, achievementWord0.getWidth(),
-                                achievementWord0.getHeight() / 2);
+                g.setClip(frameX - 35, 90, 500, 320);
+                if (achieved[row]) {
+                    if (!achievementRewarded[row]) {
+                        drawTileFrame(g, 0, achievementRewardImage, frameX + 345, (i * 60) + 110,
+                                0, 0, achievementRewardImage.getWidth(),
+                                achievementRewardImage.getHeight() / 2);
                     } else {
-                        drawTileFrame(g, 1, achievementWord0, x2 + 345, (n5 * 60) + 110,
-                                0, 0, achievementWord0.getWidth(),
-                                achievementWord0.getHeight() / 2);
+                        drawTileFrame(g, 1, achievementRewardImage, frameX + 345, (i * 60) + 110,
+                                0, 0, achievementRewardImage.getWidth(),
+                                achievementRewardImage.getHeight() / 2);
                     }
                 }
             }
-            drawProgressBar(g, x2 + 430, 115, 15, 276, prize2, titleRankNames.length - 4);
+            drawProgressBar(g, frameX + 430, 115, 15, 276, firstRow, titleRankNames.length - 4);
         }
         g.setClip(0, 0, screenWidth, screenHeight);
     }
@@ -6172,9 +6171,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			GameScreen.altCoverImage = javax.microedition.graphics.Image.loadImage("/cover4.png");
 			// The achievements page (state 20): row frame, 25 titles, 25 reward lines, reached/claimed marker.
 			GameScreen.achievementFrame = javax.microedition.graphics.Image.loadImage("/newpng/achievement_frame.png");
-			GameScreen.achievementWord1 = javax.microedition.graphics.Image.loadImage("/achievement_word0.png");
-			GameScreen.achievementWord2 = javax.microedition.graphics.Image.loadImage("/newpng/achievement_word2.png");
-			GameScreen.achievementWord0 = javax.microedition.graphics.Image.loadImage("/achievement_word1.png");
+			GameScreen.achievementNameImage = javax.microedition.graphics.Image.loadImage("/achievement_word0.png");
+			GameScreen.achievementGoalImage = javax.microedition.graphics.Image.loadImage("/newpng/achievement_word2.png");
+			GameScreen.achievementRewardImage = javax.microedition.graphics.Image.loadImage("/achievement_word1.png");
 			// The images returned here are discarded; only the getImage calls themselves are
 			// needed.
 			getImage(82);
