@@ -5682,36 +5682,36 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         }
         // The button image holds eight equal frames side by side. Frames 2 and 3 show the effects
         // and sound buttons as on, and frames 6 and 7 show them as off.
-        int btnSize2 = layoutMode == 1 ? 40 : 70;
-        drawImageClipped(g, buttonImage, 10, screenHeight - (btnSize2 * 2),
+        int buttonInset = layoutMode == 1 ? 40 : 70;
+        drawImageClipped(g, buttonImage, 10, screenHeight - (buttonInset * 2),
                 (buttonImage.getWidth() * 4) / 8, 0, buttonImage.getWidth() / 8,
                 buttonImage.getHeight());
-        drawImageClipped(g, buttonImage, 10, screenHeight - btnSize2,
+        drawImageClipped(g, buttonImage, 10, screenHeight - buttonInset,
                 (buttonImage.getWidth() * 5) / 8, 0, buttonImage.getWidth() / 8,
                 buttonImage.getHeight());
         drawImageClipped(g, buttonImage, 10, 10, (buttonImage.getWidth() * 0) / 8,
                 0, buttonImage.getWidth() / 8, buttonImage.getHeight());
-        drawImageClipped(g, buttonImage, screenWidth - btnSize2, 10,
+        drawImageClipped(g, buttonImage, screenWidth - buttonInset, 10,
                 (buttonImage.getWidth() * 1) / 8, 0, buttonImage.getWidth() / 8,
                 buttonImage.getHeight());
         if (effectsOn) {
-            drawImageClipped(g, buttonImage, screenWidth - btnSize2,
-                    screenHeight - (btnSize2 * 2),
+            drawImageClipped(g, buttonImage, screenWidth - buttonInset,
+                    screenHeight - (buttonInset * 2),
                     (buttonImage.getWidth() * 2) / 8, 0, buttonImage.getWidth() / 8,
                     buttonImage.getHeight());
         } else {
-            drawImageClipped(g, buttonImage, screenWidth - btnSize2,
-                    screenHeight - (btnSize2 * 2),
+            drawImageClipped(g, buttonImage, screenWidth - buttonInset,
+                    screenHeight - (buttonInset * 2),
                     (buttonImage.getWidth() * 6) / 8, 0, buttonImage.getWidth() / 8,
                     buttonImage.getHeight());
         }
         if (soundOn) {
-            drawImageClipped(g, buttonImage, screenWidth - btnSize2,
-                    screenHeight - btnSize2, (buttonImage.getWidth() * 3) / 8, 0,
+            drawImageClipped(g, buttonImage, screenWidth - buttonInset,
+                    screenHeight - buttonInset, (buttonImage.getWidth() * 3) / 8, 0,
                     buttonImage.getWidth() / 8, buttonImage.getHeight());
         } else {
-            drawImageClipped(g, buttonImage, screenWidth - btnSize2,
-                    screenHeight - btnSize2, (buttonImage.getWidth() * 7) / 8, 0,
+            drawImageClipped(g, buttonImage, screenWidth - buttonInset,
+                    screenHeight - buttonInset, (buttonImage.getWidth() * 7) / 8, 0,
                     buttonImage.getWidth() / 8, buttonImage.getHeight());
         }
         if (layoutMode == 1) {
@@ -5733,61 +5733,61 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             drawParticles(g, alertList);
         }
         if (newGameConfirm && dialogLines != null) {
-            int dx = dialogWidth;
-            int dy = dialogHeight;
-            // The text block is centered in the dialog height minus 15. For example, dy 125 with 3
-            // lines of height 16 on a 320-high screen gives 97 + 31 = 128, and the first line is
-            // drawn at 143.
-            int lx = ((screenHeight - dy) / 2)
-                    + (((dy - 15) - (dialogLines.length * lineHeight)) / 2);
-            int pos = layoutMode == 1 ? ((screenHeight - dy) / 2)
-                    + (((dy - 15) - (dialogLines.length * lineHeight)) / 2) : lx;
-            drawBorderedPanel(g, (screenWidth - dx) / 2, (screenHeight - dy) / 2,
-                    dx, dy);
-            int lx2 = ((screenWidth - dx) / 2) + 15;
-            for (int i2 = 0; i2 < dialogLines.length; i2++) {
-                int xTemp = lx2;
+            int boxWidth = dialogWidth;
+            int boxHeight = dialogHeight;
+            // The text block is centered in the dialog height minus 15. For example, boxHeight 125
+            // with 3 lines of height 16 on a 320-high screen gives 97 + 31 = 128, and the first
+            // line is drawn at 143.
+            int textTop = ((screenHeight - boxHeight) / 2)
+                    + (((boxHeight - 15) - (dialogLines.length * lineHeight)) / 2);
+            int top = layoutMode == 1 ? ((screenHeight - boxHeight) / 2)
+                    + (((boxHeight - 15) - (dialogLines.length * lineHeight)) / 2) : textTop;
+            drawBorderedPanel(g, (screenWidth - boxWidth) / 2, (screenHeight - boxHeight) / 2,
+                    boxWidth, boxHeight);
+            int left = ((screenWidth - boxWidth) / 2) + 15;
+            for (int i = 0; i < dialogLines.length; i++) {
+                int x = left;
                 // Lines narrower than the 30-pixel-padded width are centered. Wider lines start at
                 // the left padding.
-                if (textFont.stringWidth(dialogLines[i2]) < (dx - 30)) {
-                    xTemp = lx2 + (((dx - 30) - textFont.stringWidth(dialogLines[i2])) / 2);
+                if (textFont.stringWidth(dialogLines[i]) < (boxWidth - 30)) {
+                    x = left + (((boxWidth - 30) - textFont.stringWidth(dialogLines[i])) / 2);
                 }
-                drawOutlinedText(g, dialogLines[i2], xTemp, (lineHeight * i2) + (pos + 15), 2108462, 0);
+                drawOutlinedText(g, dialogLines[i], x, (lineHeight * i) + (top + 15), 2108462, 0);
             }
             // The two dialog buttons appear only when the bullets list is empty.
             if (bullets.isEmpty()) {
-                drawIcon(g, ((screenWidth - dx) / 2) - (GameConfig.uiYesno01Width / 4),
-                        ((screenHeight - dy) / 2) + dy + (GameConfig.uiYesno01Height / 2));
+                drawIcon(g, ((screenWidth - boxWidth) / 2) - (GameConfig.uiYesno01Width / 4),
+                        ((screenHeight - boxHeight) / 2) + boxHeight + (GameConfig.uiYesno01Height / 2));
                 drawCursor(g,
-                        ((screenWidth - dx) / 2) + dx + (GameConfig.uiYesno01Width / 4),
-                        ((screenHeight - dy) / 2) + dy + (GameConfig.uiYesno01Height / 2));
+                        ((screenWidth - boxWidth) / 2) + boxWidth + (GameConfig.uiYesno01Width / 4),
+                        ((screenHeight - boxHeight) / 2) + boxHeight + (GameConfig.uiYesno01Height / 2));
             }
         }
         // This uses the same layout as the confirmation dialog. If both flags are set, the panel
         // is drawn twice.
         if (dialogVisible && dialogLines != null) {
-            int dx2 = dialogWidth;
-            int dy2 = dialogHeight;
-            int lx3 = ((screenHeight - dy2) / 2)
-                    + (((dy2 - 15) - (dialogLines.length * lineHeight)) / 2);
-            int pos2 = layoutMode == 1 ? ((screenHeight - dy2) / 2)
-                    + (((dy2 - 15) - (dialogLines.length * lineHeight)) / 2) : lx3;
-            drawBorderedPanel(g, (screenWidth - dx2) / 2, (screenHeight - dy2) / 2,
-                    dx2, dy2);
-            int lx4 = ((screenWidth - dx2) / 2) + 15;
-            for (int i3 = 0; i3 < dialogLines.length; i3++) {
-                int xTemp2 = lx4;
-                if (textFont.stringWidth(dialogLines[i3]) < (dx2 - 30)) {
-                    xTemp2 = lx4 + (((dx2 - 30) - textFont.stringWidth(dialogLines[i3])) / 2);
+            int boxWidth = dialogWidth;
+            int boxHeight = dialogHeight;
+            int textTop = ((screenHeight - boxHeight) / 2)
+                    + (((boxHeight - 15) - (dialogLines.length * lineHeight)) / 2);
+            int top = layoutMode == 1 ? ((screenHeight - boxHeight) / 2)
+                    + (((boxHeight - 15) - (dialogLines.length * lineHeight)) / 2) : textTop;
+            drawBorderedPanel(g, (screenWidth - boxWidth) / 2, (screenHeight - boxHeight) / 2,
+                    boxWidth, boxHeight);
+            int left = ((screenWidth - boxWidth) / 2) + 15;
+            for (int i = 0; i < dialogLines.length; i++) {
+                int x = left;
+                if (textFont.stringWidth(dialogLines[i]) < (boxWidth - 30)) {
+                    x = left + (((boxWidth - 30) - textFont.stringWidth(dialogLines[i])) / 2);
                 }
-                drawOutlinedText(g, dialogLines[i3], xTemp2, (lineHeight * i3) + (pos2 + 15), 2108462, 0);
+                drawOutlinedText(g, dialogLines[i], x, (lineHeight * i) + (top + 15), 2108462, 0);
             }
             if (bullets.isEmpty()) {
-                drawIcon(g, ((screenWidth - dx2) / 2) - (GameConfig.uiYesno01Width / 4),
-                        ((screenHeight - dy2) / 2) + dy2 + (GameConfig.uiYesno01Height / 2));
+                drawIcon(g, ((screenWidth - boxWidth) / 2) - (GameConfig.uiYesno01Width / 4),
+                        ((screenHeight - boxHeight) / 2) + boxHeight + (GameConfig.uiYesno01Height / 2));
                 drawCursor(g,
-                        ((screenWidth - dx2) / 2) + dx2 + (GameConfig.uiYesno01Width / 4),
-                        ((screenHeight - dy2) / 2) + dy2 + (GameConfig.uiYesno01Height / 2));
+                        ((screenWidth - boxWidth) / 2) + boxWidth + (GameConfig.uiYesno01Width / 4),
+                        ((screenHeight - boxHeight) / 2) + boxHeight + (GameConfig.uiYesno01Height / 2));
             }
         }
     }
