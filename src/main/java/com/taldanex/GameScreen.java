@@ -728,13 +728,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	 * those two cases apart.
 	 */
 	public static int lastTrueIndex() {
-		int i = 0;
-		for (int i2 = 0; i2 < levelUnlocked.length; i2++) {
-			if (levelUnlocked[i2]) {
-				i = i2;
+		int last = 0;
+		for (int i = 0; i < levelUnlocked.length; i++) {
+			if (levelUnlocked[i]) {
+				last = i;
 			}
 		}
-		return i;
+		return last;
 	}
 
 	public static void drawTimerOverlay(javax.microedition.graphics.Graphics g) {
@@ -1655,13 +1655,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		// the boss as defeated.
 		if (scoreValues[level] < 20) {
 
-			Record r64 = new Record();
-			r64.x=x;
-			r64.y=y-cameraY;
+			Record floatText = new Record();
+			floatText.x=x;
+			floatText.y=y-cameraY;
 			// y is the screen y, scroll removed; endY starts 20 pixels above it.
-			r64.endY=r64.y-20;
-			r64.text="+"+String.valueOf(scoreValues[level]);
-			blocks.add(r64);
+			floatText.endY=floatText.y-20;
+			floatText.text="+"+String.valueOf(scoreValues[level]);
+			blocks.add(floatText);
 			int s=randomInt(1,2);
 			soundPlayer.playSound(s, 0);
             
@@ -3300,12 +3300,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		bonusSprite = createSprite(23, 0, false);
 		bonusSprite.setMode(0, true);
 		levelTick = 0;
-		Actor mainMenu2 = createSprite(4, 0, true); // 创建新的角色对象
-		mainMenu2.offsetX = screenWidth / 2;
-		mainMenu2.offsetY = screenHeight - 30;
-		mainMenu2.setMode(frameIndex, true);
-		mainMenu = mainMenu2;
-		sprites.add(mainMenu2);
+		Actor menuSprite = createSprite(4, 0, true); // 创建新的角色对象
+		menuSprite.offsetX = screenWidth / 2;
+		menuSprite.offsetY = screenHeight - 30;
+		menuSprite.setMode(frameIndex, true);
+		mainMenu = menuSprite;
+		sprites.add(menuSprite);
 
 		retrySprite = createSprite(25, 0, false);
 		retrySprite.setMode(0, true);
@@ -3339,8 +3339,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		// The cap hint shows only in endless mode at difficulty 10 while areAllTrue() is false.
 		if (!areAllTrue() && gameMode == 1) {
 			if (difficulty == 10) {
-				String text1 = "等级已达上限！完成关卡模式即可解锁，直升99级！";
-				showHint(text1);
+				showHint("等级已达上限！完成关卡模式即可解锁，直升99级！");
 			}
 		}
 
@@ -3785,10 +3784,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			// Only the head message scrolls, 2 px left per update. It is dropped once its right
 			// edge passes x = 0.
 			if (transitionType == -1) {
-				Record item1 = (Record) messageQueue.get(0);
-				item1.x -= 2;
-				int textX = item1.x;
-				if (textFont.stringWidth(item1.text) + textX < 0) {
+				Record head = (Record) messageQueue.get(0);
+				head.x -= 2;
+				int textX = head.x;
+				if (textFont.stringWidth(head.text) + textX < 0) {
 
 					messageQueue.removeAt(0);
 				}
@@ -4668,15 +4667,15 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                   iconHeight);
   }
 
-  public void drawProgressBar(javax.microedition.graphics.Graphics graphics, int x, int y, int extra1,
-							  int extra2, int height, int total) {
-    // Integer step: extra2 100 and total 5 give step 20, and height 2 puts the 20-pixel marker at
+  public void drawProgressBar(javax.microedition.graphics.Graphics graphics, int x, int y, int width,
+							  int length, int position, int total) {
+    // Integer step: length 100 and total 5 give step 20, and position 2 puts the 20-pixel marker at
     // y + 40. A total of 0 throws ArithmeticException.
-    int step = extra2 / total;
+    int step = length / total;
     graphics.setColor(9326650);
-    graphics.fillRect(x + 2, y, 5, extra2);
+    graphics.fillRect(x + 2, y, 5, length);
     graphics.setColor(16762959);
-    graphics.fillRect(x + 2, step * height + y, 5, step);
+    graphics.fillRect(x + 2, step * position + y, 5, step);
 
   }
   public void drawTextPage(javax.microedition.graphics.Graphics graphics, int x, int y, int width,
@@ -5157,16 +5156,16 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 }
             }
         }
-        // A fourth row holds only columns 1 to 4 and continues the numbering. For example, x2 = 1
-        // gives 17 and x2 = 4 gives 20. The first grid already uses 17 for row 2, column 5, so
+        // A fourth row holds only columns 1 to 4 and continues the numbering. For example, col = 1
+        // gives 17 and col = 4 gives 20. The first grid already uses 17 for row 2, column 5, so
         // both cells return 17.
-        for (int x2 = 1; x2 < 5; x2++) {
-            int cellX2 = offsetX + ((GameConfig.levelFrameWidth + spacingX) * x2);
-            int cellY2 = offsetY + ((GameConfig.levelFrameHeight + spacingY) * 3);
-            int idx2 = (17 + x2) - 1;
-            if (x > cellX2 && x < cellX2 + GameConfig.levelFrameWidth && y > cellY2
-                    && y < cellY2 + GameConfig.levelFrameHeight) {
-                return idx2;
+        for (int col = 1; col < 5; col++) {
+            int cellX = offsetX + ((GameConfig.levelFrameWidth + spacingX) * col);
+            int cellY = offsetY + ((GameConfig.levelFrameHeight + spacingY) * 3);
+            int idx = (17 + col) - 1;
+            if (x > cellX && x < cellX + GameConfig.levelFrameWidth && y > cellY
+                    && y < cellY + GameConfig.levelFrameHeight) {
+                return idx;
             }
         }
         return -1;
@@ -7449,17 +7448,17 @@ return found;
 			int w = dialogWidth;
 			// The lines are centered vertically inside the box minus 15 px padding. With h = 125,
 			// 3 lines and lineHeight 14, the offset is (125-15-42)/2 = 34.
-			int d0 = (screenHeight - h) / 2 + (h - 15 - dialogLines.length * lineHeight) / 2;
+			int top = (screenHeight - h) / 2 + (h - 15 - dialogLines.length * lineHeight) / 2;
 			if (layoutMode == 1)
-				d0 = (screenHeight - h) / 2 + (h - 15 - dialogLines.length * lineHeight) / 2;
+				top = (screenHeight - h) / 2 + (h - 15 - dialogLines.length * lineHeight) / 2;
 			drawBorderedPanel(g, (screenWidth - w) / 2, (screenHeight - h) / 2, w, h);
-			int textX = (screenWidth - w) / 2 + 15;
+			int left = (screenWidth - w) / 2 + 15;
 			for (int i = 0; i < dialogLines.length; i++) {
 				// A line narrower than the inner width w - 30 is centered. A wider one starts at
 				// the 15 px left padding.
-				int textX2 = (textFont.stringWidth(dialogLines[i]) < w - 30) ? (textX + (w - 30 - textFont.stringWidth(dialogLines[i])) / 2)
-						: textX;
-				drawOutlinedText(g, dialogLines[i], textX2, d0 + 15 + i * lineHeight, 2108462, 0);
+				int x = (textFont.stringWidth(dialogLines[i]) < w - 30) ? (left + (w - 30 - textFont.stringWidth(dialogLines[i])) / 2)
+						: left;
+				drawOutlinedText(g, dialogLines[i], x, top + 15 + i * lineHeight, 2108462, 0);
 			}
 			// The two corner buttons appear only while bullets is empty.
 			if (bullets.isEmpty()) {
