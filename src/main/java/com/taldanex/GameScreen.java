@@ -5049,13 +5049,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         printError(null, "无短信存档");
                     }
                 }
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 printError(null, "无短信存档");
                 if (rs != null) rs.close();
                 if (dis != null) {
                     try {
                         dis.close();
-                    } catch (IOException e3) {
+                    } catch (IOException closeError) {
                         printError(null, "无短信存档");
                     }
                 }
@@ -5064,7 +5064,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             if (dis != null) {
                 try {
                     dis.close();
-                } catch (IOException e4) {
+                } catch (IOException e) {
                     printError(null, "无短信存档");
                 }
             }
@@ -5220,8 +5220,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 sprites.add(e);
             }
             dis.close();
-        } catch (Exception e2) {
-            printError(e2, String.valueOf(e2.toString()) + "12字库加载错误" + name);
+        } catch (Exception ex) {
+            printError(ex, String.valueOf(ex.toString()) + "12字库加载错误" + name);
         }
     }
 
