@@ -7389,35 +7389,35 @@ return found;
 	}
 
 	public void drawScoreDialog(javax.microedition.graphics.Graphics g) {
-		// d and e center a 240x320 design on the actual screen; both are 0 at the default size.
-		int d = (screenWidth - 240) / 2;
-		int e = (screenHeight - 320) / 2;
+		// gx and gy center a 240x320 design on the actual screen; both are 0 at the default size.
+		int gx = (screenWidth - 240) / 2;
+		int gy = (screenHeight - 320) / 2;
 		g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.levelBackgroundWidth) / 2, 0.0f, 0);
-		g.drawImageAnchored(getImage(47), d + 51, e + 150, 0);
+		g.drawImageAnchored(getImage(47), gx + 51, gy + 150, 0);
 		drawPaddedCharString(g, getImage(74), String.valueOf(pointTotal), "0123456789+", GameConfig.levelWordWidth
-				+ (d + 55), e + 153, GameConfig.uiNum1Width / "0123456789+"
+				+ (gx + 55), gy + 153, GameConfig.uiNum1Width / "0123456789+"
 				.length(), GameConfig.uiNum1Height, 0, 0, String.valueOf(pointTotal).length());
 		// All three star slots are drawn first with frame 1, then levelStarCounts[selectedSlot] of
 		// them are drawn over with frame 0.
 		for (int i = 0; i < 3; i++) {
-			drawTileFrame(g, 1, getImage(46), GameConfig.levelStarWidth / 2 * i + (d + 29),
-					e + 212, 0, 0, GameConfig.levelStarWidth / 2, GameConfig.levelStarHeight);
+			drawTileFrame(g, 1, getImage(46), GameConfig.levelStarWidth / 2 * i + (gx + 29),
+					gy + 212, 0, 0, GameConfig.levelStarWidth / 2, GameConfig.levelStarHeight);
 		}
 		for (int i = 0; i < levelStarCounts[selectedSlot]; i++) {
-			drawTileFrame(g, 0, getImage(46), GameConfig.levelStarWidth / 2 * i + (d + 29),
-					e + 212, 0, 0, GameConfig.levelStarWidth / 2, GameConfig.levelStarHeight);
+			drawTileFrame(g, 0, getImage(46), GameConfig.levelStarWidth / 2 * i + (gx + 29),
+					gy + 212, 0, 0, GameConfig.levelStarWidth / 2, GameConfig.levelStarHeight);
 		}
-		int adjX_;
-		int adjY_;
+		int adjX;
+		int adjY;
 		if (layoutMode == 1) {
-			adjX_ = 15;
-			adjY_ = 30;
+			adjX = 15;
+			adjY = 30;
 		} else {
-			adjX_ = (adjY_ = 0);
+			adjX = (adjY = 0);
 		}
 		g.drawImageAnchored(getImage(62), 0.0f, screenHeight - GameConfig.statWord1Height, 0);
 		drawTileFrame(g, 2, getImage(61),
-				30 - adjX_, screenHeight - GameConfig.statWord0Height / 3 - 5, 0, 0,
+				30 - adjX, screenHeight - GameConfig.statWord0Height / 3 - 5, 0, 0,
 				GameConfig.statWord0Width, GameConfig.statWord0Height / 3);
 		g.drawImageAnchored(getImage(62), screenWidth - GameConfig.statWord1Width, screenHeight
 				- GameConfig.statWord1Height, 0);
@@ -7425,23 +7425,23 @@ return found;
 		// when stars were earned without allUnlocked.
 		if (allUnlocked) {
 			drawTileFrame(g, 1, getImage(61), screenWidth
-					- GameConfig.statWord0Width - 30 + adjX_, screenHeight
+					- GameConfig.statWord0Width - 30 + adjX, screenHeight
 					- GameConfig.statWord0Height / 3 - 5, 0, 0, GameConfig.statWord0Width,
 					GameConfig.statWord0Height / 3);
-			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.statWord2Width) / 2, 70 - adjY_, 0);
+			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.statWord2Width) / 2, 70 - adjY, 0);
 		} else if (levelStarCounts[selectedSlot] > 0) {
 			drawTileFrame(g, 0, getImage(61), screenWidth
-					- GameConfig.statWord0Width - 30 + adjX_, screenHeight
+					- GameConfig.statWord0Width - 30 + adjX, screenHeight
 					- GameConfig.statWord0Height / 3 - 5, 0, 0, GameConfig.statWord0Width,
 					GameConfig.statWord0Height / 3);
-			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.statWord2Width) / 2, 70 - adjY_, 0);
+			g.drawImageAnchored(getImage(63), (screenWidth - GameConfig.statWord2Width) / 2, 70 - adjY, 0);
 		} else {
 			drawTileFrame(g, 1, getImage(61), screenWidth
-					- GameConfig.statWord0Width - 30 + adjX_, screenHeight
+					- GameConfig.statWord0Width - 30 + adjX, screenHeight
 					- GameConfig.statWord0Height / 3 - 5, 0, 0, GameConfig.statWord0Width,
 					GameConfig.statWord0Height / 3);
 			g.drawImageAnchored(getImage(64), (screenWidth - GameConfig.statWord3Width) / 2,
-					70 - adjY_, 0);
+					70 - adjY, 0);
 		}
 		if (dialogVisible && dialogLines != null) {
 			int h = dialogHeight;
