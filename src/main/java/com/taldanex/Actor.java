@@ -426,7 +426,7 @@ public class Actor extends Sprite implements GameConstants {
                 }
                 // Needs an input bit from 144 and no pause. The key state is cleared after
                 // linking, so one press links only once.
-                if (!GameScreen.isPaused && overlaps(getTargetBounds(), dialog.getTargetBounds()) && GameScreen.hasFlagA(144)) {
+                if (!GameScreen.isPaused && overlaps(getTargetBounds(), dialog.getTargetBounds()) && GameScreen.isJustPressed(144)) {
                     Actor child = findChild(1);
                     if (child.hasFlag(8) && linkedIndex == -1) {
                         target = this;
@@ -948,7 +948,7 @@ public class Actor extends Sprite implements GameConstants {
                                 case 4:
                                 {
                                     // Type 4 clears the key state when any bit of 32768 is set.
-                                    if (GameScreen.hasFlagA(32768)) {
+                                    if (GameScreen.isJustPressed(32768)) {
                                         GameScreen.clearKeyState();
                                     }
                                 }
@@ -1122,7 +1122,7 @@ public class Actor extends Sprite implements GameConstants {
                 // x follows touchX. The cost for the frame is paid from animDelay in gameMode 0
                 // and from gems in gameMode 1, and the spawned effect uses the selected
                 // GameScreen.frameIndex.
-                if (GameScreen.hasFlagA(144)) {
+                if (GameScreen.isJustPressed(144)) {
                     this.offsetX = GameScreen.touchX;
 
                     // buy the selected item if there is enough money
@@ -1153,20 +1153,20 @@ public class Actor extends Sprite implements GameConstants {
                     }
                     // Each handled key clears the key state, so one press acts only once.
                     GameScreen.clearKeyState();
-                } else if (GameScreen.hasFlagA(4096)) {
+                } else if (GameScreen.isJustPressed(4096)) {
                     // A bonus is spent only when one is left and that bonus is not already active.
                     if (GameScreen.bonusCounts[0] > 0 && !GameScreen.rewardActive) {
                         GameScreen.bonusCounts[0]--;
                         GameScreen.rewardActive = true;
                     }
                     GameScreen.clearKeyState();
-                } else if (GameScreen.hasFlagA(8192)) {
+                } else if (GameScreen.isJustPressed(8192)) {
                     if (GameScreen.bonusCounts[1] > 0 && !GameScreen.bonusActive) {
                         GameScreen.bonusCounts[1]--;
                         GameScreen.bonusActive = true;
                     }
                     GameScreen.clearKeyState();
-                } else if (GameScreen.hasFlagA(65536)) {
+                } else if (GameScreen.isJustPressed(65536)) {
                     // rollNextStage needs comboTimer to be at least 90.
                     if (GameScreen.comboTimer >= 90) {
                         GameScreen.rollNextStage();
@@ -1175,7 +1175,7 @@ public class Actor extends Sprite implements GameConstants {
                 }
                 if (GameScreen.hasFlagB(1539)) {
                     speedX = 0;
-                } else if (GameScreen.hasFlagA(2056)) {
+                } else if (GameScreen.isJustPressed(2056)) {
                     // select the previous item, wrapping around
                     GameScreen.frameIndex--;
                     if (GameScreen.frameIndex < 0) {
@@ -1187,7 +1187,7 @@ public class Actor extends Sprite implements GameConstants {
                     GameScreen.pauseButton.setMode(GameScreen.frameIndex, true);
                     setMode(GameScreen.frameIndex, false);
                     GameScreen.clearKeyState();
-                } else if (GameScreen.hasFlagA(260)) {
+                } else if (GameScreen.isJustPressed(260)) {
                     // select the next item, wrapping around
                     GameScreen.frameIndex = (byte) ((GameScreen.frameIndex + 1) % 5);
 

@@ -1738,7 +1738,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     static int[] animIds;
     static boolean gcRequested;
     public static int prevKeys;//上次按键
-    public static int flagsA;//单次按下按键
+    public static int justPressedKeys;//单次按下按键
     public static int releasedKeys;//单次释放按键
     public static int doubleTapKeys;//双击按键
     public static int lastPressKeys;
@@ -2153,7 +2153,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      * 处理对话框中的确认（Select）按键：显示剩余字符、下一页、或关闭对话框
      */
     public static void handleSelectKey() {
-        if (hasFlagA(144)) {
+        if (isJustPressed(144)) {
             if (pendingKey != -1) {
                 pendingKey = -1;
             }
@@ -2227,7 +2227,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      * 处理菜单的按键交互：Select键确认并重置菜单状态
      */
     public static void handleMenuKey() {
-        if (hasFlagA(144)) {
+        if (isJustPressed(144)) {
             resetMenuState();
         }
     }
@@ -2245,7 +2245,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      * 推进帮助列表光标到下一项；若到达列表末尾则标记帮助提示第一阶段完成
      */
     public static void advanceListCursor() {
-        if (hasFlagA(144)) {
+        if (isJustPressed(144)) {
             // The first press jumps the cursor to the end of the list. A press with the cursor
             // already at the end finishes the first help stage. Without a press the cursor moves
             // one item per call.
@@ -2289,7 +2289,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static void handleOptionKey() {
         // Select is ignored until animTimer exceeds 20, so the press that opened the screen
         // cannot close it at once.
-        if (animTimer > 20 && hasFlagA(144)) {
+        if (animTimer > 20 && isJustPressed(144)) {
             resetOptionState();
         }
     }
@@ -2383,10 +2383,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static void clearKeyState() {
         // Folding the current press into releasedKeys lets callers see the consumed key as
         // released. keyCounts must already hold at least 32 entries.
-        releasedKeys |= flagsA;
+        releasedKeys |= justPressedKeys;
         lastPressKeys = 0;
         doubleTapKeys = 0;
-        flagsA = 0;
+        justPressedKeys = 0;
         prevKeys = 0;
         tapCounter = 0;
         currentKeys = 0;
@@ -2413,24 +2413,24 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static void updateKeyState() {
         int keys = getCurrentKeys();
 
-        // flagsA holds the bits that went down this update and releasedKeys the bits that went up,
+        // justPressedKeys holds the bits that went down this update and releasedKeys the bits that went up,
         // so each is set for one update only.
-        flagsA = ~prevKeys & keys;
+        justPressedKeys = ~prevKeys & keys;
         releasedKeys = prevKeys & ~keys;
         prevKeys = keys;
         ++tapCounter;
 
-        if (flagsA != 0) {
+        if (justPressedKeys != 0) {
             // A double tap needs the same exact key mask pressed again while tapCounter is below
             // 4. The first press resets the counter to 0, so the second press must come within
             // three updates. doubleTapKeys then stays set for a single update.
-            if (lastPressKeys != 0 && tapCounter < 4 && lastPressKeys == flagsA) {
-                doubleTapKeys = flagsA;
+            if (lastPressKeys != 0 && tapCounter < 4 && lastPressKeys == justPressedKeys) {
+                doubleTapKeys = justPressedKeys;
                 lastPressKeys = 0;
             } else {
                 tapCounter = 0;
                 doubleTapKeys = 0;
-                lastPressKeys = flagsA;
+                lastPressKeys = justPressedKeys;
             }
         } else if (doubleTapKeys != 0) {
             doubleTapKeys = 0;
@@ -2444,7 +2444,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      * @return 是否有按键被按下
      */
     public static boolean isAnyKeyPressed() {
-        return flagsA != 0;
+        return justPressedKeys != 0;
     }
 
     /**
@@ -2553,8 +2553,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         cache[id] = null;
     }
 
-    public static boolean hasFlagA(int mask) {
-        return (flagsA & mask) != 0;
+    public static boolean isJustPressed(int mask) {
+        return (justPressedKeys & mask) != 0;
     }
 
     public static void emptyBoolHook(int entityId, int entityType, boolean active) {
@@ -3361,7 +3361,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public void handleInput() {
 		// While paused, only flag 64 resumes; every other call pauses the music again.
 		if (pausedByFocusLoss) {
-			if (hasFlagA(64)) {
+			if (isJustPressed(64)) {
 				if (soundOn) {
 					soundPlayer.loopMusic(soundId);
 				}
@@ -3406,13 +3406,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			switch (gameState) {
 
 				case 2 :
-					if (hasFlagA(32)) {
+					if (isJustPressed(32)) {
 						soundOn = true;
 						effectsOn = true;
 						enterState((byte) 4, 7, null);
 						menuSubState = 3;
 						break;
-					} else if (hasFlagA(64)) {
+					} else if (isJustPressed(64)) {
 						soundOn = false;
 						effectsOn = false;
 						enterState((byte) 4, 7, null);
@@ -3458,9 +3458,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					break;
 				case 5 :
 				case 6 :
-					if (hasFlagA(64)) {
+					if (isJustPressed(64)) {
 						enterState(lastMenuMode, 2, null);
-					} else if (hasFlagA(513)) {
+					} else if (isJustPressed(513)) {
 						// cycleIndex wraps both ways, so cycleLength must be above zero or the
 						// modulo throws ArithmeticException. With length 4, going back from 0
 						// gives 3 and going forward from 3 gives 0.
@@ -3469,7 +3469,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 							cycleIndex = (byte) (cycleLength - 1);
 
 						clearKeyState();
-					} else if (hasFlagA(1026)) {
+					} else if (isJustPressed(1026)) {
 						cycleIndex = (byte) ((cycleIndex + 1) % cycleLength);
 						clearKeyState();
 					}
@@ -3479,7 +3479,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					handleLevelSelect();
 					break;
 				case 9 : {
-					if (hasFlagA(32)) {
+					if (isJustPressed(32)) {
 
 						if (altMenu) {
 							emptyIntHook(soundId, true);
@@ -3489,7 +3489,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 							emptyIntHook(soundId, true);
 							mainActivity.exitGame();
 						}
-					} else if (hasFlagA(64)) {
+					} else if (isJustPressed(64)) {
 						enterState(lastMenuMode, 2, null);
 					}
 					break;
@@ -3500,7 +3500,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				case 14 : {
 					// The result flags are cleared before releaseResources empties the sprite
 					// lists.
-					if (hasFlagA(176)) {
+					if (isJustPressed(176)) {
 						resultFlag = false;
 						isLoaded = false;
 						confirmOpen = false;
@@ -3511,7 +3511,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					break;
 				}
 				case 33 : {
-					if (hasFlagA(64)) {
+					if (isJustPressed(64)) {
 						enterState(lastMenuMode, 2, null);
 					}
 					break;
@@ -3522,7 +3522,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 	public void handleLevelSelect() {
-		if (hasFlagA(176)) {
+		if (isJustPressed(176)) {
 			// Slot 3 needs a one-time activation while highScores[1] is 0. The first press opens
 			// the 5-coin prompt; the second pays or reports too few coins, and either way closes
 			// it. coinCount is a Float unboxed here, so it must be set first.
@@ -3559,9 +3559,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					showMessage("本关未开启");
 				}
 			}
-		} else if (hasFlagA(64)) {
+		} else if (isJustPressed(64)) {
 			enterState((byte) 4, 6, null);
-		} else if (hasFlagA(513)) {
+		} else if (isJustPressed(513)) {
 			// selectedSlot wraps: left from 0 lands on the last level, and right from the last
 			// lands on 0.
 			--selectedSlot;
@@ -3569,7 +3569,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				selectedSlot = (byte) (levelGoals.length - 1);
 			}
 			clearKeyState();
-		} else if (hasFlagA(1026)) {
+		} else if (isJustPressed(1026)) {
 			selectedSlot = (byte) ((selectedSlot + 1) % levelGoals.length);
 			clearKeyState();
 		}
@@ -3681,11 +3681,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	// 音效切换
 	public void handleSoundToggle() {
 		// Input is ignored while any of flags 260, 2056, 513 or 1026 is set.
-		if (!(hasFlagA(260) || hasFlagA(2056)
-				|| hasFlagA(513) || hasFlagA(1026))) {
-			if (hasFlagA(64)) {
+		if (!(isJustPressed(260) || isJustPressed(2056)
+				|| isJustPressed(513) || isJustPressed(1026))) {
+			if (isJustPressed(64)) {
 				enterState(lastMenuMode, 2, null);
-			} else if (hasFlagA(176)) {
+			} else if (isJustPressed(176)) {
 				// Touches above centerY - 50 toggle music and touches below toggle effects. A
 				// touch exactly on that line does nothing.
 				if (touchDownY < centerY - 50) {
@@ -3709,7 +3709,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 	public void handleNextLevel() {
-		if (hasFlagA(64)) {
+		if (isJustPressed(64)) {
 			if (allUnlocked) {
 				enterState((byte) 4, 7, null);
 			} else {
@@ -3757,7 +3757,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					enterState((byte) 4, 7, null);
 				}
 			}
-		} else if (hasFlagA(32)) {
+		} else if (isJustPressed(32)) {
 			System.out.println("Scene=" + selectedSlot);
 			enterState((byte) 10, 7, null);
 		}
@@ -4016,7 +4016,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			switch (rewardRules[index_bonus][0]) {
 
 				case 0 : {
-					if (rewardRules[index_bonus][3] == 1 && hasFlagA(64)) {
+					if (rewardRules[index_bonus][3] == 1 && isJustPressed(64)) {
 						bonusPending = false;
 						bonusIndex = -1;
 
@@ -4026,14 +4026,14 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				}
 					break;
 				case 1 :
-					if (rewardRules[index_bonus][3] == 1 && hasFlagA(64)) {
+					if (rewardRules[index_bonus][3] == 1 && isJustPressed(64)) {
 						bonusPending = false;
 						bonusIndex = -1;
 
 						clearKeyState();
 						clearPendingEvents();
 					}
-					if (rewardRules[index_bonus][3] == 2 && hasFlagA(4096)) {
+					if (rewardRules[index_bonus][3] == 2 && isJustPressed(4096)) {
 						bonusPending = false;
 						bonusIndex = -1;
 						rewardActive = true;
@@ -4043,7 +4043,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					}
 					break;
 				case 2 : {
-					if (rewardRules[index_bonus][3] == 1 && hasFlagA(64)) {
+					if (rewardRules[index_bonus][3] == 1 && isJustPressed(64)) {
 
 						if (bonusIndex == 3)
 						{
@@ -4064,7 +4064,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 						clearKeyState();
 						clearPendingEvents();
 					}
-					if (rewardRules[index_bonus][3] == 0 && hasFlagA(32)) {
+					if (rewardRules[index_bonus][3] == 0 && isJustPressed(32)) {
 						if (bonusIndex == 5)
 						{
 							enterState((byte) 21, 4, null);
@@ -4082,7 +4082,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					break;
 				}
 				case 3 : {
-					if (rewardRules[index_bonus][3] == 0 && hasFlagA(32)) {
+					if (rewardRules[index_bonus][3] == 0 && isJustPressed(32)) {
 						if (bonusIndex == 6)
 						{
 
@@ -4122,14 +4122,14 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		if (inputLocked2) {
 			return;
 		}
-		if (hasFlagA(64)) {
+		if (isJustPressed(64)) {
 			mainActivity.queryBalance();
 			enterState((byte) 15, 4, null);
 		} else {
 			if (inputLocked2) {
 				return;
 			}
-			if (hasFlagA(32)) {
+			if (isJustPressed(32)) {
 				enterState((byte) 21, 4, null);
 				clearKeyState();
 			} else {
@@ -4139,8 +4139,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 	public void handleSaveSlot() {
-		if (!hasFlagA(176)) {
-			if (hasFlagA(64)) {
+		if (!isJustPressed(176)) {
+			if (isJustPressed(64)) {
 				clearDirty();
 			}
 		} else {
@@ -4156,7 +4156,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	 * spends nothing but still closes the prompt.
 	 */
 	public void handlePurchase() {
-		if (hasFlagA(64)) {
+		if (isJustPressed(64)) {
 			if (!dialogShown) {
 
 				enterState((byte) 10, 2, null);
@@ -4164,7 +4164,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				dialogShown = false;
 			}
 			clearKeyState();
-		} else if (hasFlagA(176)) {
+		} else if (isJustPressed(176)) {
 
 			if (dialogShown) {
 				switch (purchaseIndex) {
@@ -4273,10 +4273,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     if (dialogPending) {
       // Input mask 64 is checked first, so it cancels the return prompt even when the confirm mask
       // also matches.
-      if (hasFlagA(64)) {
+      if (isJustPressed(64)) {
         dialogPending = false;
       }
-      else if (hasFlagA(176) && dialogPending) {
+      else if (isJustPressed(176) && dialogPending) {
         isPaused = isLoaded = confirmOpen = false;
         lastAction = -1;
         dialogPending = isClosing = false;
@@ -4293,7 +4293,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       }
     }
     else {
-      if (hasFlagA(260)) {
+      if (isJustPressed(260)) {
         // Selection wraps both ways: with gapSize 6, going back from 0 gives 5 and going forward
         // from 5 gives 0. frameCount must stay below gapSize, and a gapSize of 0 makes the modulo
         // throw.
@@ -4301,10 +4301,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           frameCount = gapSize - 1;
         }
       }
-      else if (hasFlagA(2056)) {
+      else if (isJustPressed(2056)) {
         frameCount = (byte) ( (frameCount + 1) % gapSize);
       }
-      else if (hasFlagA(176)) {
+      else if (isJustPressed(176)) {
         // Only defaultMenu changes the entries. When it is true there are six, with state 7 at
         // index 3 and the return prompt at 5. Otherwise there are five, with the prompt at 4.
         if (altMenu && defaultMenu) {
@@ -4398,7 +4398,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           }
         }
       }
-      else if (hasFlagA(64)) {
+      else if (isJustPressed(64)) {
         enterState((byte) 10, 2, null);
       }
     }
@@ -4921,7 +4921,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
   }
   public void handleConfirm() {
-    if (hasFlagA(144)) {
+    if (isJustPressed(144)) {
       // The offer wall opens only when currentText matches this exact message, so the text queued
       // elsewhere must match it character for character.
       if (currentText.equals("元宝不足。点击免费获取。")) {
@@ -4965,17 +4965,17 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
   }
   public void navigateOptions() {
-    if (hasFlagA(176)) {
+    if (isJustPressed(176)) {
       closeDialog();
     }
-    else if (hasFlagA(260)) {
+    else if (isJustPressed(260)) {
       // Option selection wraps: moving up from 0 goes to optionCount - 1.
       selectedOption--;
       if (selectedOption < 0) {
         selectedOption = optionCount - 1;
       }
     }
-    else if (hasFlagA(2056)) {
+    else if (isJustPressed(2056)) {
 
       selectedOption++;
       if (selectedOption > optionCount - 1) {
@@ -7173,7 +7173,7 @@ return found;
 	}
 
 	public void handleBackKey() {
-		if (hasFlagA(64)) {
+		if (isJustPressed(64)) {
 			exitScreen();
 		}
 	}
@@ -7471,7 +7471,7 @@ return found;
 
 	public void handleAchievementInput() {
 		// 176 is 128|32|16: key '5' plus the codes mapped to 16 and 32 in getKeyFlag.
-		if (hasFlagA(176)) {
+		if (isJustPressed(176)) {
 			if (achieved[selectedAchievement] && !achievementRewarded[selectedAchievement]) {
 				// Column 2 of achievementGoals selects the reward kind and column 3 the amount.
 				switch (achievementGoals[selectedAchievement][2]) {
@@ -7494,9 +7494,9 @@ return found;
 				achievementRewarded[selectedAchievement] = true;
 				mainActivity.publishStatus("在捕鸟达人游戏中获得" + titleRankNames[selectedAchievement] + "成就奖励。");
 			}
-		} else if (hasFlagA(64)) {
+		} else if (isJustPressed(64)) {
 			enterState(lastMenuMode, 2, null);
-		} else if (hasFlagA(65536)) {
+		} else if (isJustPressed(65536)) {
 			// cycleLength must be nonzero. '0' (flag 65536) cycles the pages and wraps to 0.
 			cycleIndex = (byte) ((cycleIndex + 1) % cycleLength);
 			clearKeyState();
@@ -8402,7 +8402,7 @@ return found;
 
     // State 100 input: confirm leaves for the main menu.
     public void onKeyFire() {
-        if (hasFlagA(176)) {
+        if (isJustPressed(176)) {
             enterState((byte) 4, 6, null);
         }
     }
@@ -8415,22 +8415,22 @@ return found;
      */
     public void handleKey() {
         if (newGameConfirm) {
-            if (hasFlagA(176)) {
+            if (isJustPressed(176)) {
                 newGameConfirm = false;
                 deleteSave();
                 // changeState(8) resets every level, coin and item when firstRun is set.
                 firstRun = true;
                 enterState((byte) 8, 6, null);
-            } else if (hasFlagA(64)) {
+            } else if (isJustPressed(64)) {
                 newGameConfirm = false;
             }
-        } else if (hasFlagA(260)) {
+        } else if (isJustPressed(260)) {
             if (--menuChoice < 0) {
                 menuChoice = (byte) (menuLabels.length - 1);
             }
-        } else if (hasFlagA(2056)) {
+        } else if (isJustPressed(2056)) {
             menuChoice = (byte) ((menuChoice + 1) % menuLabels.length);
-        } else if (hasFlagA(176)) {
+        } else if (isJustPressed(176)) {
             switch (menuChoice) {
             case 0:
                 // 开始游戏: the same as the new-game corner.
@@ -8472,7 +8472,7 @@ return found;
             default:
                 break;
             }
-        } else if (hasFlagA(64)) {
+        } else if (isJustPressed(64)) {
             enterState((byte) 9, 4, null);
         }
     }

@@ -189,7 +189,7 @@ public class MenuTest {
 		host.tap(200, 250);
 		host.run(300);
 		assertEquals(4, GameScreen.gameState);
-		assertEquals(0, GameScreen.flagsA);
+		assertEquals(0, GameScreen.justPressedKeys);
 		assertTrue(GameScreen.soundOn && GameScreen.effectsOn);
 		assertFalse(GameScreen.messageActive || game.newGameConfirm);
 	}

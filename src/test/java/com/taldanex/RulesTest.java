@@ -52,17 +52,17 @@ public class RulesTest {
 		GameScreen.frameIndex = 4;
 		launcher.setMode(4, true);
 		GameScreen.animDelay = 12;
-		GameScreen.flagsA = 16;
+		GameScreen.justPressedKeys = 16;
 		launcher.handleInput();
 		assertEquals(2, GameScreen.animDelay); // ammo level 5 costs 10
-		GameScreen.flagsA = 16;
+		GameScreen.justPressedKeys = 16;
 		launcher.handleInput();
 		assertEquals(2, GameScreen.animDelay);
 		assertEquals("金钱不足", ((Record) GameScreen.bullets.get(0)).text);
 		// down from ammo level 0 wraps to 4
 		GameScreen.frameIndex = 0;
 		launcher.setMode(0, true);
-		GameScreen.flagsA = 8;
+		GameScreen.justPressedKeys = 8;
 		launcher.handleInput();
 		assertEquals(4, GameScreen.frameIndex);
 	}
@@ -108,10 +108,10 @@ public class RulesTest {
 
 	@Test
 	public void levelChoiceWrapsAtBothEnds() {
-		GameScreen.flagsA = 513;
+		GameScreen.justPressedKeys = 513;
 		Main.game.handleLevelSelect();
 		assertEquals(21, GameScreen.selectedSlot);
-		GameScreen.flagsA = 1026;
+		GameScreen.justPressedKeys = 1026;
 		Main.game.handleLevelSelect();
 		assertEquals(0, GameScreen.selectedSlot);
 	}
