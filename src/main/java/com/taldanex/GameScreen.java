@@ -254,24 +254,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static int cjkCharWidth = textFont.charWidth('\u4e2d');
 	public static int asciiCharWidth = textFont.charWidth('A');
 	/**
-	 * When the CJK glyph width equals textFont.getHeight(), two pixels are added; otherwise the
-	 * font height is used as is.
-	 */
-    /**
-     * Adds 2 pixels of line spacing when the font height equals the width of the CJK glyph.
-     */
-    /**
-     * Line height is the font height, with 2 px added when it equals baseLineHeight.
-     */
-    // Line height: the font height, or two more when it equals the minimum.
-	/**
 	 * These layout values are computed once at class load from the default 240x320. Later changes
 	 * to screenWidth or screenHeight do not update them.
 	 */
-    /**
-     * If the font's height equals baseLineHeight, two pixels of spacing are added; otherwise the
-     * font height is used as is. With a base of 16 and a 16-pixel font, lines are 18 apart.
-     */
 	/**
 	 * When the CJK sample glyph is exactly as wide as the font is tall, two pixels of leading are
 	 * added. For example, a width of 12 and a height of 12 give a line height of 14. Otherwise the
@@ -5805,7 +5790,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static int barTextY;
     public static int dialogBoxWidth;
     public static int dialogBoxHeight;
-    public static int panel3X;
+    public static int dialogBoxX;
     public static int dialogBoxY;
     public static int dialogTextY;
     static int fullWidth;
@@ -5858,7 +5843,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         GameScreen.panel2TextY = GameScreen.panel2Y + 5;
         GameScreen.dialogBoxWidth = GameScreen.screenWidth;
         GameScreen.dialogBoxHeight = GameScreen.lineHeight + 30;
-        GameScreen.panel3X = 0;
+        GameScreen.dialogBoxX = 0;
         GameScreen.dialogBoxY = GameScreen.centerY - GameScreen.dialogBoxHeight / 2 + 5;
         GameScreen.dialogTextY = GameScreen.dialogBoxY + 25;
         GameScreen.closeButtonX = GameScreen.screenWidth - 26;
@@ -6342,7 +6327,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     	panel2TextY = GameScreen.panel2Y + 5;
     	dialogBoxWidth = GameScreen.screenWidth;
     	dialogBoxHeight = GameScreen.lineHeight + 10;
-    	panel3X = 0;
+    	dialogBoxX = 0;
     	dialogBoxY = GameScreen.centerY - GameScreen.dialogBoxHeight / 2;
     	dialogTextY = GameScreen.dialogBoxY + 5;
     	closeButtonX = GameScreen.screenWidth - 26;
