@@ -188,8 +188,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	static boolean flashDone;
 	static int whiteFlashTimer;
 	static int flashLimit;
-	static int timerB;
-	static int timerBLimit;
+	static int overlayTimer;
+	static int overlayTimerLimit;
 	static boolean overlayDone;
 	static boolean overlayShown;
 	static boolean alternateDone;
@@ -723,11 +723,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 	public static void drawTimerOverlay(javax.microedition.graphics.Graphics g) {
-		int i = timerB;
-		timerB = i + 1;
-		// overlayShown is set once the value before the increment exceeds timerBLimit, and it is
+		int i = overlayTimer;
+		overlayTimer = i + 1;
+		// overlayShown is set once the value before the increment exceeds overlayTimerLimit, and it is
 		// set again on every later call.
-		if (i > timerBLimit) {
+		if (i > overlayTimerLimit) {
 			overlayShown = true;
 		}
 	}
@@ -1647,8 +1647,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			floatText.endY=floatText.y-20;
 			floatText.text="+"+String.valueOf(scoreValues[level]);
 			blocks.add(floatText);
-			int s=randomInt(1,2);
-			soundPlayer.playSound(s, 0);
+			soundPlayer.playSound(randomInt(1,2), 0);
             
         } else if (scoreValues[level] < 100) {
 
@@ -1667,8 +1666,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         	sprite.startState = 200;
             sprites.add(sprite);
 
-            int s=randomInt(1,2);
-            soundPlayer.playSound(s, 0);
+            soundPlayer.playSound(randomInt(1,2), 0);
         } else {
         	
             bossDefeated=true;
@@ -7590,14 +7588,14 @@ return found;
 	 * achievementGoals row.
 	 */
 	public boolean hasUnclaimedAchievement() {
-		boolean f = false;
+		boolean found = false;
 		for (int i = 0; i < achieved.length; i++) {
 			if (achieved[i] && !achievementRewarded[i]) {
-				f = true;
+				found = true;
 				break;
 			}
 		}
-		return f;
+		return found;
 	}
 
 	@Override
