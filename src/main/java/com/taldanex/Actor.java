@@ -855,11 +855,11 @@ public class Actor extends Sprite implements GameConstants {
                                                 // Money doubles with the shield or when no slot is
                                                 // selected.
                                                 if (GameScreen.hasShield) {
-                                                    GameScreen.animDelay += scoreValues[GameScreen.levelOf(type)] * 2;
+                                                    GameScreen.coins += scoreValues[GameScreen.levelOf(type)] * 2;
                                                 } else if (GameScreen.selectedSlot < 0) {
-                                                    GameScreen.animDelay += scoreValues[GameScreen.levelOf(type)] * 2;
+                                                    GameScreen.coins += scoreValues[GameScreen.levelOf(type)] * 2;
                                                 } else {
-                                                    GameScreen.animDelay += scoreValues[GameScreen.levelOf(type)];
+                                                    GameScreen.coins += scoreValues[GameScreen.levelOf(type)];
                                                 }
                                             } else if (GameScreen.gameMode == 1) {
                                                 GameScreen.achievementProgress[GameScreen.levelOf(type)]++;
@@ -1119,7 +1119,7 @@ public class Actor extends Sprite implements GameConstants {
             case 3:
             case 4:
 
-                // x follows touchX. The cost for the frame is paid from animDelay in gameMode 0
+                // x follows touchX. The cost for the frame is paid from coins in gameMode 0
                 // and from gems in gameMode 1, and the spawned effect uses the selected
                 // GameScreen.frameIndex.
                 if (GameScreen.isJustPressed(144)) {
@@ -1127,9 +1127,9 @@ public class Actor extends Sprite implements GameConstants {
 
                     // buy the selected item if there is enough money
                     if (GameScreen.gameMode == 0) {
-                        if (GameScreen.animDelay >= shotCosts[getFrameIndex()]) {
+                        if (GameScreen.coins >= shotCosts[getFrameIndex()]) {
                             speedX = 0;
-                            GameScreen.animDelay -= shotCosts[getFrameIndex()];
+                            GameScreen.coins -= shotCosts[getFrameIndex()];
 
                             spawnEffect(GameScreen.frameIndex);
                             System.out.println("add");

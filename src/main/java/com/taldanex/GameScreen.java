@@ -18,14 +18,9 @@ import android.view.MotionEvent;
 import java.util.Observable;
 
 /**
- * Main game scene.
- */
-/**
- * Most screen state is static, so flags, layout mode and sizes are shared by every instance.
- */
-/**
- * All game state is held in static fields. Each renderFrame call both draws a frame and advances
- * the sprite animations, so animation speed follows the frame rate.
+ * Main game scene. Its state is held in static fields, so flags, layout mode and sizes are shared
+ * by every instance. Each renderFrame call both draws a frame and advances the sprite animations,
+ * so animation speed follows the frame rate.
  */
 public class GameScreen extends javax.microedition.graphics.GameView implements GameConstants, Runnable, Observer {
 	static Actor mainMenu;
@@ -215,26 +210,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     //手机屏幕宽度
 	public static int screenWidth = 240;
 	public static int screenHeight = 320;
-    /**
-     * These are computed once, during static initialization, from the 240x320 defaults. For
-     * example, centerX = 240 >> 1 = 120 and centerY = 160. Later changes to screenWidth or
-     * screenHeight do not update them.
-     */
 	/**
 	 * Every initializer that reads screenWidth, screenHeight, viewHeight, centerX or centerY runs
-	 * once, at class load, with the 240x320 defaults. The constructor assigns the real size later,
-	 * and that assignment does not recompute any of these derived values.
+	 * once, at class load, with the 240x320 defaults (centerX = 120, centerY = 160). Changing the
+	 * size recomputes none of them; relayout sets the ones it lists again for the real size.
 	 */
 	public static int viewHeight = screenHeight;
-	/**
-	 * Computed once at class load; changing screenWidth or screenHeight later does not move the
-	 * centre. 240>>1 = 120 and 320>>1 = 160.
-	 */
 	// 屏幕中心坐标
-    /**
-     * These are computed once, when the class is initialised. Later changes to screenWidth or
-     * screenHeight do not update centerX, centerY or viewHeight.
-     */
 	public static int centerX = screenWidth >> 1;
 	public static int centerY = screenHeight >> 1;
 	public static javax.microedition.graphics.Font font = javax.microedition.graphics.Font.createFont(0, 0, 8);
@@ -242,9 +224,6 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static javax.microedition.graphics.Font defaultFont = javax.microedition.graphics.Font.createDefault();
     /**
      * Static fields initialize in text order, so textFont must stay above lineHeight, which reads it.
-     */
-    /**
-     * Holds whatever font was set when the class initialized.
      */
 	/**
 	 * This is an alias for the same font object, not a second font.
@@ -283,7 +262,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	static int curMusicID = -1;
 	static int m_nGameState = -1;
 	static int m_nGameFlow = -1;
-	public static int animDelay = 2000;
+	public static int coins = 2000;
 	public static int gems = 2000;
     /**
      * Slots are addressed by achievementGoals[i][0]. Several goals may share one counter.
@@ -318,11 +297,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     //弹窗的尺寸
 	public static int dialogWidth = 190;
 	public static int dialogHeight = 125;
-	public static short fontSizeHint = 42;
-	public static short hintY = 198;
-	public static short hintWidth = 72;
-	public static short bottomMargin = 248;
-	public static int scoreBackup = 0;
+	public static short effectMinX = 42;
+	public static short effectMaxX = 198;
+	public static short effectMinY = 72;
+	public static short effectMaxY = 248;
+	public static int coinsBackup = 0;
 	public static byte achievementIndex = 0;
 	static int pageScrollTemp = 0;
 	public static String pendingText = "";
@@ -1250,7 +1229,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			// Nine rolls in ten give 10..99. The rare roll is capped at 100..199 once the points
 			// reach 200, otherwise 100..999. For a gameMode other than 0 or 1, the previous
 			// scoreValue is added again.
-			scoreValue =  (animDelay>=200)? (randomInt(0,100)<90? randomInt(10, 99):randomInt(100, 199)) :  (randomInt(0,100)<90? randomInt(10, 99) : randomInt(100, 999));
+			scoreValue =  (coins>=200)? (randomInt(0,100)<90? randomInt(10, 99):randomInt(100, 199)) :  (randomInt(0,100)<90? randomInt(10, 99) : randomInt(100, 999));
 			scoreVisible = true;
 		}else if(gameMode==1){
 			scoreValue = (gems>=200)?    (randomInt(0,100)<90? randomInt(10, 99):randomInt(100, 199)) :  (randomInt(0,100)<90? randomInt(10, 99) : randomInt(100, 999));
@@ -2851,17 +2830,17 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
 
     /**
-     * In mode 0 the amount goes to animDelay and in mode 1 to gems. Both are clamped to 0..9999999
+     * In mode 0 the amount goes to coins and in mode 1 to gems. Both are clamped to 0..9999999
      * (0x98967f).
      */
     public static void addCoins(int amount, boolean notify) {
         if (GameScreen.gameMode == 0) {
-            GameScreen.animDelay += amount;
-            if (GameScreen.animDelay > 0x98967f) {
-                GameScreen.animDelay = 0x98967f;
+            GameScreen.coins += amount;
+            if (GameScreen.coins > 0x98967f) {
+                GameScreen.coins = 0x98967f;
             }
-            if (GameScreen.animDelay < 0) {
-                GameScreen.animDelay = 0;
+            if (GameScreen.coins < 0) {
+                GameScreen.coins = 0;
             }
         } else if (GameScreen.gameMode == 1) {
             GameScreen.gems += amount;
@@ -3196,7 +3175,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			addCoins(0, false);
 		}
 		if (firstRun) {
-			animDelay = 2000;
+			coins = 2000;
 			stageTimer = 0;
 			elapsedSeconds = 150;
 		} else {
@@ -3314,7 +3293,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		}
 		// Mission mode restores the score and star count saved for this slot.
 		if (gameMode == 0) {
-			scoreBackup = animDelay;
+			coinsBackup = coins;
 			currentScore = levelScores[selectedSlot];
 			currentTime = levelStarCounts[selectedSlot];
 		}
@@ -4247,8 +4226,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       if (achievementTick % 7 == 0) {
         achievementTick = 0;
         achievementTimer--;
-        addEffectSprite(randomInt( (fontSizeHint), hintY),
-                    randomInt(hintWidth, bottomMargin));
+        addEffectSprite(randomInt(effectMinX, effectMaxX),
+                    randomInt(effectMinY, effectMaxY));
       }
     }
   }  
@@ -4264,11 +4243,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         lastAction = -1;
         dialogPending = isClosing = false;
         // In gameMode 0 the current score and time are written into the selected slot, and
-        // animDelay is restored, before saveProgress runs, so the save includes them.
+        // coins is restored, before saveProgress runs, so the save includes them.
         if (gameMode == 0) {
           levelScores[selectedSlot] = currentScore;
           levelStarCounts[selectedSlot] = currentTime;
-          animDelay = scoreBackup;
+          coins = coinsBackup;
         }
         saveProgress();
         enterState((byte) 4, 7, null);
@@ -4421,7 +4400,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           levelUnlocked = new boolean[levelGoals.length];
           levelUnlocked[0] = true;
 
-          animDelay = 2000;
+          coins = 2000;
           bonusCounts[0] = bonusCounts[1] = 1;
           stageDoneFlags = new boolean[rewardRules.length];
           achieved = new boolean[achievementGoals.length];
@@ -5853,14 +5832,14 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         // Offset of a centred 240x320 area. For example, 854x480 gives 307 and 80.
         layoutOffsetX = (GameScreen.screenWidth - 240) / 2;
         layoutOffsetY = (GameScreen.screenHeight - 320) / 2;
-        fontSizeHint = 42;
+        effectMinX = 42;
         // 42 px in from the right edge. For example, width 240 gives 198, which matches the static
         // default.
-        hintY = (short) (GameScreen.screenWidth - 42);
-        hintWidth = 72;
+        effectMaxX = (short) (GameScreen.screenWidth - 42);
+        effectMinY = 72;
         // 72 px up from the bottom. For example, height 320 gives 248, which matches the static
         // default.
-        bottomMargin = (short) (GameScreen.screenHeight - hintWidth);
+        effectMaxY = (short) (GameScreen.screenHeight - effectMinY);
         iconWidth = GameConfig.uiYesno01Width / 2;
         iconHeight = GameConfig.uiYesno01Height;
         sideHalfX = GameConfig.uiBonusboxWidth / 2;
@@ -6289,10 +6268,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     	layoutMode = 0;
     	dialogWidth = 190;
     	dialogHeight = 125;
-    	fontSizeHint = 42;
-    	hintY = 198;
-    	hintWidth = 72;
-    	bottomMargin = 248;
+    	effectMinX = 42;
+    	effectMaxX = 198;
+    	effectMinY = 72;
+    	effectMaxY = 248;
     	dialogVisible = false;
     	layoutOffsetX = (GameScreen.screenWidth - 240) / 2;
     	layoutOffsetY = (GameScreen.screenHeight - 320) / 2;
@@ -7167,7 +7146,7 @@ return found;
 			g.drawImageAnchored(getImage(72), 80, screenHeight - GameConfig.uiCoinbarHeight, 0);
 			int value = 0;
 			if (gameMode == 0) {
-				value = animDelay;
+				value = coins;
 			} else if (gameMode == 1) {
 				value = gems;
 			}
@@ -7183,7 +7162,7 @@ return found;
 			g.drawImageAnchored(getImage(72), off + 170, screenHeight - GameConfig.uiCoinbarHeight, 0);
 			int value = 0;
 			if (gameMode == 0) {
-				value = animDelay;
+				value = coins;
 			} else if (gameMode == 1) {
 				value = gems;
 			}
@@ -7921,7 +7900,7 @@ return found;
             // old layout will then read wrongly or stop early.
             out.writeBoolean(soundOn);
             out.writeBoolean(effectsOn);
-            out.writeInt(animDelay);
+            out.writeInt(coins);
             out.writeInt(gems);
             for (int i = 0; i < levelScores.length; i++) {
                 out.writeInt(levelScores[i]);
@@ -8019,7 +7998,7 @@ return found;
             soundOn = input.readBoolean();
             effectsOn = input.readBoolean();
 
-            animDelay = input.readInt();
+            coins = input.readInt();
             gems = input.readInt();
             for (x = 0; x < levelScores.length; x++) {
                 levelScores[x] = input.readInt();

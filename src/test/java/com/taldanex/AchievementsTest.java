@@ -91,11 +91,11 @@ public class AchievementsTest {
 		GameScreen.gameMode = 0;
 		Main.game.enterState((byte) 20, 4, null);
 		host.run(300);
-		int coins = GameScreen.animDelay;
+		int coins = GameScreen.coins;
 		confirm(0); // not reached
 		GameScreen.achieved[2] = GameScreen.achievementRewarded[2] = true;
 		confirm(2); // already claimed
-		assertEquals(coins, GameScreen.animDelay);
+		assertEquals(coins, GameScreen.coins);
 		assertFalse(GameScreen.achievementRewarded[0]);
 		assertTrue(GameScreen.bullets.isEmpty());
 		int[] items = GameScreen.bonusCounts.clone();
@@ -106,7 +106,7 @@ public class AchievementsTest {
 		confirm(9); // a hammer
 		assertEquals(items[0] + 1, GameScreen.bonusCounts[0]);
 		assertEquals(items[1] + 1, GameScreen.bonusCounts[1]);
-		assertEquals(coins, GameScreen.animDelay);
+		assertEquals(coins, GameScreen.coins);
 		// '0' turns the page, the last one wrapping to the first
 		host.tap(427, 240);
 		GameScreen.cycleLength = 3;

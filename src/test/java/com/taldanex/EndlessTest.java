@@ -51,10 +51,10 @@ public class EndlessTest {
 		assertEquals(1, GameScreen.gameMode);
 		// A net is paid from gems alone: with none left, the mission coins don't pay for it.
 		GameScreen.gems = 0;
-		GameScreen.animDelay = 2000;
+		GameScreen.coins = 2000;
 		host.tap(427, 200);
 		assertEquals("金钱不足", ((Record) GameScreen.bullets.get(0)).text);
-		assertEquals(2000, GameScreen.animDelay);
+		assertEquals(2000, GameScreen.coins);
 		host.tap(427, 200); // closes the message
 		// Leaving through the pause menu (返回主菜单, yes) saves the endless level and wallet.
 		GameScreen.gems = 321;

@@ -108,9 +108,9 @@ public class MissionTest {
 	public void missionFromBriefingToResult() throws Exception {
 		toLevelSelect();
 		startLevel1();
-		int coins = GameScreen.animDelay;
+		int coins = GameScreen.coins;
 		host.tap(427, 200);
-		assertEquals(coins - 1, GameScreen.animDelay);
+		assertEquals(coins - 1, GameScreen.coins);
 		host.key("DPAD_UP");
 		assertEquals(1, GameScreen.frameIndex);
 		host.key("1");
@@ -149,13 +149,13 @@ public class MissionTest {
 		host.run(300);
 		assertEquals(10, GameScreen.gameState);
 		host.key("SOFT_LEFT");
-		GameScreen.animDelay = 5;
+		GameScreen.coins = 5;
 		host.tap(484, 277); // main menu: asks first
 		assertEquals(21, GameScreen.gameState);
 		host.tap(246, 366);
 		host.run(1500);
 		assertEquals(4, GameScreen.gameState);
-		assertEquals(2000, GameScreen.animDelay);
+		assertEquals(2000, GameScreen.coins);
 		assertEquals(1, RecordStore.open("TaldaNex", false).readCounters());
 	}
 }

@@ -51,13 +51,13 @@ public class RulesTest {
 		GameScreen.pauseButton = GameScreen.createSprite(16, 0, false);
 		GameScreen.frameIndex = 4;
 		launcher.setMode(4, true);
-		GameScreen.animDelay = 12;
+		GameScreen.coins = 12;
 		GameScreen.justPressedKeys = 16;
 		launcher.handleInput();
-		assertEquals(2, GameScreen.animDelay); // ammo level 5 costs 10
+		assertEquals(2, GameScreen.coins); // ammo level 5 costs 10
 		GameScreen.justPressedKeys = 16;
 		launcher.handleInput();
-		assertEquals(2, GameScreen.animDelay);
+		assertEquals(2, GameScreen.coins);
 		assertEquals("金钱不足", ((Record) GameScreen.bullets.get(0)).text);
 		// down from ammo level 0 wraps to 4
 		GameScreen.frameIndex = 0;
@@ -69,18 +69,18 @@ public class RulesTest {
 
 	@Test
 	public void caughtBirdPaysCoinsScoreAndProgressDoubledAfterThePurchase() {
-		GameScreen.animDelay = 0;
+		GameScreen.coins = 0;
 		GameScreen.pointTotal = 0;
 		GameScreen.levelScores = new int[22];
 		GameScreen.achievementProgress = new int[11];
 		GameScreen.mainMenu = GameScreen.createSprite(4, 0, true);
 		assertEquals(1, catchOne(7)); // a duck (level 2) pays 4
-		assertEquals(4, GameScreen.animDelay);
+		assertEquals(4, GameScreen.coins);
 		assertEquals(4, GameScreen.pointTotal);
 		assertEquals(4, GameScreen.levelScores[0]);
 		GameScreen.hasShield = true;
 		catchOne(7);
-		assertEquals(12, GameScreen.animDelay);
+		assertEquals(12, GameScreen.coins);
 		assertEquals(2, GameScreen.achievementProgress[2]);
 	}
 

@@ -32,7 +32,7 @@ public class SaveTest {
 		// a first purchase adds both records, the second overwrites them
 		Main.game.handleAction(2);
 		GameScreen.soundOn = GameScreen.effectsOn = false;
-		GameScreen.animDelay = 1234;
+		GameScreen.coins = 1234;
 		GameScreen.gems = 567;
 		GameScreen.levelScores[2] = 890;
 		GameScreen.levelStarCounts[2] = 3;
@@ -59,7 +59,7 @@ public class SaveTest {
 		GameScreen.bonusCounts = new int[2];
 		GameScreen.achievementRewarded = new boolean[25];
 		GameScreen.achievementProgress = new int[11];
-		GameScreen.animDelay = GameScreen.gems = 2000;
+		GameScreen.coins = GameScreen.gems = 2000;
 		GameScreen.allUnlocked = false;
 		GameScreen.difficulty = 0;
 		GameScreen.barValue = 0;
@@ -70,7 +70,7 @@ public class SaveTest {
 		host = new Host();
 		host.start();
 		assertFalse(GameScreen.soundOn || GameScreen.effectsOn);
-		assertEquals(1234, GameScreen.animDelay);
+		assertEquals(1234, GameScreen.coins);
 		assertEquals(567, GameScreen.gems);
 		assertEquals(890, GameScreen.levelScores[2]);
 		assertEquals(3, GameScreen.levelStarCounts[2]);

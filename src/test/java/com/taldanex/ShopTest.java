@@ -42,7 +42,7 @@ public class ShopTest {
 
 	@Test
 	public void refusedWithoutBalance() throws Exception {
-		int coins = GameScreen.animDelay;
+		int coins = GameScreen.coins;
 		toShop(host, true);
 		assertEquals(0f, GameScreen.coinCount, 0);
 		// Backing out of a prompt spends nothing and stays in the shop.
@@ -53,7 +53,7 @@ public class ShopTest {
 		host.tap(427, 150);
 		host.tap(248, 360);
 		assertEquals("元宝不足。点击免费获取。", GameScreen.currentText);
-		assertEquals(coins, GameScreen.animDelay);
+		assertEquals(coins, GameScreen.coins);
 		assertEquals(15, GameScreen.gameState);
 		// A tap on the message opens the offer wall.
 		host.tap(427, 240);
@@ -63,7 +63,7 @@ public class ShopTest {
 	@Test
 	public void grantedWithBalance() throws Exception {
 		GameScreen.highScores[4] = 0;
-		int coins = GameScreen.animDelay;
+		int coins = GameScreen.coins;
 		int rockets = GameScreen.bonusCounts[0];
 		int hammers = GameScreen.bonusCounts[1];
 		int seconds = GameScreen.elapsedSeconds;
@@ -74,7 +74,7 @@ public class ShopTest {
 			host.tap(427, y);
 			host.tap(248, 360);
 		}
-		assertEquals(coins + 500, GameScreen.animDelay);
+		assertEquals(coins + 500, GameScreen.coins);
 		assertEquals(1, GameScreen.highScores[4]);
 		assertTrue(GameScreen.hasShield);
 		assertEquals(hammers + 1, GameScreen.bonusCounts[1]);
