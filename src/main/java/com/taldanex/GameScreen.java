@@ -303,7 +303,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static short effectMaxY = 248;
 	public static int coinsBackup = 0;
 	public static byte achievementIndex = 0;
-	static int pageScrollTemp = 0;
+	static int pageScrollY = 0;
 	public static String pendingText = "";
 	public static String statusText = null;
 	public static String rankData = null;
@@ -4184,8 +4184,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
   public static javax.microedition.graphics.Image imageBackground;
-  public static int soundVolume;
-  public static int frameCount;
+  public static int dragScrollY;
+  public static int pauseMenuIndex;
   static int introTimer;
   static boolean dialogActive;
   static int shopOffset = 0;
@@ -4199,7 +4199,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
   String[] dialogOptionTexts;
   int selectedOption;
   String currentPageText;
-  int gapSize;
+  int pauseMenuSize;
 
   /**
    * 检查成就是否达成
@@ -4256,21 +4256,21 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
     else {
       if (isJustPressed(260)) {
-        // Selection wraps both ways: with gapSize 6, going back from 0 gives 5 and going forward
-        // from 5 gives 0. frameCount must stay below gapSize, and a gapSize of 0 makes the modulo
+        // Selection wraps both ways: with pauseMenuSize 6, going back from 0 gives 5 and going forward
+        // from 5 gives 0. pauseMenuIndex must stay below pauseMenuSize, and a pauseMenuSize of 0 makes the modulo
         // throw.
-        if (--frameCount < 0) {
-          frameCount = gapSize - 1;
+        if (--pauseMenuIndex < 0) {
+          pauseMenuIndex = pauseMenuSize - 1;
         }
       }
       else if (isJustPressed(2056)) {
-        frameCount = (byte) ( (frameCount + 1) % gapSize);
+        pauseMenuIndex = (byte) ( (pauseMenuIndex + 1) % pauseMenuSize);
       }
       else if (isJustPressed(176)) {
         // Only defaultMenu changes the entries. When it is true there are six, with state 7 at
         // index 3 and the return prompt at 5. Otherwise there are five, with the prompt at 4.
         if (altMenu && defaultMenu) {
-          switch (frameCount) {
+          switch (pauseMenuIndex) {
             case 0:
               showMessage("暂未开启。");
               break;
@@ -4294,7 +4294,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           }
         }
         else if (altMenu && !defaultMenu) {
-          switch (frameCount) {
+          switch (pauseMenuIndex) {
             case 0:
               showMessage("暂未开启。");
               break;
@@ -4315,7 +4315,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           }
         }
         else if (!altMenu && defaultMenu) {
-          switch (frameCount) {
+          switch (pauseMenuIndex) {
             case 0:
               showMessage("暂未开启。");
               break;
@@ -4339,7 +4339,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
           }
         }
         else {
-          switch (frameCount) {
+          switch (pauseMenuIndex) {
             case 0:
               showMessage("暂未开启。");
               break;
@@ -4381,13 +4381,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         break;
       case 5:
         cycleIndex = 0;
-        soundVolume = 0;
-        pageScrollTemp = 0;
+        dragScrollY = 0;
+        pageScrollY = 0;
         break;
       case 6:
         cycleIndex = 0;
-        soundVolume = 0;
-        pageScrollTemp = 0;
+        dragScrollY = 0;
+        pageScrollY = 0;
         break;
       case 8:
         mainActivity.setAdVisible(false);
@@ -4440,8 +4440,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         break;
       case 21:
         mainActivity.setAdVisible(false);
-        frameCount = 0;
-        gapSize = defaultMenu ? 6 : 5;
+        pauseMenuIndex = 0;
+        pauseMenuSize = defaultMenu ? 6 : 5;
         break;
       case 100:
         resetPlayState();
@@ -4652,7 +4652,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
     else if (!text.equals(currentPageText)) {
       currentPageText = text;
-      pageScrollTemp = 0;
+      pageScrollY = 0;
       textLines = splitText(text, textFont, width, '^');
       cycleIndex = 0;
     }
@@ -4689,9 +4689,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       // 滚动显示全部文字
       for (int line = 0; line < textLines.length; line++) {
         if (line < textLines.length) {
-          // The scroll offset is pageScrollTemp plus soundVolume. changeState resets both, and
+          // The scroll offset is pageScrollY plus dragScrollY. changeState resets both, and
           // cycleIndex, on entering state 5 or 6.
-          int top = pageScrollTemp + soundVolume;
+          int top = pageScrollY + dragScrollY;
           graphics.drawString(textLines[line],
                               (width -
                                textFont.stringWidth(textLines[line])) / 2 + x,
@@ -4835,12 +4835,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
   }
   // State 21: the pause menu rows where the touch code tests them, 50 px apart from y 102 (42 in
-  // layout 1): resume, the effects|music switches, help, main menu. The row of frameCount's entry
+  // layout 1): resume, the effects|music switches, help, main menu. The row of pauseMenuIndex's entry
   // (handleMenuKeys order, sound options on the switches row) is darkened. The return prompt uses
   // the dialog yes/no icons.
   public void drawPauseMenu(javax.microedition.graphics.Graphics graphics) {
     String[] items = { "继续游戏", "音效" + (effectsOn ? "开" : "关") + " | 音乐" + (soundOn ? "开" : "关"), "帮助", "返回主菜单" };
-    int row = new int[] { -1, 0, -1, 1, 2, 3 }[frameCount];
+    int row = new int[] { -1, 0, -1, 1, 2, 3 }[pauseMenuIndex];
     int x = (screenWidth - GameConfig.menuWord0Width) / 2 + 30;
     int top = layoutMode == 1 ? 42 : 102;
     drawBorderedPanel(graphics, x - 50, top - 20, 300, items.length * 50 + 40);
@@ -5349,8 +5349,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     // scroll does not carry over.
     public void handleExitCommand() {
         cycleIndex = 0;
-        soundVolume = 0;
-        pageScrollTemp = 0;
+        dragScrollY = 0;
+        pageScrollY = 0;
     }
 
     // Leaving play (state 10): the play music that resetLevel started is paused.
@@ -6767,15 +6767,15 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                                     soundPlayer.pauseMusic(soundId);
                                 }
                             } else if(pointInRect(x, y, (screenWidth - GameConfig.menuWord0Width) / 2 + 30, offsetY + 150 - 48, 200, 50)) {
-                                frameCount = 1;
+                                pauseMenuIndex = 1;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
                             } else if(pointInRect(x, y, (screenWidth - GameConfig.menuWord0Width) / 2 + 30, offsetY + 200 + 50 - 48, 200, 50)) {
-                                frameCount = 4;
+                                pauseMenuIndex = 4;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
                             } else if(pointInRect(x, y, (screenWidth - GameConfig.menuWord0Width) / 2 + 30, offsetY + 200 + 100 - 48, 200, 50)) {
-                                frameCount = 5;
+                                pauseMenuIndex = 5;
                                 pressedKey = 32;
                                 setFlag(pressedKey);
                             }

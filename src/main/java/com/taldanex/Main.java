@@ -22,7 +22,7 @@ import javax.microedition.midlet.MIDlet;
 
 /**
  * The host screen for the game. It is also the gesture listener that turns vertical drags and
- * flings into GameScreen.soundVolume while gameState is 5.
+ * flings into GameScreen.dragScrollY while gameState is 5.
  */
 public class Main extends MIDlet
   implements GestureDetector.OnGestureListener, View.OnTouchListener
@@ -193,14 +193,14 @@ public void publishStatus(String status){
 	  if ((e1.getY() - e2.getY() > 50) && (Math.abs(velocityY) > 100)) {
 	      Log.i("MyGesture", "Fling up");
 	      if (GameScreen.gameState == 5) {
-	        GameScreen.soundVolume = (int)(Math.abs(velocityY) / 200.0F);
+	        GameScreen.dragScrollY = (int)(Math.abs(velocityY) / 200.0F);
 	        System.out.println("game.NageString_yUP=" + velocityY);  //调整音量
 	      }
 	    }
 	   else  if ((e2.getY() - e1.getY() > 50) && (Math.abs(velocityY) > 100)) {
 	      Log.i("MyGesture", "Fling down");
 	      if (GameScreen.gameState == 5) {
-	        GameScreen.soundVolume = (int)(Math.abs(velocityY) / 200.0F);
+	        GameScreen.dragScrollY = (int)(Math.abs(velocityY) / 200.0F);
 
 	        System.out.println("game.NageString_ydown=" + velocityY);
 	      }
@@ -239,14 +239,14 @@ public void publishStatus(String status){
 	    if (e1.getY() > e2.getY()) {
 	      Log.i("MyGesture", "Scroll up");
 	      if (GameScreen.gameState == 5) {
-	        GameScreen.soundVolume = (-(int)(e1.getY() - e2.getY()));
+	        GameScreen.dragScrollY = (-(int)(e1.getY() - e2.getY()));
 	        System.out.println("(e1.getY() - e2.getY())UP=" + (e1.getY() - e2.getY()));
 	      }
 	    }
 	    else if (e2.getY() > e1.getY()) {
 	      Log.i("MyGesture", "Scroll down");
 	      if (GameScreen.gameState == 5) {
-	        GameScreen.soundVolume = ((int)(e2.getY() - e1.getY()));
+	        GameScreen.dragScrollY = ((int)(e2.getY() - e1.getY()));
 	        System.out.println("(e2.getY() - e1.getY())down=" + (e2.getY() - e1.getY()));
 	      }
 	  }

@@ -89,9 +89,9 @@ public class MenuTest {
 		host.run(200);
 		assertEquals(GameStrings.gameInfoLines, game.textLines);
 		host.touch(427, 300, 427, 260); // 40 px up: too short for a fling
-		assertEquals(-40, GameScreen.soundVolume);
+		assertEquals(-40, GameScreen.dragScrollY);
 		host.touch(427, 200, 427, 230);
-		assertEquals(30, GameScreen.soundVolume);
+		assertEquals(30, GameScreen.dragScrollY);
 	}
 
 	@Test

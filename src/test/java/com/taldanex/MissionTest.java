@@ -142,9 +142,9 @@ public class MissionTest {
 		host.key("SOFT_LEFT");
 		assertEquals(21, GameScreen.gameState);
 		host.key("DPAD_UP");
-		assertEquals(5, GameScreen.frameCount);
+		assertEquals(5, GameScreen.pauseMenuIndex);
 		host.key("DPAD_DOWN");
-		assertEquals(0, GameScreen.frameCount);
+		assertEquals(0, GameScreen.pauseMenuIndex);
 		host.tap(484, 127); // resume
 		host.run(300);
 		assertEquals(10, GameScreen.gameState);
