@@ -617,7 +617,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		drawOutlinedText(g, bannerText, bannerX, 5, 16777215, 0);
 		int i = bannerTimer;
 		bannerTimer = i + 1;
-		// The check uses the value from before the increment. Starting from 0, resetCursorState
+		// The check uses the value from before the increment. Starting from 0, resetHelpState
 		// first runs on the 47th call and then again on every call after that, until bannerTimer
 		// is reset.
 		if (i > 45) {
@@ -734,13 +734,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
  	
 		//---reset the clip to the whole screen
         g.setClip(0,0, screenWidth, screenHeight);
-        // Each case widens its reveal by stripeStep, which then increments, so growth speeds up.
+        // Each case widens its reveal by its step (stripeStepX or stripeStepY), which then increments, so growth speeds up.
         // From width 0 and step 1 the widths run 1, 3, 6, 10. The limit is checked before growing,
         // so the last painted frame can overshoot it. The frame that finds the limit reached
         // paints nothing and only sets -1; the next frame paints the whole screen.
         switch (transitionType) {
         	case -1://---no transition, paint the whole screen
-        		 // clipX..clipHeight are kept equal to the rectangle passed to g.a in every case,
+        		 // clipX..clipHeight are kept equal to the rectangle passed to g.setClip in every case,
         		 // so keep the two in step when editing a case.
         		 clipX = 0; clipY = 0; clipWidth = screenWidth;clipHeight = screenHeight;
         		 renderFrame(g);
@@ -1812,9 +1812,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
      */
     public static void drawTileFrame(javax.microedition.graphics.Graphics g, int frameId, javax.microedition.graphics.Image image, int x, int y, int transform, int anchor, int frameWidth, int frameHeight) {
         if (frameId != -1) {
-            // Frames are numbered row by row, with image.b() divided by frameWidth columns per
-            // row. With a value of 64 and 16-pixel frames there are 4 columns, so frame 6 is read
-            // from (32, 16). A frameId of -1 draws nothing.
+            // Frames are numbered row by row, with the image width divided by frameWidth columns
+            // per row. With a width of 64 and 16-pixel frames there are 4 columns, so frame 6 is
+            // read from (32, 16). A frameId of -1 draws nothing.
             int columns = image.getWidth() / frameWidth;
 
             drawImageRegion(g, image, frameId % columns * frameWidth, frameId / columns * frameHeight, frameWidth, frameHeight, transform, x, y, anchor, false, x, y);
@@ -5208,7 +5208,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             }
             pausedByFocusLoss = true;
             // Clearing key state means a key held while paused does not stay set after resuming.
-            // stopMusic runs on every call, even when already paused.
+            // emptyIntHook runs on every call, even when already paused.
             clearKeyState();
         }
         emptyIntHook(soundId, false);
@@ -6832,8 +6832,8 @@ return found;
     public void deleteSave() {
         try {
             javax.microedition.rms.RecordStore store = javax.microedition.rms.RecordStore.open("TaldaNex", false);
-            // Nothing happens when the count is zero. When c() returns 1 the argument is 1;
-            // otherwise it is c() - 1.
+            // Nothing happens when the count is zero. When the next record id is 1 the argument
+            // is 1; otherwise it is one less.
             if(store.readCounters() > 0) {
                 if(store.getNextRecordId() == 1) {
                     store.deleteRecord(1);
@@ -6841,7 +6841,7 @@ return found;
                     store.deleteRecord(store.getNextRecordId() - 1);
                 }
 
-                // resetSoundState runs before store.a(), and only when the count was above zero.
+                // resetProgress runs before store.close(), and only when the count was above zero.
                 resetProgress();
                 store.close();
             }
