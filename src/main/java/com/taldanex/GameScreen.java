@@ -734,14 +734,15 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
  	
 		//---reset the clip to the whole screen
         g.setClip(0,0, screenWidth, screenHeight);
-        // Each case widens its reveal by its step (stripeStepX or stripeStepY), which then increments, so growth speeds up.
-        // From width 0 and step 1 the widths run 1, 3, 6, 10. The limit is checked before growing,
-        // so the last painted frame can overshoot it. The frame that finds the limit reached
-        // paints nothing and only sets -1; the next frame paints the whole screen.
+        // Each case widens its reveal by stripeStepX or stripeStepY, which then increments, so
+        // growth speeds up. From width 0 and step 1 the widths run 1, 3, 6, 10. The limit is
+        // checked before growing, so the last painted frame can overshoot it. The frame that
+        // finds the limit reached paints nothing and only sets -1; the next frame paints the
+        // whole screen.
         switch (transitionType) {
         	case -1://---no transition, paint the whole screen
-        		 // clipX..clipHeight are kept equal to the rectangle passed to g.setClip in every case,
-        		 // so keep the two in step when editing a case.
+        		 // clipX..clipHeight are kept equal to the rectangle passed to g.setClip in every
+        		 // case, so keep the two in step when editing a case.
         		 clipX = 0; clipY = 0; clipWidth = screenWidth;clipHeight = screenHeight;
         		 renderFrame(g);
         		 break;
