@@ -1492,10 +1492,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static boolean dialogOpen, dialogFinished = true;
 	public static String dialogTitle;
 
-	public static javax.microedition.graphics.Image  currentFont;
+	public static javax.microedition.graphics.Image  dialogIconImage;
 	
 	public static int iconIndex;
-	public static int[] fontIds = { 30 };
+	public static int[] dialogIconIds = { 30 };
 
 	static int transitionType;
 	//for animation transition
@@ -1572,9 +1572,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
 	public static void loadLevel(String title, String content, int iconId) {
 		if (iconId != 0) {
-			// iconId 0 keeps the previous currentFont; iconId n uses fontIds[n-1], and only 1 is
+			// iconId 0 keeps the previous dialogIconImage; iconId n uses dialogIconIds[n-1], and only 1 is
 			// in range with one entry.
-			currentFont = getImage(fontIds[iconId - 1]);
+			dialogIconImage = getImage(dialogIconIds[iconId - 1]);
 		}
 
 		dialogRows = 2;
@@ -2099,9 +2099,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         portraitImage = null;
         if (iconIndex != 0) {
 
-            // fontIds is indexed from iconIndex 1, and it has a single entry, so only iconIndex 1
+            // dialogIconIds is indexed from iconIndex 1, and it has a single entry, so only iconIndex 1
             // is accepted.
-            clearImage(fontIds[iconIndex - 1]);
+            clearImage(dialogIconIds[iconIndex - 1]);
         }
 
         // parsedParts and textChars become null, so they must be rebuilt before advanceTextPage or
