@@ -1570,10 +1570,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 	static int lastState=-1;
 
-	public static void loadLevel(String title, String content, int iconId) {
+	public static void openDialog(String title, String content, int iconId) {
 		if (iconId != 0) {
-			// iconId 0 keeps the previous dialogIconImage; iconId n uses dialogIconIds[n-1], and only 1 is
-			// in range with one entry.
+			// iconId 0 keeps the previous dialogIconImage; iconId n uses dialogIconIds[n-1], and
+			// only 1 is in range with one entry.
 			dialogIconImage = getImage(dialogIconIds[iconId - 1]);
 		}
 
@@ -3738,7 +3738,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			// level.
 			if (levelTick == 0) {
 				levelTick++;
-				loadLevel("提示", fillValues(missionDescriptions[selectedSlot], 2,
+				openDialog("提示", fillValues(missionDescriptions[selectedSlot], 2,
 						selectedSlot), 0);
 			}
 		}
