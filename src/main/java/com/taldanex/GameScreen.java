@@ -5374,7 +5374,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         enterState(lastMenuMode, 2, null);
     }
 
-    public void drawResultScreen(javax.microedition.graphics.Graphics g) {
+    public void drawAchievements(javax.microedition.graphics.Graphics g) {
         int frameX = (screenWidth - achievementFrame.getWidth()) / 2;
         int scroll = scrollOffset + scrollDelta;
         g.drawImageAnchored(getImage(43), (screenWidth - GameConfig.levelBackgroundWidth) / 2, 0.0f, 0);
@@ -7768,7 +7768,7 @@ return found;
                         }
                         break;
                     case 20:
-                        drawResultScreen(g);
+                        drawAchievements(g);
                         break;
                     case 21:
                         drawGameScene(g);
