@@ -33,7 +33,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 
 	public static Actor hintSprite;
 	public static Actor pauseButton;
-	public static Actor dialog;
+	public static Actor nextMarker;
 	public static Actor backButton;
 	public static Actor nextButton;
 	public static Actor bonusSprite;
@@ -547,8 +547,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		loadSounds();
 		loadImages();
 		// The blinking "next" marker of message boxes, hints and the typewriter dialog.
-		dialog = continueIcon = createSprite(25, 0, false);
-		dialog.setMode(0, true);
+		nextMarker = continueIcon = createSprite(25, 0, false);
+		nextMarker.setMode(0, true);
 
 		(new Thread(this)).start();
 		enterState((byte) 1, 7, null);
@@ -581,15 +581,15 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		// The two layouts differ only in the sprite's x position: left + boxWidth - 45 for mode 1
 		// and left + boxWidth - 75 for mode 0. Any other layoutMode draws no sprite.
 		if (layoutMode == 1) {
-			dialog.paintCurrentFrame(g, left + boxWidth - 45, (screenHeight - boxHeight) / 2 + boxHeight - 15, false,
+			nextMarker.paintCurrentFrame(g, left + boxWidth - 45, (screenHeight - boxHeight) / 2 + boxHeight - 15, false,
 					false, false);
-			dialog.refresh();
+			nextMarker.refresh();
 			return;
 		}
 		if (layoutMode == 0) {
-			dialog.paintCurrentFrame(g, left + boxWidth - 75, (screenHeight - boxHeight) / 2 + boxHeight - 15, false,
+			nextMarker.paintCurrentFrame(g, left + boxWidth - 75, (screenHeight - boxHeight) / 2 + boxHeight - 15, false,
 					false, false);
-			dialog.refresh();
+			nextMarker.refresh();
 		}
 	}
 
@@ -2503,11 +2503,11 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 drawOutlinedText(graphics, hintLines[i], x, popY + 15 + (lineHeight * i), 2108462, 0);
             }
             if (layoutMode == 1) {
-                dialog.paintCurrentFrame(graphics, (textX + popW) - 45, ((screenHeight - popH) / 2) + popH - 15, false, false, false);
-                dialog.refresh();
+                nextMarker.paintCurrentFrame(graphics, (textX + popW) - 45, ((screenHeight - popH) / 2) + popH - 15, false, false, false);
+                nextMarker.refresh();
             } else if (layoutMode == 0) {
-                dialog.paintCurrentFrame(graphics, (textX + popW) - 75, ((screenHeight - popH) / 2) + popH - 15, false, false, false);
-                dialog.refresh();
+                nextMarker.paintCurrentFrame(graphics, (textX + popW) - 75, ((screenHeight - popH) / 2) + popH - 15, false, false, false);
+                nextMarker.refresh();
             }
         }
     }
