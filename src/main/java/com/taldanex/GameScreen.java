@@ -615,12 +615,10 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		// The box extends 10 pixels past the text on each side.
 		drawBorderedPanel(g, bannerX - 10, 0, textFont.stringWidth(bannerText) + 20, initialButtonHeight);
 		drawOutlinedText(g, bannerText, bannerX, 5, 16777215, 0);
-		int i = bannerTimer;
-		bannerTimer = i + 1;
 		// The check uses the value from before the increment. Starting from 0, resetHelpState
 		// first runs on the 47th call and then again on every call after that, until bannerTimer
 		// is reset.
-		if (i > 45) {
+		if (bannerTimer++ > 45) {
 			resetHelpState();
 		}
 	}
@@ -667,9 +665,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 			g.setColor(0xffffff);
 			g.fillRect(0, 0, screenWidth, viewHeight);
 		}
-		int i = whiteFlashTimer;
-		whiteFlashTimer = i + 1;
-		if (i > flashLimit) {
+		if (whiteFlashTimer++ > flashLimit) {
 			flashDone = true;
 		}
 	}
@@ -702,11 +698,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	}
 
 	public static void drawTimerOverlay(javax.microedition.graphics.Graphics g) {
-		int i = overlayTimer;
-		overlayTimer = i + 1;
-		// overlayShown is set once the value before the increment exceeds overlayTimerLimit, and it is
-		// set again on every later call.
-		if (i > overlayTimerLimit) {
+		// overlayShown is set once the value before the increment exceeds overlayTimerLimit, and it
+		// is set again on every later call.
+		if (overlayTimer++ > overlayTimerLimit) {
 			overlayShown = true;
 		}
 	}
@@ -715,9 +709,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		// The offset alternates between (3, 3) and (0, 0) on successive calls. alternateIndex must
 		// stay non-negative, because a negative remainder would index outside the arrays.
 		g.translate(pulseX[alternateIndex % 2], pulseY[alternateIndex % 2]);
-		int i = alternateIndex;
-		alternateIndex = i + 1;
-		if (i > alternateLimit) {
+		if (alternateIndex++ > alternateLimit) {
 			alternateShown = true;
 			g.translate(0, 0);
 		}
