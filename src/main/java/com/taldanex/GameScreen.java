@@ -2035,7 +2035,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         Vector vector = new Vector();
         try {
             // Appending the separator makes the loop flush the last line.
-            String s = new StringBuilder(String.valueOf(text)).append(separator).toString();
+            String s = text + separator;
             int lineStart = 0;
             int breakPos = 0;
             for (int i = 0; i < s.length(); i++) {
@@ -2806,12 +2806,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         } else if (GameScreen.layoutMode == 1) {
                             // In layout 1, only image 8 comes from the "/480X320" directory.
                             if (imageId == 8) {
-                                images[imageId] = loadImage(new StringBuilder(String.valueOf("/480X320")).append("/").append(Assets.spriteNames[imageId]).toString());
+                                images[imageId] = loadImage("/480X320/" + Assets.spriteNames[imageId]);
                             } else {
-                                images[imageId] = loadImage(new StringBuilder("/").append(Assets.spriteNames[imageId]).toString());
+                                images[imageId] = loadImage("/" + Assets.spriteNames[imageId]);
                             }
                         } else if (GameScreen.layoutMode == 0) {
-                            images[imageId] = loadImage(new StringBuilder("/").append(Assets.spriteNames[imageId]).toString());
+                            images[imageId] = loadImage("/" + Assets.spriteNames[imageId]);
                         }
                         System.out.println("\u7cbe\u7075\u56fe\u7247");
                     }
@@ -2864,8 +2864,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         GameScreen.bonusCounts[item] += amount;
         if (GameScreen.bonusCounts[item] > 99) {
             GameScreen.bonusCounts[item] = 99;
-            GameScreen.showMessage(new StringBuilder(String.valueOf(GameScreen.itemNames[item]))
-                    .append("\u5df2\u7ecf\u6301\u6709\u6700\u5927\u6570\u91cf").toString());
+            GameScreen.showMessage(GameScreen.itemNames[item]
+                    + "\u5df2\u7ecf\u6301\u6709\u6700\u5927\u6570\u91cf");
         }
     }
 
@@ -2930,7 +2930,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         try {
             img = javax.microedition.graphics.Image.loadImage(s);
         } catch (Exception ex) {
-            printError(ex, new StringBuilder().append(ex.toString()).append("\u56fe\u7247\u52a0\u8f7d\u9519\u8bef").append(s).toString());
+            printError(ex, ex.toString() + "\u56fe\u7247\u52a0\u8f7d\u9519\u8bef" + s);
         }
         return img;
     }
@@ -2942,7 +2942,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static final DataInputStream openResource(String name) {
         DataInputStream dis = null;
         try {
-            dis = new DataInputStream(javax.microedition.graphics.GameView.instance.getClass().getResourceAsStream(new StringBuilder().append("/assets").append(name).toString()));
+            dis = new DataInputStream(javax.microedition.graphics.GameView.instance.getClass().getResourceAsStream("/assets" + name));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -2960,7 +2960,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 // Layout 1 reads from the "/480X320" directory, and layout 0 reads from the plain
                 // path.
                 if (layoutMode == 1) {
-                    stream = openResource(new StringBuilder(String.valueOf("/480X320")).append(GameConfig.resourcePaths[0]).toString());
+                    stream = openResource("/480X320" + GameConfig.resourcePaths[0]);
                 } else if (layoutMode == 0) {
                     stream = openResource(GameConfig.resourcePaths[0]);
                 }
@@ -2988,7 +2988,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         try {
             if (activeEffects[id] == null) {
                 if (layoutMode == 1) {
-                    stream = openResource(new StringBuilder(String.valueOf("/480X320")).append(GameConfig.resourcePaths[0]).toString(), id);
+                    stream = openResource("/480X320" + GameConfig.resourcePaths[0], id);
                 } else if (layoutMode == 0) {
                     stream = openResource(GameConfig.resourcePaths[0], id);
                 }
@@ -3053,7 +3053,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                         case 82:
                         case 83:
                         case 84:
-                            cache[id] = loadImage(new StringBuilder(String.valueOf("/480X320")).append(GameConfig.resourcePaths[id]).toString());
+                            cache[id] = loadImage("/480X320" + GameConfig.resourcePaths[id]);
                             break;
                         default:
                             cache[id] = loadImage(GameConfig.resourcePaths[id]);
@@ -4204,10 +4204,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       if (achievementProgress[achievementGoals[i][0]] >= achievementGoals[i][1] &&
         !achieved[i]) {
         achievementTimer = 12;
-        queueMessage( (new StringBuilder(String.valueOf(
-          titleRankNames[i]))).
-               append(" 成就达成！点击成就页面领取奖励").
-                                   toString());
+        queueMessage(titleRankNames[i] + " 成就达成！点击成就页面领取奖励");
         tryUnlock(-1, true);
         achieved[i] = true;
       }
@@ -4595,9 +4592,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
       stream.close();
     }
     catch (Exception ex) {
-      printError(ex, (new StringBuilder(String.valueOf(ex.toString()))).
-               append("12字库加载错误").append(path).
-               toString());
+      printError(ex, ex.toString() + "12字库加载错误" + path);
     }
   }
   @Override
@@ -5176,7 +5171,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
             }
             dis.close();
         } catch (Exception ex) {
-            printError(ex, String.valueOf(ex.toString()) + "12字库加载错误" + name);
+            printError(ex, ex.toString() + "12字库加载错误" + name);
         }
     }
 
