@@ -258,8 +258,8 @@ public class Actor extends Sprite implements GameConstants {
     }
 
     /**
-     * Skipped while optionDialogVisible is set. Flag 8 is set even when no child is found. Options 0 to
-     * 3 look up children 3, 5, 7 and 9 (2 * option + 3); any other option only sets the flag.
+     * Skipped while optionDialogVisible is set. Flag 8 is set even when no child is found. Options
+     * 0 to 3 look up children 3, 5, 7 and 9 (2 * option + 3); any other option only sets the flag.
      */
     public void chooseTarget() {
         if (!GameScreen.optionDialogVisible) {
@@ -559,8 +559,8 @@ public class Actor extends Sprite implements GameConstants {
             stepX = speedX;
         }
         // Level types are frozen in x while awardPending is set and take a double step while
-        // presetWavePending is set. While autoSpawn is set they drift a fixed 3 px left on frames 0 and
-        // 1, ignoring speedX.
+        // presetWavePending is set. While autoSpawn is set they drift a fixed 3 px left on frames 0
+        // and 1, ignoring speedX.
         if (GameScreen.isLevelType(type)) {
             if (!GameScreen.awardPending) {
                 if (GameScreen.presetWavePending) {

@@ -223,7 +223,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	// 默认字体
 	public static javax.microedition.graphics.Font defaultFont = javax.microedition.graphics.Font.createDefault();
     /**
-     * Static fields initialize in text order, so textFont must stay above lineHeight, which reads it.
+     * Static fields initialize in text order: textFont must stay above lineHeight, which reads it.
      */
 	/**
 	 * This is an alias for the same font object, not a second font.
@@ -2091,8 +2091,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         portraitImage = null;
         if (iconIndex != 0) {
 
-            // dialogIconIds is indexed from iconIndex 1, and it has a single entry, so only iconIndex 1
-            // is accepted.
+            // dialogIconIds is indexed from iconIndex 1, and it has a single entry, so only
+            // iconIndex 1 is accepted.
             clearImage(dialogIconIds[iconIndex - 1]);
         }
 
@@ -2368,8 +2368,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     public static void updateKeyState() {
         int keys = getCurrentKeys();
 
-        // justPressedKeys holds the bits that went down this update and releasedKeys the bits that went up,
-        // so each is set for one update only.
+        // justPressedKeys holds the bits that went down this update and releasedKeys the bits that
+        // went up, so each is set for one update only.
         justPressedKeys = ~prevKeys & keys;
         releasedKeys = prevKeys & ~keys;
         prevKeys = keys;
@@ -4246,9 +4246,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
     else {
       if (isJustPressed(260)) {
-        // Selection wraps both ways: with pauseMenuSize 6, going back from 0 gives 5 and going forward
-        // from 5 gives 0. pauseMenuIndex must stay below pauseMenuSize, and a pauseMenuSize of 0 makes the modulo
-        // throw.
+        // Selection wraps both ways: with pauseMenuSize 6, going back from 0 gives 5 and going
+        // forward from 5 gives 0. pauseMenuIndex must stay below pauseMenuSize, and a pauseMenuSize
+        // of 0 makes the modulo throw.
         if (--pauseMenuIndex < 0) {
           pauseMenuIndex = pauseMenuSize - 1;
         }
@@ -4823,9 +4823,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     }
   }
   // State 21: the pause menu rows where the touch code tests them, 50 px apart from y 102 (42 in
-  // layout 1): resume, the effects|music switches, help, main menu. The row of pauseMenuIndex's entry
-  // (handleMenuKeys order, sound options on the switches row) is darkened. The return prompt uses
-  // the dialog yes/no icons.
+  // layout 1): resume, the effects|music switches, help, main menu. The row of pauseMenuIndex's
+  // entry (handleMenuKeys order, sound options on the switches row) is darkened. The return prompt
+  // uses the dialog yes/no icons.
   public void drawPauseMenu(javax.microedition.graphics.Graphics graphics) {
     String[] items = { "继续游戏", "音效" + (effectsOn ? "开" : "关") + " | 音乐" + (soundOn ? "开" : "关"), "帮助", "返回主菜单" };
     int row = new int[] { -1, 0, -1, 1, 2, 3 }[pauseMenuIndex];
@@ -4849,8 +4849,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     if (soundPlayer == null) {
       return;
     }
-    // Order matters: pausedByFocusLoss pauses only the current track, sound off pauses every track index,
-    // and otherwise the current track loops while all others pause.
+    // Order matters: pausedByFocusLoss pauses only the current track, sound off pauses every track
+    // index, and otherwise the current track loops while all others pause.
     if (pausedByFocusLoss) {
       soundPlayer.pauseMusic(soundId);
     }
@@ -4884,8 +4884,8 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
   }
   public void updateFade() {
     if (dialogActive) {
-      // In Java -1 % 2 is -1, so the initial gridFadeDirection of -1 fades down to 0. An odd positive
-      // value fades up to 10 and requests a repaint.
+      // In Java -1 % 2 is -1, so the initial gridFadeDirection of -1 fades down to 0. An odd
+      // positive value fades up to 10 and requests a repaint.
       if ( (gridFadeDirection % 2) == 1) {
         fadeLevel++;
         if (fadeLevel >= 10) {
@@ -7973,7 +7973,7 @@ return found;
             store = javax.microedition.rms.RecordStore.open("TaldaNex", false);
             byte[] bytes = null;
             // Picks the record index the same way saveProgress does when it overwrites (1 when the
-            // next record id is 1, otherwise one less), so a load reads the slot the last save wrote.
+            // next record id is 1, otherwise one less), so a load reads the slot last saved.
             if (store.getNextRecordId() == 1) {
                 bytes = store.getRecord(1);
             } else {
