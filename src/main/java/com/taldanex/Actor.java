@@ -357,7 +357,7 @@ public class Actor extends Sprite implements GameConstants {
                         // Returns right after adding to GameScreen.sprites, so the grown list is
                         // not walked further.
                         spawnChild(childMode);
-                        GameScreen.tryUnlock(GameScreen.levelOf(actor.type), false);
+                        GameScreen.triggerTip(GameScreen.levelOf(actor.type), false);
                         return true;
                     }
                 }

@@ -1512,13 +1512,13 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static byte[] animData;
 	public static int entryCount;
 	
-	public static void tryUnlock(int keyCode, boolean isPressed){
+	public static void triggerTip(int value, boolean force){
 		if (gameMode==0){
 			// bonusIndex keeps the last pick that was not -1. The key state is cleared only on the
 			// call that first sets bonusPending.
-			byte ret = checkTipTrigger(keyCode, isPressed);
-			if(ret!=-1){
-				bonusIndex=ret;			
+			byte tip = checkTipTrigger(value, force);
+			if(tip!=-1){
+				bonusIndex=tip;			
 			}
 			if(bonusIndex!=-1 && bonusPending==false){
 				bonusPending=true;
@@ -3937,7 +3937,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				int effectPhase = effectType % 15;
 			}
 
-			tryUnlock(-1, false);
+			triggerTip(-1, false);
 		} else {
 			// On finishing a level, the next slot is unlocked and saved. Finishing the last slot
 			// sets allUnlocked once and raises gameClearedPending.
@@ -3966,12 +3966,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public void handleBonusChoice() {
 		// bonusIndex must be a valid row whenever bonusPending is set; -1 would throw here. Column
 		// 0 picks the kind and column 3 the key that closes it.
-		byte index_bonus = bonusIndex;
-		if (stageDoneFlags[index_bonus]) {
-			switch (rewardRules[index_bonus][0]) {
+		byte index = bonusIndex;
+		if (stageDoneFlags[index]) {
+			switch (rewardRules[index][0]) {
 
 				case 0 : {
-					if (rewardRules[index_bonus][3] == 1 && isJustPressed(64)) {
+					if (rewardRules[index][3] == 1 && isJustPressed(64)) {
 						bonusPending = false;
 						bonusIndex = -1;
 
@@ -3981,14 +3981,14 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 				}
 					break;
 				case 1 :
-					if (rewardRules[index_bonus][3] == 1 && isJustPressed(64)) {
+					if (rewardRules[index][3] == 1 && isJustPressed(64)) {
 						bonusPending = false;
 						bonusIndex = -1;
 
 						clearKeyState();
 						clearPendingEvents();
 					}
-					if (rewardRules[index_bonus][3] == 2 && isJustPressed(4096)) {
+					if (rewardRules[index][3] == 2 && isJustPressed(4096)) {
 						bonusPending = false;
 						bonusIndex = -1;
 						rewardActive = true;
@@ -3998,7 +3998,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					}
 					break;
 				case 2 : {
-					if (rewardRules[index_bonus][3] == 1 && isJustPressed(64)) {
+					if (rewardRules[index][3] == 1 && isJustPressed(64)) {
 
 						if (bonusIndex == 3)
 						{
@@ -4019,7 +4019,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 						clearKeyState();
 						clearPendingEvents();
 					}
-					if (rewardRules[index_bonus][3] == 0 && isJustPressed(32)) {
+					if (rewardRules[index][3] == 0 && isJustPressed(32)) {
 						if (bonusIndex == 5)
 						{
 							enterState((byte) 21, 4, null);
@@ -4029,7 +4029,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 						bonusIndex = -1;
 						// Only this path consumes the bonus, clearing the stage flag and emptying
 						// energy.
-						stageDoneFlags[index_bonus] = false;
+						stageDoneFlags[index] = false;
 						energy = 0;
 						clearKeyState();
 						clearPendingEvents();
@@ -4037,7 +4037,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 					break;
 				}
 				case 3 : {
-					if (rewardRules[index_bonus][3] == 0 && isJustPressed(32)) {
+					if (rewardRules[index][3] == 0 && isJustPressed(32)) {
 						if (bonusIndex == 6)
 						{
 
@@ -4205,7 +4205,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         !achieved[i]) {
         achievementTimer = 12;
         queueMessage(titleRankNames[i] + " 成就达成！点击成就页面领取奖励");
-        tryUnlock(-1, true);
+        triggerTip(-1, true);
         achieved[i] = true;
       }
     }
