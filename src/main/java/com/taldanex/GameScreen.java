@@ -9,6 +9,8 @@ import java.util.Random;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.Vector;
+import javax.microedition.graphics.Font;
+import javax.microedition.graphics.Graphics;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.InputStream;
@@ -219,7 +221,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	// 屏幕中心坐标
 	public static int centerX = screenWidth >> 1;
 	public static int centerY = screenHeight >> 1;
-	public static javax.microedition.graphics.Font font = javax.microedition.graphics.Font.createFont(0, 0, 8);
+	public static Font font = Font.createFont(0, Font.FONT_PLAIN, Font.SIZE_SMALL);
 	// 默认字体
 	public static javax.microedition.graphics.Font defaultFont = javax.microedition.graphics.Font.createDefault();
     /**
@@ -639,14 +641,14 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static void drawCredits(javax.microedition.graphics.Graphics g) {
 		drawFrame(g, 0);
 		if (creditImage != null) {
-			g.drawImageAnchored(creditImage, creditImageX, creditImageY, 20);
+			g.drawImageAnchored(creditImage, creditImageX, creditImageY, Graphics.TOP | Graphics.LEFT);
 		}
 		if (creditsShown) {
 			g.setColor(0xffffff);
 			// The line spacing is lineHeight + 2. creditLines must be non-null whenever
 			// creditsShown is set.
 			for (int i = 0; i < creditLines.length; i++) {
-				g.drawString(creditLines[i], 10, creditTop + ((lineHeight + 2) * i), 20);
+				g.drawString(creditLines[i], 10, creditTop + ((lineHeight + 2) * i), Graphics.TOP | Graphics.LEFT);
 			}
 		}
 		creditTimer++;
@@ -1551,7 +1553,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static void drawChar(javax.microedition.graphics.Graphics g, char c, int x, int y, int type, int blinkColor) {
 		
 		g.setColor(blinkColor);
-		g.drawChar(c, x, y, 20);
+		g.drawChar(c, x, y, Graphics.TOP | Graphics.LEFT);
 	}
 
 	public static void drawFrame(javax.microedition.graphics.Graphics g, int color) {
@@ -1878,9 +1880,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         int drawX = x - ((short) (packed >> 16) & 0xffff);
         int drawY = y - (short) (packed & 0xffff);
         if (toBackBuffer) {
-            backBuffer.drawRegion(image, srcX, srcY, width, height, transform, drawX - offsetX + viewportImage.getWidth() / 2, drawY - offsetY + viewportImage.getHeight(), 20);
+            backBuffer.drawRegion(image, srcX, srcY, width, height, transform, drawX - offsetX + viewportImage.getWidth() / 2, drawY - offsetY + viewportImage.getHeight(), Graphics.TOP | Graphics.LEFT);
         } else {
-            g.drawRegion(image, srcX, srcY, width, height, transform, drawX, drawY, 20);
+            g.drawRegion(image, srcX, srcY, width, height, transform, drawX, drawY, Graphics.TOP | Graphics.LEFT);
         }
     }
 
@@ -3077,12 +3079,12 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         // Four 1-px offset passes in 0xFFFFFF form the outline before the black text is drawn in
         // the centre.
         graphics.setColor(16777215);
-        graphics.drawString(string, x - 1, y, 0x14);
-        graphics.drawString(string, 1 + x, y, 0x14);
-        graphics.drawString(string, x, y - 1, 0x14);
-        graphics.drawString(string, x, y + 1, 0x14);
+        graphics.drawString(string, x - 1, y, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(string, 1 + x, y, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(string, x, y - 1, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString(string, x, y + 1, Graphics.TOP | Graphics.LEFT);
         graphics.setColor(0);
-        graphics.drawString(string, x, y, 0x14);
+        graphics.drawString(string, x, y, Graphics.TOP | Graphics.LEFT);
     }
 
     public static final void clearFlag(int key) {
@@ -3128,7 +3130,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 	public static boolean fadeActive;
 	static boolean gameStarted;
 	static boolean inputSuspended;
-	public static javax.microedition.graphics.Font baseFont = javax.microedition.graphics.Font.createFont(0, 0, 8);
+	public static Font baseFont = Font.createFont(0, Font.FONT_PLAIN, Font.SIZE_SMALL);
 	public static int wideCharWidth = GameScreen.textFont.charWidth('\u4e2d');
 	public static int narrowCharWidth = GameScreen.textFont.charWidth('A');
 	public static int stateCounter = 0;
@@ -5570,9 +5572,9 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         // data but no parsed scores, a placeholder is shown. Otherwise the rows are listed.
         if (rankData == null) {
             if (statusText == null) {
-                g.drawString("正在获取积分...", screenWidth >> 1, screenHeight - 4 >> 1, 33);
+                g.drawString("正在获取积分...", screenWidth >> 1, screenHeight - 4 >> 1, Graphics.BOTTOM | Graphics.HCENTER);
             } else {
-                g.drawString(statusText, screenWidth >> 1, screenHeight - 4 >> 1, 33);
+                g.drawString(statusText, screenWidth >> 1, screenHeight - 4 >> 1, Graphics.BOTTOM | Graphics.HCENTER);
             }
         } else {
             if (rankScores != null) {
@@ -5589,7 +5591,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
                 }
                 return;
             }
-            g.drawString("排行榜还未产生", screenWidth >> 1, screenHeight - 4 >> 1, 33);
+            g.drawString("排行榜还未产生", screenWidth >> 1, screenHeight - 4 >> 1, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 
@@ -5607,7 +5609,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         int gx = (screenWidth - 240) / 2;
         int gy = (screenHeight - 320) / 2;
         drawFrame(g, 0);
-        g.drawImageAnchored(getImage(20), centerX, centerY, 3);
+        g.drawImageAnchored(getImage(20), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
         levelTick++;
         // The counter runs from 0 to 100 and then restarts. With modulo 6, the title shifts 2
         // pixels every three frames.
@@ -5774,7 +5776,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         GameScreen.centerY = GameScreen.screenHeight >> 1;
         viewHeight = GameScreen.screenHeight;
         scrollLimit = 256;
-        GameScreen.font = javax.microedition.graphics.Font.createFont(0, 0, 8);
+        GameScreen.font = Font.createFont(0, Font.FONT_PLAIN, Font.SIZE_SMALL);
         GameScreen.textFont = GameScreen.font;
         GameScreen.cjkCharWidth = GameScreen.textFont.charWidth('\u4e2d');
         GameScreen.asciiCharWidth = GameScreen.textFont.charWidth('A');
@@ -5832,7 +5834,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
         iconHeight = GameConfig.uiYesno01Height;
         sideHalfX = GameConfig.uiBonusboxWidth / 2;
         sideHalfY = GameConfig.uiBonusboxHeight;
-        GameScreen.font = javax.microedition.graphics.Font.createFont(0, 0, 8);
+        GameScreen.font = Font.createFont(0, Font.FONT_PLAIN, Font.SIZE_SMALL);
         GameScreen.textFont = GameScreen.font;
     }
     
@@ -6199,7 +6201,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
 		// blink: visible for 3 frames out of every 6
 		++GameScreen.blinkFrame;
 		if (GameScreen.blinkFrame % 6 < 3) {
-			graphics.drawImageAnchored(this.getImage(41), GameScreen.centerX, GameScreen.centerY, 3);
+			graphics.drawImageAnchored(this.getImage(41), GameScreen.centerX, GameScreen.centerY, Graphics.HCENTER | Graphics.VCENTER);
 		}
 
 	}
@@ -6242,7 +6244,7 @@ public class GameScreen extends javax.microedition.graphics.GameView implements 
     	viewHeight = GameScreen.screenHeight;
     	centerX = GameScreen.screenWidth >> 1;
     	centerY = GameScreen.screenHeight >> 1;
-    	font = javax.microedition.graphics.Font.createFont(0, 0, 8);
+    	font = Font.createFont(0, Font.FONT_PLAIN, Font.SIZE_SMALL);
     	textFont = GameScreen.font;
     	// The font must exist before these widths are read, and cjkCharWidth must be known before
     	// columnsPerPage divides by it below, so the order of these statements matters.
@@ -7472,7 +7474,7 @@ return found;
 		// image and button.
 		switch (bonusIndex) {
 		case 0:
-			g.drawImageAnchored(getImage(33), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(33), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 			g.drawImageAnchored(getImage(84), screenWidth
 					- GameConfig.uiYesno03Width, screenHeight - GameConfig.uiYesno03Height, 0);
 			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.guideWord7Width - 20
@@ -7484,7 +7486,7 @@ return found;
 			guideActor.refresh();
 			break;
 		case 1:
-			g.drawImageAnchored(getImage(34), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(34), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 			g.drawImageAnchored(getImage(84), screenWidth
 					- GameConfig.uiYesno03Width, screenHeight - GameConfig.uiYesno03Height, 0);
 			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.guideWord7Width - 20
@@ -7496,25 +7498,25 @@ return found;
 			break;
 		case 2:
 			if (layoutMode == 1) {
-				g.drawImageAnchored(getImage(35), centerX, centerY, 0x3);
+				g.drawImageAnchored(getImage(35), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 				guideActor.paintCurrentFrame(g, screenWidth / 2 + 75, screenHeight
 						- 30, false, false, false);
 				guideActor.refresh();
 			} else if (layoutMode == 0) {
-				g.drawImageAnchored(getImage(35), centerX, centerY, 0x3);
+				g.drawImageAnchored(getImage(35), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 				guideActor.paintCurrentFrame(g, screenWidth / 2 + 155, screenHeight
 						- 30, false, false, false);
 				guideActor.refresh();
 			}
 			break;
 		case 3:
-			g.drawImageAnchored(getImage(36), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(36), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 			guideActor.paintCurrentFrame(g, screenWidth - adjY, adjX + (screenHeight - 30),
 					false, false, false);
 			guideActor.refresh();
 			break;
 		case 4:
-			g.drawImageAnchored(getImage(37), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(37), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 			g.drawImageAnchored(getImage(84), screenWidth
 					- GameConfig.uiYesno03Width, screenHeight - GameConfig.uiYesno03Height, 0);
 			g.drawImageAnchored(getImage(40), screenWidth - GameConfig.guideWord7Width - 20
@@ -7525,13 +7527,13 @@ return found;
 			guideActor.refresh();
 			break;
 		case 5:
-			g.drawImageAnchored(getImage(38), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(38), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 			guideActor.paintCurrentFrame(g, 15, adjX + (screenHeight - 30), false,
 					false, false);
 			guideActor.refresh();
 			break;
 		case 6:
-			g.drawImageAnchored(getImage(39), centerX, centerY, 0x3);
+			g.drawImageAnchored(getImage(39), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
 			guideActor.paintCurrentFrame(g, 15, adjX + (screenHeight - 30), false,
 					false, false);
 			guideActor.refresh();
@@ -7631,7 +7633,7 @@ return found;
                         g.setColor(16777215);
                         // Subtraction binds tighter than the shift, so this is (screenWidth -
                         // textWidth) / 2, which centres the text horizontally.
-                        g.drawString("是否开启声音？", screenWidth - textFont.stringWidth("是否开启声音？") >> 1, centerY, 20);
+                        g.drawString("是否开启声音？", screenWidth - textFont.stringWidth("是否开启声音？") >> 1, centerY, Graphics.TOP | Graphics.LEFT);
                         drawLayers(g, true, true);
                         break;
                     case 3:
@@ -7853,8 +7855,8 @@ return found;
     public void drawSoundOptions(javax.microedition.graphics.Graphics graphics) {
         drawImageFrame(graphics, null, 0, 0, screenWidth, screenHeight, 15393994, 16711552);
         graphics.setColor(0);
-        graphics.drawString("背景音乐:", screenWidth - textFont.stringWidth("背景音乐:") >> 1, centerY, 20);
-        graphics.drawString("音效:", screenWidth - textFont.stringWidth("音效:") >> 1, centerY + textFont.getHeight() * 2, 20);
+        graphics.drawString("背景音乐:", screenWidth - textFont.stringWidth("背景音乐:") >> 1, centerY, Graphics.TOP | Graphics.LEFT);
+        graphics.drawString("音效:", screenWidth - textFont.stringWidth("音效:") >> 1, centerY + textFont.getHeight() * 2, Graphics.TOP | Graphics.LEFT);
 
         if (soundOn) {
             // Every value is placed just after the longer "背景音乐:" label, so both 开/关 values line
@@ -8304,7 +8306,7 @@ return found;
      */
     public void drawIntro(javax.microedition.graphics.Graphics g) {
         drawFrame(g, 0);
-        g.drawImageAnchored(getImage(24), centerX, centerY, 3);
+        g.drawImageAnchored(getImage(24), centerX, centerY, Graphics.HCENTER | Graphics.VCENTER);
         if (++introTimer > 40) {
             enterState((byte) 2, 2, null);
         }
@@ -8323,7 +8325,7 @@ return found;
                 label = label + (soundOn ? ":开" : ":关");
             }
             g.setColor(i == menuChoice ? 16777215 : 8421504);
-            g.drawString(label, screenWidth - textFont.stringWidth(label) >> 1, top + (lineHeight + 2) * i, 20);
+            g.drawString(label, screenWidth - textFont.stringWidth(label) >> 1, top + (lineHeight + 2) * i, Graphics.TOP | Graphics.LEFT);
         }
         drawLayers(g, true, true);
     }
